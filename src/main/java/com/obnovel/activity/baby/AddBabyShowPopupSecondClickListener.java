@@ -1,0 +1,19 @@
+package com.obnovel.activity.baby;
+
+import android.view.View;
+
+final class AddBabyShowPopupSecondClickListener implements View.OnClickListener {
+
+	final AddBabyShowActivity activity;
+
+	AddBabyShowPopupSecondClickListener(AddBabyShowActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AddBabyShowActivity.access$6600(activity);
+		// The popup closes after the second option's action has run.
+		activity.confirmPopup.dismiss();
+	}
+}

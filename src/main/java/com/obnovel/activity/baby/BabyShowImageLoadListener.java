@@ -1,0 +1,38 @@
+package com.obnovel.activity.baby;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Passes the loaded bitmap to saveImage and shows a short toast on failure.
+ */
+final class BabyShowImageLoadListener extends SimpleImageLoadingListener {
+	final BabyShowImageDetailsClickListener listener;
+	
+	BabyShowImageLoadListener(BabyShowImageDetailsClickListener clickListener) {
+		this.listener = clickListener;
+	}
+	
+	@Override
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		this.listener.activity.saveImage(imageUri, bitmap);
+	}
+	
+	@Override
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		android.content.Context context = this.listener.activity.context;
+		String message = this.listener.activity.getResources().getString(2131493033);
+		// 0 is Toast.LENGTH_SHORT.
+		int duration = 0;
+		Toast toast = Toast.makeText(context, message, duration);
+		toast.show();
+	}
+	
+	@Override
+	public final void onLoadingStarted(String imageUri, View view) {
+	}
+}

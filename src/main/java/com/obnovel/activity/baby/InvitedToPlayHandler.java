@@ -1,0 +1,46 @@
+package com.obnovel.activity.baby;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.obnovel.util.DialogUtils;
+
+/**
+ * Submit is re-enabled on every message, so the invite can be sent again after any outcome.
+ */
+final class InvitedToPlayHandler extends Handler {
+	final InvitedToPlayActivity activity;
+	
+	InvitedToPlayHandler(InvitedToPlayActivity invitedToPlayActivity) {
+		this.activity = invitedToPlayActivity;
+	}
+	
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+		
+		case 9999:
+			this.activity.submitView.setEnabled(true);
+			String text = this.activity.getString(2131492944);
+			this.activity.showCancelableLoading(text);
+			break;
+		
+		// 215 closes the screen after showing the task message.
+		case 215:
+			this.activity.submitView.setEnabled(true);
+			this.activity.dismissLoading();
+			DialogUtils.showToast(this.activity.context, this.activity.inviteTask.getMessage(), 0);
+			this.activity.finish();
+			break;
+		
+		// 216 keeps the form open so it can be resubmitted.
+		case 216:
+			this.activity.submitView.setEnabled(true);
+			this.activity.dismissLoading();
+			DialogUtils.showToast(this.activity.context, this.activity.inviteTask.getMessage(), 0);
+			break;
+		}
+	}
+}

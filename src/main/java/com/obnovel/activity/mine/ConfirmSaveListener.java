@@ -1,0 +1,25 @@
+package com.obnovel.activity.mine;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler for the save confirmation dialog; it reaches the activity through the
+ * SettingsHandler it was built with.
+ */
+final class ConfirmSaveListener implements DialogInterface.OnClickListener
+{
+	final SettingsHandler parent;
+	
+	ConfirmSaveListener(SettingsHandler handler)
+	{
+		this.parent = handler;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Saves nickname and birthday as they are when the button is pressed; the activity's
+		// handler gets the outcome.
+		parent.activity.saveTask.save(parent.activity.context, parent.activity.nickname, parent.activity.birthday, parent.activity.handler);
+	}
+}

@@ -1,0 +1,32 @@
+package com.obnovel.activity.mine;
+
+import android.support.v4.view.ViewPager;
+
+public class MyPlayDetailsActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final MyPlayDetailsActivity activity;
+
+	public MyPlayDetailsActivity$MyOnPageChangeListener(MyPlayDetailsActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	/**
+	 * Redraws pagerContainer on every scroll step so it stays in step with the pager. The null
+	 * check skips calls made before the container is set.
+	 */
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		if (activity.pagerContainer != null) {
+			activity.pagerContainer.invalidate();
+		}
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+	}
+}

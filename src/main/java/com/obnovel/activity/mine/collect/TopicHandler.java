@@ -1,0 +1,98 @@
+package com.obnovel.activity.mine.collect;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.obnovel.util.DialogUtils;
+import com.obnovel.util.LoadType;
+
+import java.util.ArrayList;
+
+/**
+ * Follows the same flow as the collect list handler. It reports the loader's total count rather
+ * than the adapter count, and does so before the page and list are updated.
+ */
+final class TopicHandler extends Handler
+{
+	final FragmentTopic fragment;
+	
+	TopicHandler(FragmentTopic paramFragmentTopic)
+	{
+		this.fragment = paramFragmentTopic;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage)
+	{
+		this.fragment.loading = false;
+		switch (paramMessage.what)
+		{
+		default:
+			break;
+		case 9999:
+			this.fragment.updateDialog(this.fragment.getString(2131492944));
+			break;
+		case 100:
+			// The total is reported under id 1 as soon as a success message arrives, for every
+			// load type.
+			int i = this.fragment.loader.getTotalCount();
+			this.fragment.listener.onResult(1, new StringBuilder(String.valueOf(i)).toString());
+			// A next page of -1 switches pull-to-load-more off.
+			this.fragment.page = this.fragment.loader.getNextPage(this.fragment.page);
+			if (this.fragment.page == -1)
+				this.fragment.listView.setPullLoadEnable(false);
+			else
+				this.fragment.listView.setPullLoadEnable(true);
+			ArrayList localArrayList = this.fragment.loader.getList();
+			if (this.fragment.loader.getLoadType() == LoadType.FIRST_GET)
+			{
+				if ((localArrayList == null) || (localArrayList.size() == 0))
+				{
+					this.fragment.listView.setVisibility(8);
+					this.fragment.emptyView.setVisibility(0);
+					this.fragment.emptyImage.setImageResource(2130837662);
+					this.fragment.emptyTitle.setText(this.fragment.getString(2131492980));
+					this.fragment.emptyHint.setText(this.fragment.getString(2131492981));
+				}else
+				{
+					this.fragment.emptyView.setVisibility(8);
+					this.fragment.listView.setVisibility(0);
+				}
+				this.fragment.dismissDialog();
+				this.fragment.adapter.setItems(localArrayList);
+				// Each load-type branch breaks out of the switch, so at most one of them runs.
+				break;
+			}
+			if (this.fragment.loader.getLoadType() == LoadType.REGET)
+			{
+				if ((localArrayList == null) || (localArrayList.size() == 0))
+				{
+					this.fragment.listView.setVisibility(8);
+					this.fragment.emptyView.setVisibility(0);
+					this.fragment.emptyImage.setImageResource(2130837662);
+					this.fragment.emptyTitle.setText(this.fragment.getString(2131492980));
+					this.fragment.emptyHint.setText(this.fragment.getString(2131492981));
+				}else
+				{
+					this.fragment.emptyView.setVisibility(8);
+					this.fragment.listView.setVisibility(0);
+				}
+				this.fragment.adapter.setItems(localArrayList);
+				this.fragment.listView.stopRefresh();
+				// Only the refresh path lays the list out again after stopping the refresh.
+				this.fragment.listView.refreshLayout();
+				break;
+			}
+			if (this.fragment.loader.getLoadType() == LoadType.LOAD_MORE)
+			{
+				this.fragment.adapter.addItems(localArrayList);
+				this.fragment.listView.stopLoadMore();
+			}
+			break;
+		case 101:
+			this.fragment.dismissDialog();
+			DialogUtils.showToast(this.fragment.context, this.fragment.getString(2131492939), 0);
+			break;
+		}
+	}
+}

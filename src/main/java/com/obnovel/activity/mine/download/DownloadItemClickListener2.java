@@ -1,0 +1,34 @@
+package com.obnovel.activity.mine.download;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+
+import com.obnovel.download.DownloadItem;
+import com.obnovel.fragment.baby.ItemClickListener;
+import com.obnovel.fragment.baby.PLA_AdapterView;
+
+/**
+ * Opens the details screen for a download still in progress when its row is tapped.
+ */
+final class DownloadItemClickListener2 implements ItemClickListener
+{
+    final FragmentProgressDownload fragment;
+
+    DownloadItemClickListener2(FragmentProgressDownload fragmentprogressdownload)
+    {
+        fragment = fragmentprogressdownload;
+    }
+
+    @Override
+    public final void onItemClick(PLA_AdapterView pla_adapterview, View view, int i, long l)
+    {
+        // The adapter must hold DownloadItem objects; any other item type fails this cast.
+        DownloadItem item = (DownloadItem)((Adapter)pla_adapterview.getAdapter()).getItem(i);
+        Intent intent = new Intent(fragment.context, DownloadDetailsActivity.class);
+        intent.putExtra("memberId", item.memberId);
+        intent.putExtra("animationName", item.animationName);
+        intent.putExtra("type", "NOTSUCCESS");
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,51 @@
+package com.obnovel.activity.mine.info;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Rows of the crop app chooser, each showing the app's icon and label.
+ */
+final class CropAppAdapter extends ArrayAdapter
+{
+    final InfoEditActivity activity;
+    private ArrayList items;
+    private LayoutInflater inflater;
+
+    public CropAppAdapter(InfoEditActivity infoeditactivity, Context context, ArrayList arraylist)
+    {
+        super(context, 2130903062, arraylist);
+        activity = infoeditactivity;
+        items = arraylist;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        // A recycled row view is reused; a new row is inflated only when none is given.
+        if (view == null)
+        {
+            view = inflater.inflate(2130903062, null);
+        }
+        // Entries come only from startImageCrop, which adds a new CropAppInfo for every crop app
+        // found.
+        CropAppInfo cropappinfo = (CropAppInfo)items.get(i);
+        if (cropappinfo != null)
+        {
+            ((ImageView)view.findViewById(2131165285)).setImageDrawable(cropappinfo.icon);
+            ((TextView)view.findViewById(2131165341)).setText(cropappinfo.label);
+            return view;
+        } else
+        {
+            return null;
+        }
+    }
+}

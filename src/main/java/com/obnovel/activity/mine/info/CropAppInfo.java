@@ -1,0 +1,20 @@
+package com.obnovel.activity.mine.info;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+/**
+ * One crop app entry: label and icon for the chooser, plus an intent already aimed at that app.
+ */
+public final class CropAppInfo
+{
+    public Drawable icon;
+    public CharSequence label;
+    public Intent intent;
+    final InfoEditActivity activity;
+
+    public CropAppInfo(InfoEditActivity infoeditactivity)
+    {
+        activity = infoeditactivity;
+    }
+}

@@ -1,0 +1,452 @@
+package com.obnovel.activity.mine.info;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obnovel.BaseActivity;
+import com.obnovel.MyApplication;
+import com.obnovel.data.AreaData;
+import com.obnovel.net.task.EditUserInfoTask;
+import com.obnovel.net.task.UploadBytesTask;
+import com.obnovel.util.DisplayUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits the signed-in user's profile, plus the baby's details when the first attribute option is
+ * chosen. Values are read from the stored user info JSON and sent back through EditUserInfoTask.
+ */
+public class InfoEditActivity extends BaseActivity
+{
+    /**
+     * Spinner labels. The selected index is stored as userAttribute, and only index 0 shows and
+     * submits the baby fields.
+     */
+    private static final String attributeOptions[] = { "\u5DF2\u6709\u5B9D\u5B9D", "\u51C6\u5988\u5988", "\u5907\u5B55\u4E2D", "\u5176\u5B83" };
+    String area;
+    private ArrayAdapter attributeAdapter;
+    Spinner attributeSpinner;
+    String babyBirthday;
+    View babyInfoView;
+    EditText babyNicknameInput;
+    int babySex;
+    /**
+     * Request codes for camera, picker and crop. onActivityResult and CropAppClickListener use the
+     * same literal values, so change them together.
+     */
+    private final int cameraRequestCode = 110;
+    Calendar calendar;
+    private RadioButton femaleRadio;
+    private final int pickRequestCode = 111;
+    private final int cropRequestCode = 112;
+    private Date birthdayDate;
+    DatePickerDialog datePickerDialog;
+    SimpleDateFormat dateFormat;
+    DatePickerDialog.OnDateSetListener dateSetListener;
+    private ImageView saveButton;
+    int userAttribute;
+    TextView areaText;
+    private RadioButton maleRadio;
+    Uri imageUri;
+    byte[] avatarBytes;
+    UploadBytesTask avatarUploader;
+    LinearLayout babyLayout;
+    TextView birthdayText;
+    Handler handler;
+    int babyFormMode;
+    private ImageView avatarView;
+    EditText nicknameInput;
+    private RadioGroup sexGroup;
+    Context context;
+    private LinearLayout backLayout;
+    String portraitUrl;
+
+    public InfoEditActivity()
+    {
+        // The date listener is created here so it exists before any click can open the birthday
+        // picker.
+        dateSetListener = new BirthdayDateSetListener(this);
+    }
+
+    /**
+     * Lists the cities of the chosen province. Picking one sets area to the province and city
+     * joined by a space.
+     */
+    void showCityDialog(String province, String provinceId)
+    {
+        JSONArray jsonarray = AreaData.getCities(provinceId);
+        String as[] = new String[jsonarray.length()];
+        for (int i = 0; i < jsonarray.length(); i++)
+        {
+            try
+            {
+                // An entry that fails to parse stays null in the list.
+                as[i] = jsonarray.getJSONObject(i).optString("city", "");
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(getString(2131493000));
+        builder.setCancelable(true);
+        builder.setItems(as, new CityClickListener(this, as, province));
+        builder.show();
+    }
+
+    /**
+     * Sends the profile on a background thread, and the handler receives the result. Pass false to
+     * skip the loading dialog, as the call after an avatar upload does.
+     */
+    void submitUserInfo(boolean showLoading)
+    {
+        if (showLoading)
+        {
+            showLoadingWithTitle(null, getString(2131492941));
+        }
+        try
+        {
+            String s = nicknameInput.getText().toString();
+            String s1 = babyNicknameInput.getText().toString();
+            JSONObject jsonobject = new JSONObject();
+            // userId comes from the stored user info, not from the form.
+            jsonobject.put("userId", (new JSONObject(MyApplication.getUserInfoMessage())).optString("userId", ""));
+            jsonobject.put("userPortraitUrl", portraitUrl);
+            jsonobject.put("userNickname", s);
+            jsonobject.put("userArea", area);
+            jsonobject.put("userAttribute", userAttribute);
+            // Only attribute 0 carries baby data. Any other attribute sends blank baby names and
+            // birthdays with sex 0.
+            if (userAttribute == 0)
+            {
+                jsonobject.put("babyNickname", s1);
+                jsonobject.put("babySex", babySex);
+                jsonobject.put("babyBirthday", babyBirthday);
+            } else
+            {
+                jsonobject.put("babyNickname", "");
+                jsonobject.put("babySex", 0);
+                jsonobject.put("babyBirthday", "");
+            }
+            EditUserInfoTask edituserinfotask = new EditUserInfoTask(handler, context, jsonobject);
+            (new Thread(edituserinfotask)).start();
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+
+    /**
+     * On success the handler takes the uploaded URL as the portrait and then submits the profile.
+     */
+    void uploadAvatar(byte[] bytes)
+    {
+        showLoadingWithTitle(null, getString(2131492941));
+        avatarUploader = new UploadBytesTask(handler, context, bytes);
+        (new Thread(avatarUploader)).start();
+    }
+
+    /**
+     * Asks a crop app to return imageUri as a square 200x200 bitmap in the result data.
+     */
+    private void startImageCrop()
+    {
+        ArrayList arraylist = new ArrayList();
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setType("image/*");
+        List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 0);
+        int i = list.size();
+        // With no crop app installed, a toast is shown and the current avatar is kept.
+        if (i == 0)
+        {
+            Toast.makeText(this, "Can not find image crop app", Toast.LENGTH_LONG).show();
+            return;
+        }
+        intent.setData(imageUri);
+        intent.putExtra("outputX", 200);
+        intent.putExtra("outputY", 200);
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", true);
+        // With exactly one crop app it starts directly, without a chooser.
+        if (i == 1)
+        {
+            Intent intent1 = new Intent(intent);
+            ResolveInfo resolveinfo = list.get(0);
+            intent1.setComponent(new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name));
+            startActivityForResult(intent1, 112);
+            return;
+        }
+        // Several crop apps: let the user choose one
+        for (ResolveInfo resolveinfo1 : list)
+        {
+            CropAppInfo cropappinfo = new CropAppInfo(this);
+            cropappinfo.label = getPackageManager().getApplicationLabel(resolveinfo1.activityInfo.applicationInfo);
+            cropappinfo.icon = getPackageManager().getApplicationIcon(resolveinfo1.activityInfo.applicationInfo);
+            cropappinfo.intent = new Intent(intent);
+            cropappinfo.intent.setComponent(new ComponentName(resolveinfo1.activityInfo.packageName, resolveinfo1.activityInfo.name));
+            arraylist.add(cropappinfo);
+        }
+        // Cancelling this chooser deletes the image at imageUri through CropCancelListener.
+        CropAppAdapter cropappadapter = new CropAppAdapter(this, getApplicationContext(), arraylist);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Choose Crop App");
+        builder.setAdapter(cropappadapter, new CropAppClickListener(this, arraylist));
+        builder.setOnCancelListener(new CropCancelListener(this));
+        builder.create().show();
+    }
+
+    void takePhoto()
+    {
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        // The camera writes to external storage as tmp_avatar_<current millis>.jpg. imageUri must
+        // be set here, because the crop step reads it once the camera returns.
+        imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), (new StringBuilder("tmp_avatar_")).append(String.valueOf(System.currentTimeMillis())).append(".jpg").toString()));
+        intent.putExtra("output", imageUri);
+        try
+        {
+            intent.putExtra("return-data", true);
+            startActivityForResult(intent, 110);
+        }
+        catch (ActivityNotFoundException activitynotfoundexception)
+        {
+            activitynotfoundexception.printStackTrace();
+        }
+    }
+
+    void pickPhoto()
+    {
+        // The picker must return the chosen file path in the "single_path" extra, which
+        // onActivityResult reads.
+        startActivityForResult(new Intent("obnovel.ACTION_PICK"), 111);
+    }
+
+    // Returns the error message for the first invalid input, or null when all input is valid
+    String validateInput()
+    {
+        String s;
+        if (TextUtils.isEmpty(nicknameInput.getText().toString()))
+        {
+            s = getString(2131492970);
+        } else
+        if (TextUtils.isEmpty(area))
+        {
+            s = getString(2131492972);
+        } else
+        if (nicknameInput.getText().toString().length() < 2)
+        {
+            s = getString(2131492971);
+        } else
+        {
+            // Baby fields are checked only for attribute 0: empty name, then a name shorter than 2
+            // characters, then an empty birthday.
+            if (userAttribute == 0)
+            {
+                if (TextUtils.isEmpty(babyNicknameInput.getText().toString()))
+                {
+                    return getString(2131492973);
+                }
+                if (babyNicknameInput.getText().toString().length() < 2)
+                {
+                    return getString(2131492971);
+                }
+                if (TextUtils.isEmpty(birthdayText.getText()))
+                {
+                    return getString(2131492974);
+                }
+            }
+            s = null;
+        }
+        return s;
+    }
+
+    /**
+     * Lists provinces; choosing one opens that province's city list.
+     */
+    void showProvinceDialog()
+    {
+        JSONArray jsonarray = AreaData.getProvinces();
+        String as[] = new String[jsonarray.length()];
+        for (int i = 0; i < jsonarray.length(); i++)
+        {
+            try
+            {
+                as[i] = jsonarray.getJSONObject(i).optString("province", "");
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(getString(2131492999));
+        builder.setCancelable(true);
+        builder.setItems(as, new ProvinceClickListener(this, as, jsonarray));
+        builder.show();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int j, Intent intent)
+    {
+        // Only RESULT_OK (-1) is handled, so a cancelled camera, picker or crop leaves the avatar
+        // unchanged.
+        if (j == -1)
+        {
+            if (i == 111)
+            {
+                // The picked file replaces imageUri before cropping, so the crop acts on that
+                // file.
+                imageUri = Uri.fromFile(new File(intent.getStringExtra("single_path")));
+                startImageCrop();
+            } else
+            if (i == 110)
+            {
+                startImageCrop();
+            } else
+            if (i == 112)
+            {
+                Bundle bundle = intent.getExtras();
+                if (bundle != null)
+                {
+                    Bitmap bitmap = (Bitmap)bundle.getParcelable("data");
+                    i = bitmap.getWidth();
+                    j = bitmap.getHeight();
+                    // When either side exceeds 100 dp in pixels, the bitmap is scaled so its width
+                    // equals that size, keeping the aspect ratio. For example, k = 300 and a
+                    // 600x400 bitmap give f = 2 and a 300x200 result.
+                    int k = DisplayUtil.dip2px(this, 100F);
+                    if (k < bitmap.getWidth() || k < bitmap.getHeight())
+                    {
+                        float f = (float)i / (float)k;
+                        i = (int)((float)i / f);
+                        j = (int)((float)j / f);
+                    }
+                    Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, i, j, true);
+                    avatarView.setImageBitmap(bitmap1);
+                    ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+                    // JPEG at quality 100. The bytes are uploaded only when Save is pressed.
+                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
+                    avatarBytes = bytearrayoutputstream.toByteArray();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2130903131);
+        context = this;
+        handler = new InfoEditHandler(this);
+        backLayout = (LinearLayout)findViewById(2131165231);
+        babyLayout = (LinearLayout)findViewById(2131165318);
+        babyInfoView = findViewById(2131165514);
+        saveButton = (ImageView)findViewById(2131165478);
+        avatarView = (ImageView)findViewById(2131165285);
+        nicknameInput = (EditText)findViewById(2131165512);
+        areaText = (TextView)findViewById(2131165322);
+        babyNicknameInput = (EditText)findViewById(2131165515);
+        birthdayText = (TextView)findViewById(2131165516);
+        attributeSpinner = (Spinner)findViewById(2131165513);
+        sexGroup = (RadioGroup)findViewById(2131165473);
+        maleRadio = (RadioButton)findViewById(2131165474);
+        femaleRadio = (RadioButton)findViewById(2131165475);
+        InfoEditClickListener infoeditclicklistener = new InfoEditClickListener(this);
+        backLayout.setOnClickListener(infoeditclicklistener);
+        saveButton.setOnClickListener(infoeditclicklistener);
+        birthdayText.setOnClickListener(infoeditclicklistener);
+        avatarView.setOnClickListener(infoeditclicklistener);
+        areaText.setOnClickListener(infoeditclicklistener);
+        sexGroup.setOnCheckedChangeListener(new SexCheckedChangeListener(this));
+        attributeSpinner.setOnItemSelectedListener(new AttributeItemSelectedListener(this));
+        attributeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, attributeOptions);
+        attributeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        attributeSpinner.setAdapter(attributeAdapter);
+        try
+        {
+            JSONObject jsonobject = new JSONObject(MyApplication.getUserInfoMessage());
+            // userAttribute doubles as the spinner index, so it must lie within the four options.
+            userAttribute = jsonobject.optInt("userAttribute", 0);
+            attributeSpinner.setSelection(userAttribute);
+            portraitUrl = jsonobject.optString("userPortraitUrl", "");
+            if (portraitUrl.length() != 0)
+            {
+                ImageLoader.getInstance().displayImage(portraitUrl, avatarView);
+            } else
+            {
+                avatarView.setImageResource(2130837664);
+            }
+            nicknameInput.setText(jsonobject.optString("userNickname", ""));
+            babyNicknameInput.setText(jsonobject.optString("babyNickname", ""));
+            area = jsonobject.optString("userArea", "");
+            areaText.setText(area);
+            babyBirthday = jsonobject.optString("babyBirthday", "");
+            birthdayText.setText(babyBirthday);
+            // babySex 0 checks the male button and 1 the female one; other values leave both
+            // unchecked.
+            int i = jsonobject.optInt("babySex", 0);
+            if (i == 0)
+            {
+                maleRadio.setChecked(true);
+            } else
+            if (i == 1)
+            {
+                femaleRadio.setChecked(true);
+            }
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        // The calendar seeds the birthday picker; with no stored birthday it starts at today's
+        // date.
+        calendar = Calendar.getInstance(Locale.CHINA);
+        if (TextUtils.isEmpty(babyBirthday))
+        {
+            birthdayDate = new Date();
+            calendar.setTime(birthdayDate);
+        } else
+        {
+            new SimpleDateFormat("yyyy-MM-dd");
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.obnovel.activity.mine.info;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.obnovel.util.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles results that the edit and upload tasks post back to the main thread.
+ */
+final class InfoEditHandler extends Handler
+{
+    final InfoEditActivity activity;
+
+    InfoEditHandler(InfoEditActivity infoeditactivity)
+    {
+        activity = infoeditactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        default:
+            return;
+
+        // Shows a loading dialog that the user can cancel.
+        case 9999:
+            activity.showCancelableLoading(activity.getString(2131492944));
+            return;
+
+        // After an avatar upload, the first uploaded URL becomes the portrait. The profile is then
+        // submitted without a second loading dialog.
+        case 205:
+            activity.dismissLoading();
+            ArrayList arraylist = activity.avatarUploader.getUploadedUrls();
+            activity.portraitUrl = (String)arraylist.get(0);
+            activity.submitUserInfo(false);
+            return;
+
+        case 206:
+            activity.dismissLoading();
+            DialogUtils.showToast(activity.context, activity.getString(2131493227), 0);
+            return;
+
+        // The profile was saved, so the screen closes after the toast.
+        case 236:
+            activity.dismissLoading();
+            DialogUtils.showToast(activity.context, activity.getString(2131493226), 0);
+            activity.finish();
+            return;
+
+        case 237:
+            activity.dismissLoading();
+            DialogUtils.showToast(activity.context, activity.getString(2131493227), 0);
+            return;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.obnovel.activity.mine.info;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obnovel.BaseActivity;
+import com.obnovel.MyApplication;
+import com.obnovel.customWidget.CircleImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Read-only view of the stored profile. The edit icon leads on to editing.
+ */
+public class InfoShowActivity extends BaseActivity
+{
+    private LinearLayout backLayout;
+    private ImageView editIcon;
+    Intent intent;
+    private CircleImageView avatarView;
+    private TextView nicknameText;
+    private TextView areaText;
+    private TextView babySexText;
+    private TextView babyNicknameText;
+    private TextView babyBirthdayText;
+
+    public InfoShowActivity()
+    {
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(2130903132);
+        backLayout = (LinearLayout)findViewById(2131165231);
+        editIcon = (ImageView)findViewById(2131165517);
+        avatarView = (CircleImageView)findViewById(2131165285);
+        nicknameText = (TextView)findViewById(2131165317);
+        areaText = (TextView)findViewById(2131165322);
+        babyNicknameText = (TextView)findViewById(2131165319);
+        babyBirthdayText = (TextView)findViewById(2131165516);
+        babySexText = (TextView)findViewById(2131165518);
+        try
+        {
+            JSONObject jsonobject = new JSONObject(MyApplication.getUserInfoMessage());
+            ImageLoader.getInstance().displayImage(jsonobject.optString("userPortraitUrl", ""), avatarView);
+            nicknameText.setText(jsonobject.optString("userNickname", ""));
+            areaText.setText(jsonobject.optString("userArea", ""));
+            // A non-zero attribute hides the baby section (8 is View.GONE).
+            if (jsonobject.optInt("userAttribute", 0) != 0)
+            {
+                ((LinearLayout)findViewById(2131165318)).setVisibility(8);
+            } else
+            {
+                babyNicknameText.setText(jsonobject.optString("babyNickname", ""));
+                babyBirthdayText.setText(jsonobject.optString("babyBirthday", ""));
+                // Only sex values 0 and 1 set a label; others leave the text as it is in the
+                // layout.
+                switch (jsonobject.optInt("babySex", 0))
+                {
+                case 0:
+                    babySexText.setText(2131493218);
+                    break;
+
+                case 1:
+                    babySexText.setText(2131493219);
+                    break;
+                }
+            }
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+        // A single listener serves both back and edit and tells them apart by view id.
+        InfoShowClickListener infoshowclicklistener = new InfoShowClickListener(this);
+        backLayout.setOnClickListener(infoshowclicklistener);
+        editIcon.setOnClickListener(infoshowclicklistener);
+    }
+}

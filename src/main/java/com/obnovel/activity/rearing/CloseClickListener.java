@@ -1,0 +1,28 @@
+package com.obnovel.activity.rearing;
+
+import android.view.View;
+
+/**
+ * 关闭点击监听
+ * */
+final class CloseClickListener implements View.OnClickListener {
+
+	final LookCaricatureActivity activity;
+
+	CloseClickListener(LookCaricatureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		switch (v.getId()) {
+		case 2131165231:
+			// The record is saved before localStore is closed, and only this button id closes
+			// anything.
+			activity.saveRecord();
+			activity.localStore.close();
+			activity.finish();
+			break;
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.obnovel.activity.register;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * Avatar source chooser. Item 0 takes a photo with the camera; item 1 opens the obnovel.ACTION_PICK
+ * screen. Both results go to cropping.
+ */
+final class AvatarSourceListener implements DialogInterface.OnClickListener
+{
+    final CompleteInfoClickListener owner;
+
+    AvatarSourceListener(CompleteInfoClickListener owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        switch (which)
+        {
+            case 0:
+            {
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+                // The timestamp gives each capture its own file. imageUri is set before launch so
+                // that onActivityResult can crop this file.
+                owner.activity.imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg"));
+
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, owner.activity.imageUri);
+                try
+                {
+                    intent.putExtra("return-data", true);
+                    // 110 and 111 must equal requestCamera and requestPick in the activity.
+                    owner.activity.startActivityForResult(intent, 110);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // Without a camera app, nothing is launched and imageUri still points at the
+                    // unused file.
+                    e.printStackTrace();
+                }
+
+                break;
+            }
+
+            case 1:
+                Intent localIntent = new Intent("obnovel.ACTION_PICK");
+                owner.activity.startActivityForResult(localIntent, 111);
+
+                break;
+
+            default:
+                break;
+        }
+    }
+}

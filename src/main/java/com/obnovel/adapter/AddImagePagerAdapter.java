@@ -1,0 +1,67 @@
+package com.obnovel.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.obnovel.activity.help.OnImageRemovedListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of picked images; each page has a cancel button that reports its own position to callback.
+ */
+public class AddImagePagerAdapter extends PagerAdapter {
+
+	private LayoutInflater inflater;
+	private ArrayList imageUrls;
+	OnImageRemovedListener callback;
+	   
+    @Override
+	public Object instantiateItem(ViewGroup view, final int position) {	
+    	
+    	View imageLayout = inflater.inflate(2130903108, null);
+
+		ImageView image = (ImageView) imageLayout.findViewById(2131165283);
+		ImageView cancel = (ImageView) imageLayout.findViewById(2131165432);
+     
+		ImageLoader.getInstance().displayImage((String)imageUrls.get(position), image);  
+		
+		// The position is fixed when the page is built, so pages must be rebuilt after any removal
+		// to keep it current.
+		cancel.setOnClickListener(new AddImageClickListener(this, position));
+		
+		view.addView(imageLayout, 0);	
+			
+    	return imageLayout;
+ 
+    }
+    
+    @Override
+	public void destroyItem(ViewGroup view, int position, Object object) {
+    	view.removeView((View) object);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+	
+	@Override
+	public int getCount() {
+		return imageUrls.size();
+	}
+	
+	/**
+	 * POSITION_NONE makes notifyDataSetChanged destroy and rebuild every page, which refreshes the
+	 * stored cancel positions.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+    
+}

@@ -1,0 +1,23 @@
+package com.obnovel.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obnovel.customWidget.CircleImageView;
+
+/**
+ * Caches the views of one comment row so recycled rows skip findViewById.
+ */
+final class CommentViewHolder2 {
+	CircleImageView avatar;
+	ImageView badge;
+	TextView countText;
+	TextView nickname;
+	TextView replyTo;
+	TextView time;
+	final CommentAdapter2 adapter;
+
+	CommentViewHolder2(final CommentAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,71 @@
+package com.obnovel.adapter;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+import org.zeroturnaround.zip.ZipUtil;
+
+/**
+ * Callback for download rows. Every event redraws the held row, and only a(com.b.a.d.f) passes 0,
+ * which unpacks the archive and removes the download.
+ */
+final class DownloadCallback extends com.b.a.d.a.d {
+
+	final DownloadAdapter2 adapter;
+
+	DownloadCallback(DownloadAdapter2 adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void a(final long rate, final long sofar, final boolean force) {
+		this.handleResult(1);
+	}
+
+	@SuppressWarnings("unchecked")
+	private void handleResult(int result) {
+		// no view holder attached yet
+		if (b == null) {
+			return;
+		}
+		// Once the row's holder has been collected, get() returns null and nothing is done.
+		DownloadViewHolder2 holder = ((WeakReference<DownloadViewHolder2>) b).get();
+		
+		if(result == 0 && holder != null){
+			String filePath = holder.task.getFileName();
+			// unpack next to the archive, into a folder named without its extension
+			String folderPath = holder.task.getFileName().substring(0, holder.task.getFileName().length()-4);
+			ZipUtil.unpack(new File(filePath), new File(folderPath));
+			
+			// Removing the download before notifying lets the list redraw without the entry.
+			adapter.downloads.removeDownload(holder.task);
+			adapter.notifyDataSetChanged();
+
+		}
+		if ( holder != null ) {
+			holder.updateView();
+		}
+
+	}
+
+	@Override
+	public final void a() {
+		this.handleResult(1);
+	}
+
+	@Override
+	public final void a(final com.b.a.c.c index, final String msg) {
+		this.handleResult(1);
+	}
+
+	@Override
+	public final void a(com.b.a.d.f param) {
+		this.handleResult(0);
+	}
+
+	@Override
+	public final void b() {
+		this.handleResult(1);
+	}
+}

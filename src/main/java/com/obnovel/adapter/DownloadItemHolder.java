@@ -1,0 +1,58 @@
+package com.obnovel.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obnovel.R;
+import com.obnovel.download.DownloadInfo;
+import com.obnovel.util.FileSizeFormatter;
+
+/**
+ * Binds one download entry to its row; bind swaps the entry and redraws.
+ */
+final class DownloadItemHolder {
+	TextView title, progress, status;
+	ImageView icon;
+	private DownloadInfo task;
+	final DownloadAdapter3 adapter;
+
+	public DownloadItemHolder(DownloadAdapter3 adapter, DownloadInfo task) {
+		this.adapter = adapter;
+		this.task = task;
+	}
+
+	public final void refresh() {
+		// selection 0 hides the check icon and 1 shows it; other values leave it unchanged.
+		if (this.adapter.selection == 0) {
+			this.icon.setVisibility(8);
+		} else if (this.adapter.selection == 1) {
+			this.icon.setVisibility(0);
+		}
+		if (this.task.isVisible()) {
+			this.icon.setBackgroundResource(R.drawable.ic_cb_selected);
+		} else {
+			this.icon.setBackgroundResource(R.drawable.ic_cb_normal);
+		}
+		this.title.setText(this.task.getSavePath());
+		// Shows total size, then downloaded size; while nothing is downloaded the previous text
+		// stays.
+		if (this.task.getDownloadedBytes() > 0L) {
+			this.progress.setText(FileSizeFormatter.formatFileSize(this.task
+					.getTotalBytes())
+					+ "/"
+					+ FileSizeFormatter.formatFileSize(this.task
+							.getDownloadedBytes()));
+		}
+		// Status text is set only for the SUCCESS state.
+		if ("SUCCESS".equals(this.task.getState().toString())) {
+			this.status
+					.setText(this.adapter.context
+							.getString(R.string.download_state_success));
+		}
+	}
+
+	public final void bind(DownloadInfo task) {
+		this.task = task;
+		refresh();
+	}
+}

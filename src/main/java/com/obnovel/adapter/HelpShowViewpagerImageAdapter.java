@@ -1,0 +1,59 @@
+package com.obnovel.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Image pager with one page per URL and no click handling.
+ */
+public class HelpShowViewpagerImageAdapter extends PagerAdapter {
+
+	private LayoutInflater inflater;
+	private ArrayList imageUrls;
+    
+    @Override
+	public Object instantiateItem(ViewGroup view, final int position) {	
+    	
+    	// With a null parent the root's layout attributes are dropped, so the pager sets the
+    	// page's size.
+    	View imageLayout = inflater.inflate(2130903048, null);
+
+		ImageView image = (ImageView) imageLayout.findViewById(2131165283);
+     
+		ImageLoader.getInstance().displayImage((String)imageUrls.get(position), image);  
+		
+		view.addView(imageLayout, 0);
+    	
+    	return imageLayout;
+ 
+    }
+    
+    @Override
+	public void destroyItem(ViewGroup view, int position, Object object) {
+    	view.removeView((View) object);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+	
+	@Override
+	public int getCount() {
+		return imageUrls.size();
+	}
+	
+	@Override
+	public int getItemPosition(Object object) {
+		// POSITION_NONE makes notifyDataSetChanged rebuild every page.
+		return POSITION_NONE;
+	}
+    
+}

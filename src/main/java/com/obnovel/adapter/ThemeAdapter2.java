@@ -1,0 +1,99 @@
+package com.obnovel.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Theme list backed by JSON objects. It starts empty and only grows through addItems.
+ */
+public final class ThemeAdapter2
+  extends BaseAdapter
+{
+  private Context context;
+  private LayoutInflater inflater;
+  private ArrayList items;
+  
+  public ThemeAdapter2(Context paramContext)
+  {
+    this.context = paramContext;
+    this.inflater = LayoutInflater.from(this.context);
+    this.items = new ArrayList();
+  }
+  
+  public final ArrayList getItems()
+  {
+    // Returns the live list. Changes made through it do not call notifyDataSetChanged.
+    return this.items;
+  }
+  
+  public final void addItems(ArrayList paramArrayList)
+  {
+    this.items.addAll(paramArrayList);
+    notifyDataSetChanged();
+  }
+  
+  @Override
+  public final int getCount()
+  {
+    return this.items.size();
+  }
+  
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    return this.items.get(paramInt);
+  }
+  
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    // The id is the row position, not an id taken from the item.
+    return paramInt;
+  }
+  
+  @Override
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    JSONObject localJSONObject = (JSONObject)this.items.get(paramInt);
+    ThemeViewHolder2 localThemeViewHolder2;
+    if (paramView == null)
+    {
+      paramView = inflater.inflate(2130903155, null);
+      localThemeViewHolder2 = new ThemeViewHolder2(this);
+      localThemeViewHolder2.thumbnail = ((ImageView)paramView.findViewById(2131165285));
+      localThemeViewHolder2.selectedMark = ((ImageView)paramView.findViewById(2131165551));
+      localThemeViewHolder2.titleText = ((TextView)paramView.findViewById(2131165552));
+      localThemeViewHolder2.memberCountText = ((TextView)paramView.findViewById(2131165553));
+      localThemeViewHolder2.topicCountText = ((TextView)paramView.findViewById(2131165554));
+      paramView.setTag(localThemeViewHolder2);
+    }
+    else
+    {
+      localThemeViewHolder2 = (ThemeViewHolder2)paramView.getTag();
+    }
+    localThemeViewHolder2.titleText.setText(localJSONObject.optString("themeName", ""));
+    // Counts are read as strings and shown as received. Missing ones show empty.
+    localThemeViewHolder2.memberCountText.setText(localJSONObject.optString("memberNumber", ""));
+    localThemeViewHolder2.topicCountText.setText(localJSONObject.optString("topicNumber", ""));
+    ImageLoader.getInstance().displayImage(localJSONObject.optString("themeImageUrl", ""), localThemeViewHolder2.thumbnail);
+    // Both states are set so a recycled row never keeps the previous theme's mark. A missing
+    // "isSeleted" counts as unselected.
+    if (localJSONObject.optBoolean("isSeleted", false)) {
+      localThemeViewHolder2.selectedMark.setSelected(true);
+    } else {
+      localThemeViewHolder2.selectedMark.setSelected(false);
+    }
+    return paramView;
+  }
+}

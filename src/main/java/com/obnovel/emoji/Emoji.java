@@ -1,0 +1,139 @@
+package com.obnovel.emoji;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+/**
+ * Emoji are kept in two parallel arrays. names[i] and resourceIds[i] describe the same entry, so
+ * both arrays must keep the same length and order.
+ */
+public final class Emoji {
+
+	private static final String[] names = { "呵呵", "拜托", "不行", "鼓掌", "流汗", "嘿嘿",
+			"抠鼻", "困", "泪奔", "你好", "拍地", "委屈", "思考", "撒花", "羡慕", "生气", "晕", "再见",
+			"冷", "求", "拜年", "摇扇子", "红包拿来", "", "甩啊甩", "赞", "", "", "", "", "", "", "",
+			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+
+	// 每页第24个为删除键
+	private static final int[] resourceIds = { 2131034112, 2131034113,
+			2131034114, 2131034115, 2131034116, 2131034117, 2131034118,
+			2131034119, 2131034120, 2131034121, 2131034122, 2131034123,
+			2131034124, 2131034125, 2131034126, 2131034127, 2131034128,
+			2131034129, 2131034130, 2131034131, 2131034132, 2131034133,
+			2131034134, 2130837559, 2131034135, 2131034136,
+			0, 0, 0, 0, 0, 0, 0,
+			0, 0, 0, 0, 0, 0, 0,
+			0, 0, 0, 0, 0, 0, 0,
+			2130837559 };
+
+	public int resourceId;
+	public String name;
+
+	private Emoji(int resourceId, String name) {
+		this.resourceId = resourceId;
+		this.name = name;
+	}
+
+	/**
+	 * The count includes the delete-key slots and the entries with id 0.
+	 */
+	public static int count() {
+		return resourceIds.length;
+	}
+
+	/**
+	 * Replaces emoji's text representation [名称] with images.
+	 * 
+	 * @param text
+	 *            text representing emojis with [名称].
+	 * @return the text containing images.
+	 */
+	public static Spanned toSpanned(String text, Context context) {
+		// Lines are joined with <br> for Html.fromHtml, so "a\nb" becomes "a<br>b". split drops
+		// trailing empty lines, so trailing newlines are lost. Null or empty text gives an empty
+		// result.
+		String brStr = "";
+		if (!TextUtils.isEmpty(text)) {
+			String[] brStr1 = text.split("\n");
+			
+			for (String s : brStr1) {
+	                String s2 = s+"<br>";
+	                brStr = brStr + s2;
+	            }
+	            if(brStr.endsWith("<br>")) brStr = brStr.substring(0, brStr.length()-4); //去掉末尾多余的<br>
+		}
+		return Html.fromHtml(tagsToImages(brStr),
+				new EmojiImageGetter(context), null);
+	}
+
+	public static Emoji getAt(int index) {
+		return new Emoji(resourceIds[index], names[index]);
+	}
+
+	/**
+	 * Finds emoji
+	 */
+	public static Emoji findByName(String name) {
+		// The first exact match wins. An empty name matches the first entry with an empty name.
+		for (int i = 0; i < names.length; i++) {
+			if (names[i].equals(name))
+				return getAt(i);
+		}
+
+		return null;
+	}
+
+	/**
+	 * Each [name] with a known name becomes <img src="name">. An unknown or empty name stays as
+	 * "[name]". A ']' outside a tag is copied as is, and an unclosed "[x" at the end stays "[x".
+	 */
+	private static String tagsToImages(String text) {
+		StringBuilder imagePath = new StringBuilder();
+		StringBuilder outputText = new StringBuilder();
+
+		boolean inTag = false;
+		for (char c : text.toCharArray()) {
+			if (c == '[') {
+				inTag = true;
+
+				// A new '[' flushes the text of an earlier unclosed tag, so "[a[赞]" becomes
+				// "[a<img src=\"赞\">".
+				outputText.append(imagePath);
+				outputText.append(c);
+				imagePath = new StringBuilder();
+			} else if (inTag && c != ']') {
+				imagePath.append(c);
+			} else if (c == ']' && inTag) {
+				inTag = false;
+
+				//此处即为emoji的name
+				String name = imagePath.toString();
+				Emoji emoji = null;
+				if (!TextUtils.isEmpty(name)) {
+					emoji = findByName(name);
+				}
+
+				if (emoji != null) {
+					String img = "<img src=\"" + imagePath.toString() + "\">";
+					// This removes the '[' that was appended when the tag opened.
+					outputText.deleteCharAt(outputText.length() - 1);
+					outputText.append(img);
+				} else {
+					outputText.append(name + "]");
+				}
+
+				imagePath = new StringBuilder();
+			} else {
+				outputText.append(c);
+			}
+		}
+
+		if (inTag) {
+			outputText.append(imagePath);
+		}
+
+		return outputText.toString();
+	}
+}

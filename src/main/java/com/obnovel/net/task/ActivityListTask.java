@@ -1,0 +1,136 @@
+package com.obnovel.net.task;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.obnovel.request.ApiRequest;
+import com.obnovel.request.ApiResult;
+import com.obnovel.util.LoadType;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches one page of getActivityList, 10 per page. The getters are meant to be read after message
+ * 100.
+ */
+public final class ActivityListTask implements Runnable {
+
+	// 消息循环器
+	private Handler handler;
+
+	// 上下文
+	private Context context;
+
+	// 分页数
+	private int pageNumber;
+
+	// 分页大小
+	private final int pageSize = 10;
+
+	// 数据总数
+	private int totalCount;
+
+	// 总页数
+	private int totalPages;
+
+	// 接口取到的数据
+	private ArrayList items;
+
+	// 本次请求的callback状态
+	private LoadType callback;
+
+	public ActivityListTask(Handler mHandler, Context context, LoadType callback, int pageNumber) {
+		this.handler = mHandler;
+		this.context = context;
+		this.pageNumber = pageNumber;
+		this.callback = callback;
+		this.items = new ArrayList();
+	}
+
+	/**
+	 * 解析返回数据
+	 */
+	private void parseResponse(ApiResult apiResult) {
+		JSONObject body = apiResult.getBody();
+
+		// Missing totals read as -1, which makes nextPageNumber return -1.
+		this.totalPages = body.optInt("totalPages", -1);
+		this.totalCount = body.optInt("totalCount", -1);
+
+		JSONArray list = body.optJSONArray("activityList");
+		if (list == null || list.length() == 0) {
+			return;
+		}
+
+		JSONObject item = null;
+		// Entries that are not JSON objects are skipped, so items can hold fewer entries than the
+		// array.
+		for (int i = 0; i < list.length(); i++) {
+			try {
+				item = list.getJSONObject(i);
+			} catch (final JSONException e) {
+				e.printStackTrace();
+				continue;
+			}
+			this.items.add(item);
+		}
+	}
+
+	/**
+	 * @param curr
+	 *            当前页面
+	 * @return 下一页页码或 -1
+	 */
+	public final int nextPageNumber(int curr) {
+		// 总页数未知或已是最后一页时返回 -1
+		if (this.totalPages <= 0 || this.totalPages <= curr + 1) {
+			return -1;
+		}
+
+		// Pages count from 0. With totalPages 3, curr 1 gives 2 and curr 2 gives -1.
+		return curr + 1;
+	}
+
+	public final ArrayList getItems() {
+		return this.items;
+	}
+
+	public final LoadType getCallback() {
+		return this.callback;
+	}
+
+	@Override
+	public final void run() {
+		try {
+
+			JSONObject json = new JSONObject();
+			json.put("pageNumber", this.pageNumber);
+			json.put("pageSize", this.pageSize);
+
+			ApiRequest request = new ApiRequest("getActivityList", json, this.context);
+
+			ApiResult result = request.send();
+
+			// 结果代码
+			int resultCode = result.getCode();
+
+			if (resultCode == 0) {
+				// Parsed before 100 is posted, so the receiver sees items already filled.
+				this.parseResponse(result);
+
+				this.handler.sendEmptyMessage(100);
+			} else if (resultCode == 9999) {
+				this.handler.sendEmptyMessage(9999);
+			} else {
+				this.handler.sendEmptyMessage(101);
+			}
+		} catch (final Exception e) {
+
+		}
+	}
+
+}

@@ -1,0 +1,140 @@
+package com.obnovel.net.task;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.obnovel.request.ApiRequest;
+import com.obnovel.request.ApiResult;
+import com.obnovel.util.LoadType;
+
+/**
+ * 请求服务器获取关注的用户列表
+ */
+public final class GetPersonalAttentionListTask implements Runnable {
+
+	// 申明上下文
+	private Context context;
+	// 申明Handler
+	private Handler handler;
+
+	// 申明当前页的值
+	private int pageNumber;
+	// 每页显示的值
+	private final int pageSize = 10;
+	// 总页数
+	private int totalPages;
+
+	// 总数目
+	private int totalCount;
+
+	// 适配器
+	private LoadType listAdapter;
+	
+	// 请求的列表类型
+	private int type;
+	
+	// 用户列表
+	private ArrayList userInfoList;
+
+	/*
+	 * 构造函数
+	 */
+	public GetPersonalAttentionListTask(Handler handler, Context context, LoadType listAdapter, int pageNumber, int type) {
+		this.handler = handler;
+		this.context = context;
+		this.listAdapter = listAdapter;
+		this.type = type;
+		this.pageNumber = pageNumber;
+		userInfoList = new ArrayList();
+	}
+
+	/*
+	 * 解析
+	 */
+	private final void parseResponse(ApiResult json) {
+		// 解析返回的JSON包分页信息
+		JSONObject data = json.getBody();
+		totalPages = data.optInt("totalPages", -1);
+		totalCount = data.optInt("totalCount", -1);
+		
+		// 增加用户
+		JSONArray items = data.optJSONArray("userInfolList");
+		if (items != null && items.length() != 0) {
+			for (int i = 0; i < items.length(); i++) {
+				JSONObject item;
+				try {
+					item = items.getJSONObject(i);
+				} catch (JSONException e) {
+					e.printStackTrace();
+					continue;
+				}
+				userInfoList.add(item);
+			}
+		}
+	}
+
+	/*
+	 * 获得下一页的pageNumber，没有返回-1
+	 */
+	public final int nextPageNumber(int pageNumber) {
+		return totalPages > 0 && totalPages > (pageNumber + 1) ? (pageNumber + 1) : -1;
+	}
+
+	/*
+	 * 返回用户的列表
+	 */
+	public final ArrayList getUserInfoList() {
+		return userInfoList;
+	}
+
+	/*
+	 * 查询总的数量
+	 */
+	public final int getTotalCount() {
+		return totalCount;
+	}
+
+	/*
+	 * 获得适配器
+	 */
+	public final LoadType getListAdapter() {
+		return listAdapter;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// 创建JSON参数
+			JSONObject params = new JSONObject();
+			params.put("type", type);
+			params.put("pageNumber", pageNumber);
+			params.put("pageSize", pageSize);
+
+			// 发送请求并得到返回的JSON包
+			ApiRequest request = new ApiRequest("personalAttentionList", params, context);
+			ApiResult json = request.send();
+
+			// 解析
+			int code = json.getCode();
+
+			if (code == 0) {
+
+				// 格式化JSON
+				parseResponse(json);
+
+				handler.sendEmptyMessage(100);
+			} else if (code == 9999) {
+				handler.sendEmptyMessage(9999);
+			} else {
+				handler.sendEmptyMessage(101);
+			}
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,129 @@
+package com.obnovel.net.task;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.obnovel.request.ApiRequest;
+import com.obnovel.request.ApiResult;
+import com.obnovel.util.LoadType;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pages through getBabyShowCommentListForMine, 10 per page. Only the page number and page size are
+ * sent.
+ */
+public final class MyCommentListTask implements Runnable {
+
+	// 消息循环器
+	private Handler handler;
+
+	// 上下文
+	private Context context;
+
+	// 分页数
+	private int pageNumber;
+
+	// 分页大小
+	private final int pageSize = 10;
+
+	// 数据总数
+	private int totalCount;
+
+	// 总页数
+	private int totalPages;
+
+	// 接口取到的数据
+	private ArrayList items;
+
+	// 本次请求的callback状态
+	private LoadType callback;
+
+	public MyCommentListTask(Handler _handle, Context context, LoadType callback, int pageNumber) {
+		this.handler = _handle;
+		this.context = context;
+		this.callback = callback;
+		this.pageNumber = pageNumber;
+		this.items = new ArrayList();
+	}
+
+	/**
+	 * 解析返回数据
+	 */
+	private void parseResponse(ApiResult apiResult) {
+		JSONObject body = apiResult.getBody();
+
+		this.totalPages = body.optInt("totalPages", -1);
+		// Missing totals read as -1, which makes nextPageNumber return -1.
+		this.totalCount = body.optInt("totalCount", -1);
+
+		JSONArray list = body.optJSONArray("commentList");
+		if (list == null || list.length() == 0) {
+			return;
+		}
+
+		JSONObject item = null;
+		// Non-object entries are skipped, not fatal.
+		for (int i = 0; i < list.length(); i++) {
+			try {
+				item = list.getJSONObject(i);
+			} catch (final JSONException e) {
+				e.printStackTrace();
+				continue;
+			}
+			this.items.add(item);
+		}
+	}
+
+	public final int nextPageNumber(int curr) {
+		// 总页数未知或已是最后一页时返回 -1
+		if (this.totalPages <= 0 || this.totalPages <= curr + 1) {
+			return -1;
+		}
+
+		// With totalPages 4, curr 2 returns 3 and curr 3 returns -1.
+		return curr + 1;
+	}
+
+	public final ArrayList getItems() {
+		return this.items;
+	}
+
+	public final LoadType getCallback() {
+		return this.callback;
+	}
+
+	@Override
+	public final void run() {
+		try {
+
+			JSONObject json = new JSONObject();
+			json.put("pageNumber", this.pageNumber);
+			json.put("pageSize", this.pageSize);
+
+			ApiRequest request = new ApiRequest("getBabyShowCommentListForMine", json, this.context);
+
+			ApiResult result = request.send();
+
+			// 结果代码
+			int resultCode = result.getCode();
+
+			if (resultCode == 0) {
+				// Parsed before 100 is posted.
+				this.parseResponse(result);
+				this.handler.sendEmptyMessage(100);
+			} else if (resultCode == 9999) {
+				this.handler.sendEmptyMessage(9999);
+			} else {
+				this.handler.sendEmptyMessage(101);
+			}
+		} catch (final Exception e) {
+
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.obnovel.request;
+
+/**
+ * HTTP verbs passed to HttpClient2.
+ */
+public enum HttpMethod {
+    GET, POST
+}

@@ -1,0 +1,8 @@
+package org.zeroturnaround.common;
+
+/**
+ * A deferred value. Maybe calls apply only when it holds nothing.
+ */
+public interface Function0 {
+	Object apply();
+}

@@ -1,0 +1,83 @@
+package org.zeroturnaround.jrebel.client.cli;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+import java.util.Properties;
+
+import org.zeroturnaround.common.jvm.JVMUtil;
+import org.zeroturnaround.common.jvm.JavaExeJVM;
+import org.zeroturnaround.jrebel.client.spi.ProgressMonitor;
+import org.zeroturnaround.zip.ZipUtil;
+
+public class JRebelBootstrapVerifier {
+
+  /**
+   * Compare two java versions' information
+   *
+   * @param std -- java version information of the JVM
+   * @param current -- java version information the bootstrap was made for
+   * @return true if they are equal and such bootstrap can be used with this java or 
+   * false if they are different and the bootstrap will not work on this java
+   */
+  public static boolean compare(Map<String, String> std, Properties current) {
+    // Both sides are reduced to one detailed version string built from VM name, version, info,
+    // vendor and os.arch; any difference fails the match.
+    String jvmName = JVMUtil.getDetailedJavaVersion(
+        std.get("java.vm.name"),
+        std.get("java.vm.version"),
+        std.get("java.vm.info"),
+        std.get("java.vm.vendor"),
+        std.get("os.arch"));
+
+    final String curName = JVMUtil.getDetailedJavaVersion(
+        current.getProperty("java.vm.name"),
+        current.getProperty("java.vm.version"),
+        current.getProperty("java.vm.info"),
+        current.getProperty("java.vm.vendor"),
+        current.getProperty("os.arch"));
+
+    return (jvmName.equals(curName));
+
+  }
+
+  /**
+   * Args: rebel jar, a zip holding jrebel-bootstrap.properties, and the java executable to check.
+   * Exits 0 when the bootstrap matches that JVM; otherwise prints the bootstrap jar path for it,
+   * if there is one, and exits 2.
+   */
+  public static void main(String[] args) throws IOException {
+    SilentOutJRebelClientAdapter.init();
+
+    File jrebel = new File(args[0]);
+
+    StandaloneJRebel sjr = new StandaloneJRebel(jrebel);
+
+    File jrebelProps = new File(args[1]);
+    File altjvm = new File(args[2]);
+
+    File jvmDir = new File(System.getProperty("java.io.tmpdir"));
+
+    // Version data comes from the JVM named in the third argument, not from the one running this
+    // tool.
+    JavaExeJVM currentJVM = new JavaExeJVM(altjvm.getAbsolutePath(), jvmDir);
+
+    Map<String, String> versionProperties = currentJVM.getVersionProperties();
+    byte[] bsProps = ZipUtil.unpackEntry(jrebelProps, "jrebel-bootstrap.properties");
+
+    Properties jrebelBootstrapProps = new Properties();
+
+    jrebelBootstrapProps.load(new ByteArrayInputStream(bsProps));
+
+    if (compare(versionProperties, jrebelBootstrapProps)) {
+      System.exit(0);
+    } else {
+      File bootstrapJarFile = sjr.getBootstrapJarFile(currentJVM, ProgressMonitor.NONE);
+      if (bootstrapJarFile != null) {      
+        System.out.println(bootstrapJarFile.getAbsolutePath());
+      }
+      System.exit(2);
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package org.zeroturnaround.jrebel.client.spi;
+
+/**
+ * A fairly generic progress monitoring mechanism.
+ *
+ */
+public interface ProgressMonitor {
+
+    /**
+     * A Do nothing NOP version.
+     */
+    static final ProgressMonitor NONE = new ProgressMonitor() {
+
+        public void done() {
+            // do-nothing
+        }
+
+        public void subTask(String name) {
+            // do-nothing
+        }
+
+        // Runs the task on the calling thread and returns its result, handing this same no-op
+        // monitor to the task.
+        public Object syncExecLongRunningSubTask(String name, Task task) {
+            return task.run(this);
+        }
+    };
+
+    public static interface Task {
+
+        public Object run(ProgressMonitor pm);
+    }
+
+    void done();
+
+    void subTask(String name);
+
+    Object syncExecLongRunningSubTask(String name, Task task);
+}
