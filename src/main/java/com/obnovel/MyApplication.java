@@ -52,6 +52,7 @@ public class MyApplication extends Application {
     public static boolean isPushEnabled = false;// 是否开启推送
     public static boolean isCrashReportEnabled = false;// 是否开启crash日志发送
     public static String channel;// 渠道名称
+    public static String versionName;// 版本名称
     // 任务队列
     public static ArrayList pendingTasks;// 正在执行的任务集合
     public static ArrayList finishedTasks;// 已完成的任务集合
@@ -273,8 +274,9 @@ public class MyApplication extends Application {
 
         // 设置app名称
         appName = getString(R.string.app_name);
+        versionName = AppUtils.getVersionName(getApplicationContext());
         // channel holds whatever AppUtils.getVersionName returns.
-        channel = AppUtils.getVersionName(getApplicationContext());
+        channel = versionName;
         // 初始化任务集合
         pendingTasks = new ArrayList();
         finishedTasks = new ArrayList();

@@ -32,7 +32,7 @@ public class BabyShowImageDetailsAdapter extends PagerAdapter {
 	}
 	
 	// public method
-	public final View getPrimaryView(){
+	public final View getCurrentView(){
 		return primaryView;
 	}
 	

@@ -5,13 +5,18 @@ import android.view.View;
 
 import com.obnovel.activity.baby.BabyShowRecordActivity;
 
+import org.json.JSONObject;
+
 final class BabyShowRecordClickListener implements View.OnClickListener {
 
 	final MessageAdapter owner;
+	private final JSONObject user;
 	
 	
 	BabyShowRecordClickListener(MessageAdapter owner) {
 		this.owner = owner;
+		// getView makes this listener right after setting currentUser, so this is the row's user.
+		this.user = owner.currentUser;
 	}
 	
 	@Override
@@ -19,9 +24,8 @@ final class BabyShowRecordClickListener implements View.OnClickListener {
 		Intent intent;
 		// 创建Intent对象
     	intent = new Intent(owner.context, BabyShowRecordActivity.class);
-		// The user goes across as JSON text under "userInfo"; currentUser must be non-null at
-		// click time.
-		intent.putExtra("userInfo", owner.currentUser.toString());
+		// The user goes across as JSON text under "userInfo".
+		intent.putExtra("userInfo", user.toString());
 		owner.context.startActivity(intent);
 	}
 	

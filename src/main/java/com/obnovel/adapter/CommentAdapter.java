@@ -59,13 +59,13 @@ public final class CommentAdapter
     paramTextView.append(Emoji.toSpanned(paramString3, this.context));
   }
   
-  public final void addItems(ArrayList paramArrayList)
+  public final void addData(ArrayList paramArrayList)
   {
     this.items.addAll(paramArrayList);
     notifyDataSetChanged();
   }
   
-  public final void setItems(ArrayList paramArrayList)
+  public final void setData(ArrayList paramArrayList)
   {
     this.items = paramArrayList;
     notifyDataSetChanged();

@@ -82,9 +82,9 @@ public final class InviteRecordAdapter extends BaseAdapter {
 
 		String dateTime = DateFormatter.formatMinuteToSecond(invite
 				.optString("partyTime", ""));
-		// The place name becomes part of the pattern string handed to reformatDate.
-		dateTime = DateFormatter.reformatDate(dateTime, "yyyy/MM/dd HH:mm 到"
-				+ invite.optString("place", "") + "游玩");
+		// The place name is appended after formatting, so its letters are not read as pattern.
+		dateTime = DateFormatter.reformatDate(dateTime, "yyyy/MM/dd HH:mm 到")
+				+ invite.optString("place", "") + "游玩";
 		holder.partyTime.setText(dateTime);
 
 		return convertView;

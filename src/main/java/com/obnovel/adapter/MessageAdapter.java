@@ -115,7 +115,7 @@ public final class MessageAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(
 				babyShow.optJSONArray("imageUrlList").optString(0), holder.icon);
 
-		// The listener is given only the adapter, not this row's user.
+		// The listener keeps this row's user, read from currentUser as it is made.
 		holder.portrait
 				.setOnClickListener(new BabyShowRecordClickListener(this));
 		return convertView;

@@ -42,20 +42,9 @@ public final class ReplyListAdapter extends BaseAdapter {
 	 * The data comes from items.get(index - 1).
 	 */
 	public void refreshItemView(int index) {
-		int headerCount = listView.getHeaderCount();
-
-		int position;
-		// Maps index onto a child of the visible views, e.g. headerCount 1 and index 2 → child 0,
-		// with data from item 1.
-		if (index < listView.getChildCount()) {
-			if (headerCount == 0) {
-				position = index - headerCount;
-			} else {
-				position = index - 1 - headerCount;
-			}
-		} else {
-			position = index - 1 - headerCount;
-		}
+		// Maps index onto a child of the visible views, e.g. index 5 with position 3 shown first →
+		// child 2, with data from item 4.
+		int position = index - listView.getFirstVisiblePosition();
 
 		// A negative position means no matching child, and nothing is updated.
 		if (position >= 0) {

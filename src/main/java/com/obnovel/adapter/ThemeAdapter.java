@@ -37,12 +37,12 @@ public final class ThemeAdapter extends BaseAdapter {
 		this.items = new ArrayList();
 	}
 
-	public final void addItems(ArrayList items1) {
+	public final void addData(ArrayList items1) {
 		items.addAll(items1);
 		notifyDataSetChanged();
 	}
 
-	public final void setItems(ArrayList items1) {
+	public final void setData(ArrayList items1) {
 
 		this.items = items1;
 		notifyDataSetChanged();

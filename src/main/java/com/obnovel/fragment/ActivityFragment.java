@@ -71,12 +71,12 @@ public class ActivityFragment extends BaseFragment {
 		detailView = (TextView) rootView.findViewById(R.id.text_detail);
 
 		listView.setPullLoadEnable(false);
-		listView.setRefreshListener(new ActivityRefreshListener(this));
+		listView.setXListViewListener(new ActivityRefreshListener(this));
 		listView.setRefreshTime(MyApplication.getCurrentTime());
 		adapter = new ActivityAdapter(getActivity());
 		listView.setListAdapter(adapter);
 
-		listView.setOnListItemClickListener(new ActivityItemClickListener(this));
+		listView.setOnItemClickListener(new ActivityItemClickListener(this));
 		actionButton.setOnClickListener(new ActivityMineClickListener(
 				this));
 		loadData(LoadType.FIRST_GET, pageIndex);

@@ -64,11 +64,11 @@ public class HelpFragment extends BaseFragment {
 		containerLayout = (LinearLayout) rootView.findViewById(R.id.layout_tip);
 		iconView = (ImageView) rootView.findViewById(R.id.image_tip);
 		listView.setPullLoadEnable(false);
-		listView.setRefreshListener(new HelpRefreshListener(this));
+		listView.setXListViewListener(new HelpRefreshListener(this));
 		adapter = new ThemeAdapter(getActivity());
 		listView.setListAdapter(adapter);
 		button.setOnClickListener(new HelpMoreClickListener(this));
-		listView.setOnListItemClickListener(new HelpTopicClickListener(this));
+		listView.setOnItemClickListener(new HelpTopicClickListener(this));
 		loadData(LoadType.FIRST_GET, pageIndex);
 
 	}

@@ -20,7 +20,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.net.task.GetPersonalCenterTask;
-import com.obnovel.sharesdk.onekeyshare.OnekeyShare;
+import com.obnovel.sharesdk.onekeyshare.ShareBuilder;
 import com.obnovel.util.AgeFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -166,12 +166,13 @@ public class MineFragment extends BaseFragment{
 	 * Share to QZone.
 	 */
 	static void showShare(MineFragment fragment){
-		OnekeyShare share = new OnekeyShare();
-		share.a(fragment.context.getString(R.string.share_text));
-		share.a();
-		share.c();
-		share.b();
-		share.a(new com.obnovel.sharesdk.onekeyshare.s());
+		ShareBuilder share = new ShareBuilder();
+		share.setTitle(fragment.context.getString(R.string.share_text));
+		share.disableSsoWhenAuthorize();
+		share.setDialogMode();
+		share.setSilent();
+		share.setCustomizer(new com.obnovel.sharesdk.onekeyshare.ShareContentCustomizer("",
+				fragment.context.getString(R.string.shareUrl), fragment.context.getString(R.string.share_text), 0));
 		share.setCallback(new MineShareListener(fragment));
 		share.setPlatform(QZone.NAME);
 		share.show(fragment.context);
@@ -181,10 +182,10 @@ public class MineFragment extends BaseFragment{
 	 * Clear the login state and remove this page.
 	 */
 	static void logout(MineFragment fragment){
-		MyApplication.userId = 0;
-		MyApplication.saveUserId(0);
-		MyApplication.userInfo = MyApplication.getDefaultUserInfo();
-		MyApplication.setLoggedIn(Boolean.valueOf(false));
+		MyApplication.userType = 0;
+		MyApplication.setUserType(0);
+		MyApplication.userId = MyApplication.getAnonymousUserId();
+		MyApplication.setLoginFlag(Boolean.valueOf(false));
 		FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// Removes whichever fragment was added with the tag mineFragment.
@@ -192,7 +193,7 @@ public class MineFragment extends BaseFragment{
 		transaction.commit();
 		// Tells the host about the tab change, then clicks the first tab so the user lands there.
 		fragment.listener.onTabSwitch("mineFragment");
-		fragment.getActivity().findViewById(R.id.main_first_tab).performClick();
+		fragment.getActivity().findViewById(R.id.tab_baby).performClick();
 	}
 	
 	/**
@@ -205,22 +206,22 @@ public class MineFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);   
         this.context = getActivity();
         this.handler = new MineFragmentHandler(this);
-        this.backgroundImage = (ImageView) this.rootView.findViewById(R.id.mine_fragment_back_iv);
+        this.backgroundImage = (ImageView) this.rootView.findViewById(R.id.personal_info);
         this.babyShowCountView = (TextView) this.rootView.findViewById(R.id.mine_fragment_baby_show_count_tv);
         this.topicCountView = (TextView) this.rootView.findViewById(R.id.mine_fragment_topic_count_tv);
         this.attentionCountView = (TextView) this.rootView.findViewById(R.id.mine_fragment_attention_count_tv);
         this.fansCountView = (TextView) this.rootView.findViewById(R.id.mine_fragment_fans_count_tv);
-        this.babyShowRow = this.rootView.findViewById(R.id.mine_fragment_baby_show_row);
-        this.topicRow = this.rootView.findViewById(R.id.mine_fragment_topic_row);
-        this.attentionRow = this.rootView.findViewById(R.id.mine_fragment_attention_row);
-        this.fansRow = this.rootView.findViewById(R.id.mine_fragment_fans_row);
-        this.collectRow = this.rootView.findViewById(R.id.mine_fragment_collect_row);
-        this.messageRow = this.rootView.findViewById(R.id.mine_fragment_message_row);
-        this.orderRow = this.rootView.findViewById(R.id.mine_fragment_order_row);
-        this.addressRow = this.rootView.findViewById(R.id.mine_fragment_address_row);
-        this.settingsRow = this.rootView.findViewById(R.id.mine_fragment_settings_row);
-        this.helpRow = this.rootView.findViewById(R.id.mine_fragment_help_row);
-        this.logoutButton = (Button) this.rootView.findViewById(R.id.mine_fragment_exit_btn);
+        this.babyShowRow = this.rootView.findViewById(R.id.segment_baby_show);
+        this.topicRow = this.rootView.findViewById(R.id.segment_my_topic);
+        this.attentionRow = this.rootView.findViewById(R.id.segment_attention);
+        this.fansRow = this.rootView.findViewById(R.id.segment_fans);
+        this.collectRow = this.rootView.findViewById(R.id.segment_collect);
+        this.messageRow = this.rootView.findViewById(R.id.segment_my_play);
+        this.orderRow = this.rootView.findViewById(R.id.segment_integral);
+        this.addressRow = this.rootView.findViewById(R.id.refresh);
+        this.settingsRow = this.rootView.findViewById(R.id.segment_settings);
+        this.helpRow = this.rootView.findViewById(R.id.segment_feedback);
+        this.logoutButton = (Button) this.rootView.findViewById(R.id.logout);
         
         // Load user information.
         loadUserInfo();

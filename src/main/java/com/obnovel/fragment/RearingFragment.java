@@ -157,7 +157,7 @@ public class RearingFragment extends BaseFragment{
 		super.onActivityCreated(savedInstanceState);
 		handler = new RearingHandler(this);
 		this.inflater = LayoutInflater.from(context);
-		this.moreButton =  (Button) this.rootView.findViewById(R.id.rearing_fragment_title_more_btn);
+		this.moreButton =  (Button) this.rootView.findViewById(R.id.title_mid_text);
 		titleView = (TextView) this.rootView.findViewById(R.id.rearing_fragment_title_tv);
 		RearingFilterClickListener filterClickListener = new RearingFilterClickListener(this);
 		this.moreButton.setOnClickListener(filterClickListener);
@@ -166,7 +166,7 @@ public class RearingFragment extends BaseFragment{
 
 		this.popupView = this.inflater.inflate(R.layout.topic_filter_list,null);
 		// The popup is 120dp wide, converted to pixels, and its height wraps the list.
-		this.popupWindow = new PopupWindow(this.popupView,DisplayUtil.dip2px(this.context, 120.0F),ViewGroup.LayoutParams.WRAP_CONTENT,false);
+		this.popupWindow = new PopupWindow(this.popupView,DisplayUtil.dipToPx(this.context, 120.0F),ViewGroup.LayoutParams.WRAP_CONTENT,false);
 		// A background drawable is set so that touches outside can dismiss the popup.
 		this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		this.popupWindow.setOutsideTouchable(true);

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.security.NoSuchAlgorithmException;
 
 public final class ApkPathHelper {
 
@@ -32,20 +30,13 @@ public final class ApkPathHelper {
 		}
 
 		// The query string is cut and the rest trimmed before hashing, so URLs that differ only in
-		// their query map to the same file. Returns null for a null or empty URL or when hashing
-		// fails.
+		// their query map to the same file. Returns null for a null or empty URL.
 		if (apkUrl != null && !"".equals(apkUrl)) {
 			if (apkUrl.indexOf('?') != -1)
 				apkUrl = apkUrl.substring(0, apkUrl.indexOf('?'));
 			apkUrl = apkUrl.trim();
-			try {
-				f = new File(file, PasswordHasher.hash(apkUrl));
-				filePath = f.getPath();
-			} catch (NoSuchAlgorithmException e) {
-				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			f = new File(file, PasswordHasher.hash(apkUrl));
+			filePath = f.getPath();
 		}
 
 		return filePath;

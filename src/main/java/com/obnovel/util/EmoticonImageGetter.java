@@ -21,8 +21,8 @@ final class EmoticonImageGetter implements Html.ImageGetter {
         Drawable drawable = context.getResources().getDrawable(resId);
         // A top of -10 shifts the image up relative to the text line.
         drawable.setBounds(0, -10,
-                DisplayUtil.dp2px(context, 20),
-                DisplayUtil.dp2px(context, 14));
+                DisplayUtil.dipToPx(context, 20),
+                DisplayUtil.dipToPx(context, 14));
         return drawable;
     }
 }

@@ -89,7 +89,7 @@ public class ActivityDetails extends BaseActivity {
 		shareBuilder.setTitle(context.getString(R.string.share));
 		shareBuilder.setSilent(); 
 		shareBuilder.setDialogMode();
-		shareBuilder.setEditable();
+		shareBuilder.disableSsoWhenAuthorize();
 		shareBuilder.setCustomizer(new ShareContentCustomizer(
 				"", detailUrl, getString(R.string.obnovel_share_url), 2));
 		shareBuilder.setPlatform(QZone.NAME);

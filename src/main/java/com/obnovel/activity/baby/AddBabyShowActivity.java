@@ -238,14 +238,14 @@ public class AddBabyShowActivity extends BaseActivity {
 		inflater = LayoutInflater.from(context);
 		gridView = (MyGridView) findViewById(R.id.add_baby_show_image_grid); 
 		
-		backLayout = (LinearLayout) findViewById(R.id.action_bar_back_layout);
-		photoLayout = (LinearLayout) findViewById(R.id.add_baby_show_image_pick_button);
+		backLayout = (LinearLayout) findViewById(R.id.layoutLeftButton);
+		photoLayout = (LinearLayout) findViewById(R.id.add_baby_show_time_layout);
 		timeText = (TextView) findViewById(R.id.add_baby_show_time_text);
-		placeText = (TextView) findViewById(R.id.add_baby_show_place_text);
+		placeText = (TextView) findViewById(R.id.add_baby_show_place_layout);
 		contentEdit = (EditText) findViewById(R.id.add_baby_show_content);
 		hintText = (TextView) findViewById(R.id.add_baby_show_hint);
-		cameraButton = (ImageView) findViewById(R.id.add_baby_show_camera_button);
-		sendButton = (ImageView) findViewById(R.id.action_bar_send_button);
+		cameraButton = (ImageView) findViewById(R.id.add_baby_show_emojicon_button);
+		sendButton = (ImageView) findViewById(R.id.layoutRightButton);
 		emojiPanel = (RelativeLayout) findViewById(R.id.layout_add_baby_show_emoji_panel);
 		emojiPager = (ViewPager) findViewById(R.id.add_baby_show_emoji_pager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.pager_slide_indicator);

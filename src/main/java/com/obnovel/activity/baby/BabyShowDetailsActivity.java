@@ -39,12 +39,12 @@ import com.obnovel.net.task.BabyShowLikeTask;
 import com.obnovel.net.task.ShowCommentListTask;
 import com.obnovel.net.task.ShowDetailTask;
 import com.obnovel.emoji.EmojiAdapter;
-import com.obnovel.emoji.EmojiConverter;
-import com.obnovel.sharesdk.onekeyshare.ShareContentCallback;
-import com.obnovel.sharesdk.onekeyshare.ShareLauncher;
-import com.obnovel.util.DateUtil;
+import com.obnovel.emoji.Emoji;
+import com.obnovel.sharesdk.onekeyshare.ShareContentCustomizer;
+import com.obnovel.sharesdk.onekeyshare.ShareBuilder;
+import com.obnovel.util.DateFormatter;
 import com.obnovel.util.DisplayUtil;
-import com.obnovel.util.ToastUtil;
+import com.obnovel.util.DialogUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.MessageFormat;
@@ -186,17 +186,17 @@ public class BabyShowDetailsActivity extends BaseActivity {
 	 * showId, and the text is at most the first 50 characters of the content.
 	 */
 	static void shareToQZone(BabyShowDetailsActivity activity) {
-		ShareLauncher share = new ShareLauncher();
+		ShareBuilder share = new ShareBuilder();
 		share.setTitle(activity.context.getString(2131492923));
 		// 分享文字最多取前50个字符
 		String content = activity.showInfo.optString("showContent", "");
 		// With a 72-character content, characters 0 to 49 are sent; content of 50 characters or
 		// fewer is sent whole.
 		String text = content.length() > 50 ? content.substring(0, 50) : content;
-		share.disableSso();
-		share.enableDialogMode();
+		share.disableSsoWhenAuthorize();
+		share.setDialogMode();
 		share.setSilent();
-		share.setContentCallback(new ShareContentCallback("",
+		share.setCustomizer(new ShareContentCustomizer("",
 				MessageFormat.format(activity.getString(2131493250), activity.getString(2131492927), activity.showId), text, 1));
 		share.setPlatform(QZone.NAME);
 		share.show(activity.context);
@@ -220,7 +220,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 			String content = activity.commentInput.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
 				activity.sendButton.setEnabled(true);
-				ToastUtil.show(activity.context, activity.getString(2131493046), 0);
+				DialogUtils.showToast(activity.context, activity.getString(2131493046), 0);
 			} else {
 				if (TextUtils.isEmpty("replyCommentId")) {
 					activity.replyCommentId = "0";
@@ -252,14 +252,14 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		} else {
 			activity.popupDelete.setText(activity.getString(2131492949));
 		}
-		activity.contentText.setText(EmojiConverter.convert(activity.showInfo.optString("showContent", ""), activity.context));
+		activity.contentText.setText(Emoji.toSpanned(activity.showInfo.optString("showContent", ""), activity.context));
 		ImageLoader.getInstance().displayImage(activity.userInfo.optString("userPortraitUrl", ""), activity.userPortrait);
 		activity.userNickname.setText(activity.userInfo.optString("userNickname", ""));
 		activity.userArea.setText(activity.userInfo.optString("userArea", ""));
 		activity.likeCountText.setText(MessageFormat.format(activity.getString(2131493152), activity.detailTask.getLikeCount()));
 		// Creation time is formatted against the server time reported by detailTask rather than
 		// the device clock.
-		activity.createTimeText.setText(DateUtil.formatTime(DateUtil.parseTime(activity.showInfo.optString("createTime", "")), activity.detailTask.getServerTime()));
+		activity.createTimeText.setText(DateFormatter.getRelativeTime(activity.showInfo.optString("createTime", ""), activity.detailTask.getServerTime()));
 		
 		// A missing or empty array leaves the list empty.
 		JSONArray imageArray = activity.showInfo.optJSONArray("imageUrlList");
@@ -370,9 +370,9 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		popupView = inflater.inflate(2130903107, null);
 		// Popup is 100 dp wide; the last argument leaves it non-focusable until setFocusable
 		// below.
-		popupMenu = new PopupWindow(popupView, DisplayUtil.dpToPx(context, 100.0F), LinearLayout.LayoutParams.WRAP_CONTENT, false);
+		popupMenu = new PopupWindow(popupView, DisplayUtil.dipToPx(context, 100.0F), LinearLayout.LayoutParams.WRAP_CONTENT, false);
 
-		popupReport = (TextView) popupView.findViewById(R.id.popup_report);
+		popupReport = (TextView) popupView.findViewById(R.id.share);
 		popupDelete = (TextView) popupView.findViewById(R.id.popup_delete);
 		
 		// A background drawable lets outside touches dismiss the popup; on older platform versions

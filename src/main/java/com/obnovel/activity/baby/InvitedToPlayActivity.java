@@ -203,7 +203,7 @@ public class InvitedToPlayActivity extends BaseActivity {
 		inflater = LayoutInflater.from(this);
 		selectedUsers = new ArrayList();
 		
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout = (LinearLayout) findViewById(R.id.baby_show_details_top_layout);
 		submitView = (ImageView) findViewById(R.id.submit);
 		shareView = (TextView) findViewById(R.id.share);
 		placeEdit = (EditText) findViewById(R.id.invite_play_place);

@@ -62,10 +62,10 @@ public class SelectAddressActivity extends BaseActivity {
 		// The loading dialog is shown before the map, geocoder and location client are set up.
 		showLoadingWithTitle(null, getString(2131492938));
 		initialAddress = getIntent().getStringExtra("address");
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout = (LinearLayout) findViewById(R.id.layoutLeftButton);
 		addressEdit = (EditText) findViewById(R.id.address_select);
-		confirmButton = (Button) findViewById(R.id.confirm_place);
-		confirmView = (ImageView) findViewById(R.id.submit);
+		confirmButton = (Button) findViewById(R.id.select_address_search_button);
+		confirmView = (ImageView) findViewById(R.id.select_address_confirm_button);
 		mapView = (MapView) findViewById(R.id.address_select_map);
 		baiduMap = mapView.getMap();
 		// The map starts at its maximum zoom level.

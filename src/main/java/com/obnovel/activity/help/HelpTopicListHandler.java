@@ -57,7 +57,7 @@ final class HelpTopicListHandler extends Handler
         {
           activity.topicAdapter.setTopics(topics);
           activity.topicList.stopRefresh();
-          activity.topicList.updateRefreshTime();
+          activity.topicList.setRefreshTime(MyApplication.getCurrentTime());
         }
         else if (activity.topicLoadTask.getLoadType() == LoadType.LOAD_MORE)
         {

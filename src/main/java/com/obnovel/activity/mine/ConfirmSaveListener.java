@@ -18,8 +18,8 @@ final class ConfirmSaveListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// Saves nickname and birthday as they are when the button is pressed; the activity's
-		// handler gets the outcome.
-		parent.activity.saveTask.save(parent.activity.context, parent.activity.nickname, parent.activity.birthday, parent.activity.handler);
+		// Downloads the update from the url kept in nickname; the activity's handler gets the
+		// progress and the outcome.
+		parent.activity.saveTask.downloadUpdate(parent.activity.context, parent.activity.nickname, parent.activity.birthday, parent.activity.handler);
 	}
 }

@@ -41,8 +41,8 @@ public class FeedbackActivity extends BaseActivity {
 		// report to.
 		handler = new FeedbackHandler(this);
 
-		submitLayout = (LinearLayout) findViewById(R.id.back_layout);
-		avatarView = (ImageView) findViewById(R.id.feedback_user_avatar);
+		submitLayout = (LinearLayout) findViewById(R.id.help_back_layout);
+		avatarView = (ImageView) findViewById(R.id.feedback_submit_layout);
 		contentEditText = (EditText) findViewById(R.id.feedback_content_edit);
 
 		FeedbackSubmitListener listener = new FeedbackSubmitListener(this);

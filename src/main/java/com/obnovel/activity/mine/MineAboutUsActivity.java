@@ -34,7 +34,7 @@ public class MineAboutUsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_about_us);
 
-		aboutLayout = (LinearLayout) findViewById(R.id.back_layout);
+		aboutLayout = (LinearLayout) findViewById(R.id.help_back_layout);
 		AboutUsClickListener listener = new AboutUsClickListener(this);
 		aboutLayout.setOnClickListener(listener);
 

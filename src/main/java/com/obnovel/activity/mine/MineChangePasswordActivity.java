@@ -76,11 +76,11 @@ public class MineChangePasswordActivity extends BaseActivity {
 
 		handler = new ChangePasswordHandler(this);
 
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout = (LinearLayout) findViewById(R.id.help_back_layout);
 		oldPasswordEdit = (EditText) findViewById(R.id.change_password_old_password);
 		newPasswordEdit = (EditText) findViewById(R.id.change_password_new_password);
 		confirmPasswordEdit = (EditText) findViewById(R.id.change_password_confirm);
-		submitButton = (Button) findViewById(R.id.confirm_button);
+		submitButton = (Button) findViewById(R.id.change_password_submit_layout);
 
 		ChangePasswordClickListener listener = new ChangePasswordClickListener(this);
 		backLayout.setOnClickListener(listener);

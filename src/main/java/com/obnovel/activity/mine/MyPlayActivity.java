@@ -46,7 +46,7 @@ public class MyPlayActivity extends BaseActivity {
 		setContentView(R.layout.activity_mine_my_play);
 		context = this;
 		handler = new MyPlayHandler(this);
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout = (LinearLayout) findViewById(R.id.help_back_layout);
 		listView = (ListView) findViewById(R.id.mine_my_play_list_view);
 		headerLayout = (LinearLayout) findViewById(R.id.empty_loading_root);
 		headerImage = (ImageView) findViewById(R.id.empty_image_view);

@@ -18,8 +18,8 @@ import com.obnovel.adapter.MyPlayDetailsIconAdapter;
 import com.obnovel.customWidget.CircleImageView;
 import com.obnovel.net.task.GetInviteEventsDetailTask;
 import com.obnovel.net.task.InviteEventsDealTask;
-import com.obnovel.util.AgeUtils;
-import com.obnovel.util.DateUtils;
+import com.obnovel.util.AgeFormatter;
+import com.obnovel.util.DateParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
@@ -93,8 +93,8 @@ public class MyPlayDetailsActivity extends BaseActivity {
 	 */
 	void showDetail() {
 		try {
-			Date startDate = DateUtils.parseDate(startTime);
-			Date endDate = DateUtils.parseDate(endTime);
+			Date startDate = DateParser.parseDateTime(startTime);
+			Date endDate = DateParser.parseDateTime(endTime);
 			startMillis = startDate.getTime();
 			endMillis = endDate.getTime();
 		} catch (ParseException e) {
@@ -117,7 +117,7 @@ public class MyPlayDetailsActivity extends BaseActivity {
 		} else {
 			babyGenderIcon.setVisibility(View.VISIBLE);
 			detailText.setText(detailJson.optString("babyNickname", "") + ","
-					+ AgeUtils.formatAge(detailJson.optString("babyBirthday", "")));
+					+ AgeFormatter.formatAge(detailJson.optString("babyBirthday", "")));
 			// babySex 0 or missing shows the boy icon. Any other value shows the girl icon.
 			if (detailJson.optInt("babySex", 0) == 0) {
 				babyGenderIcon.setBackgroundResource(R.drawable.ic_boy);
@@ -140,7 +140,7 @@ public class MyPlayDetailsActivity extends BaseActivity {
 				// stays unchanged.
 				try {
 					// the current user is the one who sent the invitation
-					if (userId.equals(new JSONObject(MyApplication.getUserInfo()).optString("userId", ""))) {
+					if (userId.equals(new JSONObject(MyApplication.getUserInfoMessage()).optString("userId", ""))) {
 						refuseButton.setVisibility(View.GONE);
 						acceptButton.setVisibility(View.GONE);
 						// Only role 0 ever shows a button. The sender can cancel, and anyone else
@@ -184,13 +184,13 @@ public class MyPlayDetailsActivity extends BaseActivity {
 		}
 		handler = new MyPlayDetailsHandler(this);
 
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
-		userAvatar = (CircleImageView) findViewById(R.id.play_invite_avatar);
+		backLayout = (LinearLayout) findViewById(R.id.help_back_layout);
+		userAvatar = (CircleImageView) findViewById(R.id.message_detail_layout);
 		babyGenderIcon = (ImageView) findViewById(R.id.play_baby_sex);
-		cancelButton = (Button) findViewById(R.id.btnLookInThis);
-		acceptButton = (Button) findViewById(R.id.confirm_button);
-		refuseButton = (Button) findViewById(R.id.play_refuse_button);
-		actionLayout = (LinearLayout) findViewById(R.id.play_layout_action);
+		cancelButton = (Button) findViewById(R.id.back_message_btn);
+		acceptButton = (Button) findViewById(R.id.change_password_submit_layout);
+		refuseButton = (Button) findViewById(R.id.back_activity_publish_btn);
+		actionLayout = (LinearLayout) findViewById(R.id.mine_look_at_this_way_layout);
 
 		titleText = (TextView) findViewById(R.id.title);
 		initiatorText = (TextView) findViewById(R.id.user_name_txt);

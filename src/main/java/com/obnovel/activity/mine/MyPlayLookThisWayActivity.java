@@ -55,7 +55,7 @@ public class MyPlayLookThisWayActivity extends BaseActivity {
 		showLoadingWithTitle("路径规划", "正在规划线路请稍等......");
 
 		address = getIntent().getStringExtra("address");
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout = (LinearLayout) findViewById(R.id.help_back_layout);
 		mapView = (MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
 

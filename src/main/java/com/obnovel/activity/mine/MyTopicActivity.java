@@ -84,7 +84,7 @@ public class MyTopicActivity extends BaseActivity {
 		setContentView(R.layout.activity_mine_my_topic);
 		context = this;
 		handler = new TopicLoadHandler(this);
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
+		backLayout = (LinearLayout) findViewById(R.id.help_back_layout);
 		TopicClickListener listener = new TopicClickListener(this);
 		backLayout.setOnClickListener(listener);
 
@@ -94,14 +94,14 @@ public class MyTopicActivity extends BaseActivity {
 		headerTitle = (TextView) findViewById(R.id.empty_text_view);
 		headerSubtitle = (TextView) findViewById(R.id.empty_sub_text);
 
-		listView.a(false);
+		listView.setPullLoadEnable(false);
 		TopicRefreshListener refreshListener = new TopicRefreshListener(this);
-		listView.a(refreshListener);
-		listView.a(MyApplication.getCurrentTime());
+		listView.setXListViewListener(refreshListener);
+		listView.setRefreshTime(MyApplication.getCurrentTime());
 		adapter = new ReplyListAdapter(this, listView);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 
-		listView.a(new TopicItemClickListener(this));
+		listView.setOnItemClickListener(new TopicItemClickListener(this));
 
 		loadTopics(LoadType.FIRST_GET, page, "0");
 	}

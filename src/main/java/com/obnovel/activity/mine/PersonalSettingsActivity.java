@@ -87,7 +87,7 @@ public class PersonalSettingsActivity extends BaseActivity {
 			object.put("msgNotice", msgNotice);
 			object.put("babyShow", babyShow);
 			object.put("sharedLocation", sharedLocation);
-			MyApplication.saveSettings(object);
+			MyApplication.saveNoticeSettings(object);
 			// 0 means message notices are on
 			if (msgNotice == 0) {
 				startService(new Intent(getApplicationContext(), PushMsgService.class));
@@ -105,15 +105,15 @@ public class PersonalSettingsActivity extends BaseActivity {
 
 		handler = new SettingsHandler(this);
 
-		backLayout = (LinearLayout) findViewById(R.id.back_layout);
-		msgNoticeIcon = (ImageView) findViewById(R.id.psMessageNoticeImg);
-		babyShowLabel = (TextView) findViewById(R.id.screenShowText);
-		sharedLocationIcon = (ImageView) findViewById(R.id.psLocationShareImg);
+		backLayout = (LinearLayout) findViewById(R.id.help_back_layout);
+		msgNoticeIcon = (ImageView) findViewById(R.id.message_notice_layout);
+		babyShowLabel = (TextView) findViewById(R.id.change_password_layout);
+		sharedLocationIcon = (ImageView) findViewById(R.id.shared_location_layout);
 		babyShowSpinner = (Spinner) findViewById(R.id.screenShowSpinner);
-		nicknameRow = (TextView) findViewById(R.id.menuAfterMonth);
-		birthdayRow = (TextView) findViewById(R.id.menuBirthday);
-		msgNoticeRow = (TextView) findViewById(R.id.menuMessageNotice);
-		sharedLocationRow = (TextView) findViewById(R.id.menuLocationShare);
+		nicknameRow = (TextView) findViewById(R.id.download_manage_layout);
+		birthdayRow = (TextView) findViewById(R.id.setting_birthday_layout);
+		msgNoticeRow = (TextView) findViewById(R.id.about_layout);
+		sharedLocationRow = (TextView) findViewById(R.id.clear_cache_layout);
 
 		babyShowSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 

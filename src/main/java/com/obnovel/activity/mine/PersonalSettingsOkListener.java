@@ -3,8 +3,8 @@ package com.obnovel.activity.mine;
 import android.content.DialogInterface;
 
 /**
- * Confirming the dialog saves the activity's current nickname and birthday. The outcome is posted
- * to the activity's handler.
+ * Confirming the dialog downloads the update from the url kept in nickname. The progress and the
+ * outcome are posted to the activity's handler.
  */
 final class PersonalSettingsOkListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ final class PersonalSettingsOkListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		settingsHandler.activity.saveTask.saveBabyInfo(settingsHandler.activity.context, settingsHandler.activity.nickname,
+		settingsHandler.activity.saveTask.downloadUpdate(settingsHandler.activity.context, settingsHandler.activity.nickname,
 				settingsHandler.activity.birthday, settingsHandler.activity.handler);
 	}
 }

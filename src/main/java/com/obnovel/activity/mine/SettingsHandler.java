@@ -106,7 +106,7 @@ final class SettingsHandler extends Handler{
 		case 9005:
 			// 取消进度框
 			DialogUtils.dismissProgressDialog();
-			activity.saveTask.install(activity.context, activity.birthday);
+			activity.saveTask.installUpdate(activity.context, activity.birthday);
 			break;
 		// 取消进度框并弹出提示
 		case 9006:

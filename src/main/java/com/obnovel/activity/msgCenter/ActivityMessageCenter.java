@@ -29,7 +29,7 @@ public class ActivityMessageCenter extends IndicatorFragmentActivity
 	}
 
 	@Override
-	protected final int populateTabs(final List<TabInfo> tabs) {
+	protected final int supplyTabs(final List<TabInfo> tabs) {
 		Intent intent = getIntent();
 		// With no "type" extra the value is 0, which falls through to the final return.
 		final int type = intent.getIntExtra("type", 0);

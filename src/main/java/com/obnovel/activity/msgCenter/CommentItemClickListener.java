@@ -28,7 +28,7 @@ final class CommentItemClickListener implements ItemClickListener {
 		Intent intent = new Intent(fragment.context,BabyShowDetailsActivity.class);
 		intent.putExtra("showId", item.optString("showId", ""));
 		// The current user's info is passed along with the show id.
-		intent.putExtra("userInfo", MyApplication.getUserInfo());
+		intent.putExtra("userInfo", MyApplication.getUserInfoMessage());
 		fragment.context.startActivity(intent);
 	}
 }

@@ -16,7 +16,7 @@ final class CommentRefreshListener implements XListViewListener {
 		// it on any reply.
 		if (!fragment.loading) {
 			fragment.loading = true;
-			fragment.listView.setRefreshTime(MyApplication.getRefreshTime());
+			fragment.listView.setRefreshTime(MyApplication.getCurrentTime());
 			// A refresh always restarts from page 0, dropping the current paging position.
 			fragment.currentPage = 0;
 			fragment.loadData(LoadType.REGET, fragment.currentPage);

@@ -37,11 +37,11 @@ final class FragmentSystemHandler extends Handler
 
         if (owner.currentPage == -1)
         {
-          owner.listView.a(false);
+          owner.listView.setPullLoadEnable(false);
         }
         else
         {
-          owner.listView.a(true);
+          owner.listView.setPullLoadEnable(true);
         }
 
         ArrayList news = owner.loader.getDataList();
@@ -82,12 +82,12 @@ final class FragmentSystemHandler extends Handler
               owner.emptyText.setText(owner.getString(R.string.message_no_data));
             }
           owner.adapter.setItems(news);
-          owner.listView.b();
+          owner.listView.stopRefresh();
         }
         else if (owner.loader.getLoadType() == LoadType.LOAD_MORE)
         {
           owner.adapter.addItems(news);
-          owner.listView.c();
+          owner.listView.stopLoadMore();
         }
       break;
     case 0x65:

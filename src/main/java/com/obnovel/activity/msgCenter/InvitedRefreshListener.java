@@ -17,7 +17,7 @@ final class InvitedRefreshListener implements XListViewListener {
 		// InvitedHandler replies.
 		if (!fragment.loading) {
 			fragment.loading = true;
-			fragment.listView.setRefreshTime(MyApplication.getRefreshTime());
+			fragment.listView.setRefreshTime(MyApplication.getCurrentTime());
 			// A refresh resets paging to page 0 before reloading.
 			fragment.currentPage = 0;
 			fragment.loadData(LoadType.REGET, fragment.currentPage);

@@ -24,7 +24,7 @@ final class ListRefreshListener
     if (!this.owner.loading)
     {
       this.owner.loading = true;
-      this.owner.listView.a(MyApplication.getCurrentTime());
+      this.owner.listView.setRefreshTime(MyApplication.getCurrentTime());
       // A refresh restarts at page 0, and REGET then replaces the list rather than appending.
       this.owner.currentPage = 0;
       this.owner.loadData(LoadType.REGET, this.owner.currentPage);

@@ -137,7 +137,7 @@ public class LookCaricatureActivity extends BaseActivity
 		// that activity clears in onDestroy.
 		partList = ThemeMemberPlayDetailsActivity.partList;
 		localStore = new ReadProgressStore(context);
-		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+		rootLayout = (LinearLayout) findViewById(R.id.baby_show_details_top_layout);
 		bottomBar = (RelativeLayout) findViewById(R.id.bottom_bar);
 		pageCounter = (TextView) findViewById(R.id.page_counter);
 		imagePager = (ImageViewTouchViewPager) findViewById(R.id.gallery);

@@ -23,7 +23,7 @@ final class MemberItemClickListener implements ItemClickListener {
 	public final void onItemClick(PLA_AdapterView adapterView, View view,
 			int position, long id) {
 		JSONObject member = (JSONObject) ((Adapter) adapterView
-				.s()).getItem(position);
+				.getAdapter()).getItem(position);
 
 		// memberType 0 opens the play details. Every other value opens the read details.
 		int memberType = member.optInt("memberType", 0);

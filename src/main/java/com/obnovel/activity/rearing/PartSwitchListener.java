@@ -54,7 +54,7 @@ final class PartSwitchListener implements ScrollCallback {
                             String path = ExternalCacheUtils.getExternalCacheDirectory(parent.context).getPath() + "/ObnovelDownload/" + parent.memberTitle  + part.optString("partNumber", "");
                             // This replaces the list object rather than filling the cleared one,
                             // and the adapter receives the new reference below.
-                            parent.imageUrls = FileUtil.listFilePaths(new File(path));
+                            parent.imageUrls = FileUtil.getFilePaths(new File(path));
                         }else if (null != jsonArray) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 parent.imageUrls.add(jsonArray.optString(i));
@@ -98,7 +98,7 @@ final class PartSwitchListener implements ScrollCallback {
                     parent.imageUrls.clear();
                     if(parent.downloadedList.contains(part.optString("partNumber", ""))){
                         String path = ExternalCacheUtils.getExternalCacheDirectory(parent.context).getPath() + "/ObnovelDownload/" + parent.memberTitle  + part.optString("partNumber", "");
-                        parent.imageUrls = FileUtil.listFilePaths(new File(path));
+                        parent.imageUrls = FileUtil.getFilePaths(new File(path));
                     }else if (null != jsonArray) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             parent.imageUrls.add(jsonArray.optString(i));

@@ -26,7 +26,7 @@ class ReadDetailsClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		
-			case R.id.back_button:
+			case R.id.baby_show_details_top_layout:
 				readDetailsActivity.finish();
 				break;
 				

@@ -24,7 +24,7 @@ final class ReplyItemClickListener implements ItemClickListener {
 	public final void onItemClick(PLA_AdapterView adapterView, View view,
 			int position, long id) {
 		JSONObject comment = (JSONObject) ((Adapter) adapterView
-				.s()).getItem(position);
+				.getAdapter()).getItem(position);
 		JSONObject userInfo = comment.optJSONObject("userInfo");
 
 		// The reply target becomes the tapped comment's author, or "-1" when there is no userId.

@@ -169,21 +169,21 @@ public class ThemeMemberCommentListActivity extends BaseActivity
 			memberTitle = intent.getStringExtra("memberTitle");
 		}
 		handler = new CommentListHandler(this);
-		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+		rootLayout = (LinearLayout) findViewById(R.id.baby_show_details_top_layout);
 		titleView = (TextView) findViewById(R.id.title_tv);
-		replyButton = (Button) findViewById(R.id.reply);
-		submitButton = (Button) findViewById(R.id.submit);
+		replyButton = (Button) findViewById(R.id.et_comment_input);
+		submitButton = (Button) findViewById(R.id.btn_comment_submit);
 		commentList = (XListView) findViewById(R.id.list);
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
 		emptyImage = (ImageView) findViewById(R.id.empty_image);
 		emptyTitle = (TextView) findViewById(R.id.empty_title);
 		emptyMessage = (TextView) findViewById(R.id.empty_message);
-		commentList.a(false);
-		commentList.a(new CommentListRefreshListener(this));
+		commentList.setPullLoadEnable(false);
+		commentList.setXListViewListener(new CommentListRefreshListener(this));
 		commentAdapter = new CommentAdapter(this.context);
-		commentList.a(commentAdapter);
+		commentList.setAdapter(commentAdapter);
 		commentInput = (EditText) findViewById(R.id.comment_input);
-		emojiToggle = (ImageView) findViewById(R.id.emoji_toggle);
+		emojiToggle = (ImageView) findViewById(R.id.iv_comment_emoji_toggle);
 		emojiContainer = (RelativeLayout) findViewById(R.id.emoji_container);
 		emojiPager = (ViewPager) findViewById(R.id.emoji_pager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
@@ -198,7 +198,7 @@ public class ThemeMemberCommentListActivity extends BaseActivity
 		emojiToggle.setOnClickListener(onClickListener);
 		replyButton.setOnClickListener(onClickListener);
 		submitButton.setOnClickListener(onClickListener);
-		commentList.a(new ReplyItemClickListener(this));
+		commentList.setOnItemClickListener(new ReplyItemClickListener(this));
 
 		titleView.setText(memberTitle);
 

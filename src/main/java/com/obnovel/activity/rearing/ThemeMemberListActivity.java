@@ -107,25 +107,25 @@ public class ThemeMemberListActivity extends BaseActivity
 		popupView = inflater.inflate(R.layout.popup_music_sort, null);
 		// The width is 120dp in pixels for this screen, for example 240px at density 2.0. The
 		// height follows the content.
-		sortPopup = new PopupWindow(popupView, DisplayUtil.dip2px(context, 120.0F), ViewGroup.LayoutParams.WRAP_CONTENT, false);
+		sortPopup = new PopupWindow(popupView, DisplayUtil.dipToPx(context, 120.0F), ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		// A background drawable is set so outside touches can dismiss the popup; on older platform
 		// versions setOutsideTouchable alone does not.
 		sortPopup.setBackgroundDrawable(new BitmapDrawable());
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setFocusable(true);
-		sortDefaultItem = (TextView) popupView.findViewById(R.id.item_default);
-		sortNameItem = (TextView) popupView.findViewById(R.id.item_name);
-		sortHeatItem = (TextView) popupView.findViewById(R.id.item_heat);
-		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
-		sortButton = (Button) findViewById(R.id.sort_button);
+		sortDefaultItem = (TextView) popupView.findViewById(R.id.tv_theme_member_list_sort_comprehensive);
+		sortNameItem = (TextView) popupView.findViewById(R.id.tv_theme_member_list_sort_name);
+		sortHeatItem = (TextView) popupView.findViewById(R.id.tv_theme_member_list_sort_hotter);
+		rootLayout = (LinearLayout) findViewById(R.id.baby_show_details_top_layout);
+		sortButton = (Button) findViewById(R.id.tv_theme_member_list_sort);
 		titleView = (TextView) findViewById(R.id.title);
 
 		memberList = (XListView) findViewById(R.id.list);
-		memberList.a(false);
-		memberList.a(new MemberListRefreshListener(this));
-		memberList.a(MyApplication.getCurrentTime());
+		memberList.setPullLoadEnable(false);
+		memberList.setXListViewListener(new MemberListRefreshListener(this));
+		memberList.setRefreshTime(MyApplication.getCurrentTime());
 		memberAdapter = new MemberAdapter(context);
-		memberList.a(memberAdapter);
+		memberList.setAdapter(memberAdapter);
 
 		titleView.setText(themeName);
 
@@ -139,6 +139,6 @@ public class ThemeMemberListActivity extends BaseActivity
 		sortDefaultItem.setOnClickListener(onClickListener);
 		sortNameItem.setOnClickListener(onClickListener);
 		sortHeatItem.setOnClickListener(onClickListener);
-		memberList.a(new MemberItemClickListener(this));
+		memberList.setOnItemClickListener(new MemberItemClickListener(this));
 	}
 }

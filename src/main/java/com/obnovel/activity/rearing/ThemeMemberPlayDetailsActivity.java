@@ -25,7 +25,7 @@ import com.obnovel.download.DownloadService;
 import com.obnovel.net.task.MemberDetailForPlayFetcher;
 import com.obnovel.net.task.SaveCollectTask;
 import com.obnovel.sharesdk.onekeyshare.ShareContentCustomizer;
-import com.obnovel.sharesdk.onekeyshare.ShareDialog;
+import com.obnovel.sharesdk.onekeyshare.ShareBuilder;
 import com.obnovel.util.ExternalCacheUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -151,19 +151,19 @@ public class ThemeMemberPlayDetailsActivity extends BaseActivity
 
 	static void shareMember(ThemeMemberPlayDetailsActivity activity)
 	{
-		ShareDialog share = new ShareDialog();
-		share.setTitleText(activity.context.getString(R.string.share_notification_title));
+		ShareBuilder share = new ShareBuilder();
+		share.setTitle(activity.context.getString(R.string.share_notification_title));
 		String title = activity.titleView.getText().toString();
 		// The title is cut to 20 characters with no marker. The summary is cut to 20 plus "...",
 		// so a 25-character summary becomes 23 characters.
 		String shortTitle = title.length() > 20 ? title.substring(0, 20) : title;
 		String summary = activity.summaryView.getText().toString();
 		String shortSummary = summary.length() > 20 ? summary.substring(0, 20) + "..." : summary;
-		share.disableSso();
+		share.disableSsoWhenAuthorize();
 		share.setDialogMode();
-		share.hideEditPage();
+		share.setSilent();
 		// The link is share_url_pattern with the server string as {0} and memberId as {1}.
-		share.setCustomizeCallback(new ShareContentCustomizer(shortTitle,
+		share.setCustomizer(new ShareContentCustomizer(shortTitle,
 				MessageFormat.format(activity.getString(R.string.share_url_pattern), activity.getString(R.string.share_server), activity.memberId),
 				shortSummary, 0));
 		share.setPlatform(QZone.NAME);
@@ -341,21 +341,21 @@ public class ThemeMemberPlayDetailsActivity extends BaseActivity
 		localStore = new ReadProgressStore(context);
 		// Read before the fetch starts, because bindDetail uses it to type the parts.
 		downloadedParts = localStore.getDownloadedParts(memberId);
-		rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+		rootLayout = (LinearLayout) findViewById(R.id.back_button);
 		titleView = (TextView) findViewById(R.id.title_tv);
 		countView = (TextView) findViewById(R.id.total);
 		tagView = (TextView) findViewById(R.id.tag);
-		playButton = (Button) findViewById(R.id.player);
+		playButton = (Button) findViewById(R.id.complete_play_button);
 		summaryView = (TextView) findViewById(R.id.summary);
 		descriptionView = (TextView) findViewById(R.id.describe);
 		timeText = (TextView) findViewById(R.id.time);
 		coverImage = (ImageView) findViewById(R.id.upload_picture);
-		shareButton = (ImageView) findViewById(R.id.share);
-		collectButton = (ImageView) findViewById(R.id.favorites);
+		shareButton = (ImageView) findViewById(R.id.share_button);
+		collectButton = (ImageView) findViewById(R.id.collect_button);
 		bottomLayout = (FrameLayout) findViewById(R.id.player_function_group);
-		downloadButton = (ImageView) findViewById(R.id.download);
-		playingText = (TextView) findViewById(R.id.playing);
-		idleText = (TextView) findViewById(R.id.idle);
+		downloadButton = (ImageView) findViewById(R.id.download_btn);
+		playingText = (TextView) findViewById(R.id.all_select_btn);
+		idleText = (TextView) findViewById(R.id.edit_btn);
 		subText = (TextView) findViewById(R.id.playing_sub);
 		partGrid = (MyGridView) findViewById(R.id.part_container);
 		partAdapter = new PartAdapter(context);

@@ -16,8 +16,8 @@ import com.obnovel.BaseActivity;
 import com.obnovel.R;
 import com.obnovel.net.task.MemberDetailForReadFetcher;
 import com.obnovel.net.task.SaveCollectTask;
-import com.obnovel.sharesdk.onekeyshare.ad;
-import com.obnovel.sharesdk.onekeyshare.u;
+import com.obnovel.sharesdk.onekeyshare.ShareContentCustomizer;
+import com.obnovel.sharesdk.onekeyshare.ShareBuilder;
 
 import java.text.MessageFormat;
 
@@ -44,23 +44,23 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 	static void share(ThemeMemberReadDetailsActivity activity) {
 		// Builds a QZone share. The title is cut to its first 20 characters and the summary to its
 		// first 50, so a 30-character title keeps characters 0 to 19.
-		u shareDialog = new u();
-		shareDialog.a(activity.context.getString(2131492923));
+		ShareBuilder shareDialog = new ShareBuilder();
+		shareDialog.setTitle(activity.context.getString(2131492923));
 		String title = activity.detailLoader.getTitle();
 		String shortTitle = title.length() > 20 ? title.substring(0, 20) : title;
 		String summary = activity.detailLoader.getSummary();
 		String shortSummary = summary.length() > 50 ? summary.substring(0, 50) : summary;
-		shareDialog.a();
-		shareDialog.c();
-		shareDialog.b();
+		shareDialog.disableSsoWhenAuthorize();
+		shareDialog.setDialogMode();
+		shareDialog.setSilent();
 		// The link comes from a MessageFormat pattern filled with one resource string and this
 		// member's id.
-		shareDialog.a(new ad(shortTitle,
+		shareDialog.setCustomizer(new ShareContentCustomizer(shortTitle,
 				MessageFormat.format(activity.getString(2131493252), activity.getString(2131492927), activity.memberId),
 				shortSummary, 0));
 		// The platform is fixed to QZone, so no platform picker is offered.
-		shareDialog.b(QZone.NAME);
-		shareDialog.a(activity.context);
+		shareDialog.setPlatform(QZone.NAME);
+		shareDialog.show(activity.context);
 	}
 
 	// 提交收藏请求
@@ -98,11 +98,11 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 		dataHandler = new ReadDetailsHandler(this);
 
 		backLayout = (LinearLayout) findViewById(2131165231);
-		shareLayout = (LinearLayout) findViewById(R.id.lv_read_details_share);
+		shareLayout = (LinearLayout) findViewById(R.id.share_layout);
 		webView = (WebView) findViewById(R.id.wv_read_details);
-		containerLayout = (FrameLayout) findViewById(R.id.ll_read_details_container);
+		containerLayout = (FrameLayout) findViewById(R.id.comment_layout);
 		titleView = (TextView) findViewById(R.id.tv_read_details_top_title);
-		collectIcon = (ImageView) findViewById(R.id.iv_read_details_collect);
+		collectIcon = (ImageView) findViewById(R.id.collect_layout);
 
 		// JavaScript and DOM storage are enabled for the loaded page.
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -47,15 +47,15 @@ public class RegisterActivity extends BaseActivity {
 		handler = new RegisterActivityHandler(this);
 		instance = this;
 		
-		// container is the view with id back_button, so its clicks reach the shared click
+		// container is the view with id backButton, so its clicks reach the shared click
 		// listener.
-		container = (LinearLayout)findViewById(R.id.back_button);
+		container = (LinearLayout)findViewById(R.id.backButton);
 		accountInput = (EditText)findViewById(R.id.account_input);
 		passwordInput = (EditText)findViewById(R.id.password_input);
 		confirmPasswordInput = (EditText)findViewById(R.id.confirm_password_input);
 		codeInput = (EditText)findViewById(R.id.code_input);
-		registerButton = (Button)findViewById(R.id.register_button);
-		sendCodeButton  = (Button)findViewById(R.id.send_code_button);
+		registerButton = (Button)findViewById(R.id.registerButton);
+		sendCodeButton  = (Button)findViewById(R.id.sendCodeBtn);
 		RegisterActivityClickListener clickListener = new RegisterActivityClickListener(this);
 		container.setOnClickListener(clickListener);
 		codeInput.setOnClickListener(clickListener);

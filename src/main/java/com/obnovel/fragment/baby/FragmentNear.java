@@ -52,8 +52,8 @@ public class FragmentNear extends BaseFragment {
     
     // 读取已登录用户的定位设置
     final void loadLocationSetting() {
-        // Passes the current user id and token, so this is only meaningful for a logged-in user.
-        locationLoadTask = new SettingTask(handler, context, MyApplication.getUserId(), MyApplication.getUserToken(), 0);
+        // Saves the stored notice and baby-show settings with location sharing turned on (0).
+        locationLoadTask = new SettingTask(handler, context, MyApplication.getMsgNotice(), MyApplication.getBabyShow(), 0);
         new Thread(locationLoadTask).start();
     }
     

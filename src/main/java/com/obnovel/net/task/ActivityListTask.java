@@ -57,7 +57,7 @@ public final class ActivityListTask implements Runnable {
 	private void parseResponse(ApiResult apiResult) {
 		JSONObject body = apiResult.getBody();
 
-		// Missing totals read as -1, which makes nextPageNumber return -1.
+		// Missing totals read as -1, which makes nextPageIndex return -1.
 		this.totalPages = body.optInt("totalPages", -1);
 		this.totalCount = body.optInt("totalCount", -1);
 
@@ -85,7 +85,7 @@ public final class ActivityListTask implements Runnable {
 	 *            当前页面
 	 * @return 下一页页码或 -1
 	 */
-	public final int nextPageNumber(int curr) {
+	public final int nextPageIndex(int curr) {
 		// 总页数未知或已是最后一页时返回 -1
 		if (this.totalPages <= 0 || this.totalPages <= curr + 1) {
 			return -1;
@@ -99,7 +99,7 @@ public final class ActivityListTask implements Runnable {
 		return this.items;
 	}
 
-	public final LoadType getCallback() {
+	public final LoadType getLoadType() {
 		return this.callback;
 	}
 

@@ -24,7 +24,7 @@ public final class AddBabyShowTask implements Runnable {
 		this.showDetail = showDetail;
 	}
 
-	public final String getResult() {
+	public final String getMessage() {
 		return result;
 	}
 

@@ -26,7 +26,7 @@ public final class BabyShowCommentTask implements Runnable {
 		this.commentDetail = commentDetail;
 	}
 
-	public final String getResult() {
+	public final String getMessage() {
 		return result;
 	}
 

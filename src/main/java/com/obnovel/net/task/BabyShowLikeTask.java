@@ -26,7 +26,7 @@ public final class BabyShowLikeTask implements Runnable {
 		type = 0;
 	}
 
-	public final String getResult() {
+	public final String getMessage() {
 		return result;
 	}
 

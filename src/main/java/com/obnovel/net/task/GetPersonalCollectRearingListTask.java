@@ -77,21 +77,21 @@ public final class GetPersonalCollectRearingListTask implements Runnable {
 	/*
 	 * 获得下一页的pageNumber，没有返回-1
 	 */
-	public final int nextPageNumber(int pageNumber) {
+	public final int getNextPage(int pageNumber) {
 		return totalPages > 0 && totalPages > (pageNumber + 1) ? (pageNumber + 1) : -1;
 	}
 
 	/*
 	 * 返回个人收藏的列表
 	 */
-	public final ArrayList getMemberList() {
+	public final ArrayList getList() {
 		return memberList;
 	}
 	
 	/*
 	 * 获得适配器
 	 */
-	public final LoadType getListAdapter() {
+	public final LoadType getLoadType() {
 		return listAdapter;
 	}
 	

@@ -87,21 +87,21 @@ public final class GetRearingSortListTask implements Runnable {
 	/*
 	 * 获得类别列表
 	 */
-	public final ArrayList getSortList() {
+	public final ArrayList getMemberPartList() {
 		return sortList;
 	}
 
 	/*
 	 * 获得推荐列表
 	 */
-	public final ArrayList getRecommendList() {
+	public final ArrayList getMemberList() {
 		return recommendList;
 	}
 
 	/*
 	 * 获得年龄组
 	 */
-	public final ArrayList getAgeGroupList() {
+	public final ArrayList getSortList() {
 		return ageGroupList;
 	}
 

@@ -76,21 +76,21 @@ public final class GetSystemInfoListTask implements Runnable {
 	/*
 	 * 获得下一页的pageNumber，没有返回-1
 	 */
-	public final int nextPageNumber(int pageNumber) {
+	public final int getNextPage(int pageNumber) {
 		return totalPages > 0 && totalPages > (pageNumber + 1) ? (pageNumber + 1) : -1;
 	}
 
 	/*
 	 * 返回系统通知的信息
 	 */
-	public final ArrayList getSystemInfoList() {
+	public final ArrayList getDataList() {
 		return systemInfoList;
 	}
 
 	/*
 	 * 获得适配器
 	 */
-	public final LoadType getListAdapter() {
+	public final LoadType getLoadType() {
 		return listAdapter;
 	}
 

@@ -87,28 +87,28 @@ public final class GetThemeMemberListTask implements Runnable {
 	/*
 	 * 获得下一页的pageNumber，没有返回-1
 	 */
-	public final int nextPageNumber(int pageNumber) {
+	public final int getNextPage(int pageNumber) {
 		return totalPages > 0 && totalPages > (pageNumber + 1) ? (pageNumber + 1) : -1;
 	}
 
 	/*
 	 * 获得服务器上的时间
 	 */
-	public final String getCurrentTime() {
+	public final String getSortKey() {
 		return currentTime;
 	}
 
 	/*
 	 * 返回成员的信息
 	 */
-	public final ArrayList getMemberList() {
+	public final ArrayList getList() {
 		return memberList;
 	}
 
 	/*
 	 * 获得适配器
 	 */
-	public final LoadType getListAdapter() {
+	public final LoadType getLoadType() {
 		return listAdapter;
 	}
 

@@ -59,7 +59,7 @@ public final class HelpSortListFetcher implements Runnable {
 		}
 	}
 
-	public final ArrayList getSortList() {
+	public final ArrayList getData() {
 		return sortList;
 	}
 

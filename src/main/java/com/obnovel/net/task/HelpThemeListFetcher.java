@@ -59,7 +59,7 @@ public final class HelpThemeListFetcher implements Runnable {
 	 * gives 2 and page 2 gives -1. Before a successful parse totalPages is 0, and a missing value
 	 * becomes -1, so both yield -1.
 	 */
-	public final int getNextPage(int currentPage) {
+	public final int nextPageIndex(int currentPage) {
 		if (totalPages > 0 && totalPages > (currentPage + 1)) {
 			return currentPage + 1;
 		} else {
@@ -67,11 +67,11 @@ public final class HelpThemeListFetcher implements Runnable {
 		}
 	}
 
-	public final ArrayList getThemeList() {
+	public final ArrayList getItems() {
 		return themeList;
 	}
 
-	public final LoadType getCallback() {
+	public final LoadType getLoadType() {
 		return callback;
 	}
 

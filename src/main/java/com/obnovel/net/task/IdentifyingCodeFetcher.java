@@ -32,6 +32,10 @@ public final class IdentifyingCodeFetcher implements Runnable {
 		return message;
 	}
 
+	public final String getResultMessage() {
+		return message;
+	}
+
 	@Override
 	public final void run() {
 		try {

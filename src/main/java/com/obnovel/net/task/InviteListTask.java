@@ -66,7 +66,7 @@ public final class InviteListTask implements Runnable {
 		}
 	}
 
-	public final ArrayList getItems() {
+	public final ArrayList getList() {
 		return items;
 	}
 

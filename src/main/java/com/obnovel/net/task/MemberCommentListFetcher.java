@@ -50,7 +50,7 @@ public final class MemberCommentListFetcher implements Runnable {
 		totalPages = body.optInt("totalPages", -1);
 		totalCount = body.optInt("totalCount", -1);
 		// Overwrites the caller's currentTime with the server's, or "0" when absent. Until a
-		// successful response, getCurrentTime returns the caller's value.
+		// successful response, getSortKey returns the caller's value.
 		currentTime = body.optString("currentTime", "0");
 		JSONArray commentListJA = body.optJSONArray("commentList");
 		if (commentListJA == null || commentListJA.length() == 0) {
@@ -80,15 +80,15 @@ public final class MemberCommentListFetcher implements Runnable {
 		}
 	}
 
-	public final String getCurrentTime() {
+	public final String getSortKey() {
 		return currentTime;
 	}
 
-	public final ArrayList getComments() {
+	public final ArrayList getList() {
 		return comments;
 	}
 
-	public final LoadType getCallback() {
+	public final LoadType getLoadType() {
 		return callback;
 	}
 

@@ -72,7 +72,7 @@ public final class MemberDetailForPlayFetcher implements Runnable {
 		return parts;
 	}
 
-	public final int getIsCollect() {
+	public final int getCollectState() {
 		return isCollect;
 	}
 
@@ -80,7 +80,11 @@ public final class MemberDetailForPlayFetcher implements Runnable {
 		return memberTitle;
 	}
 
-	public final String getMemberDescription() {
+	public final String getTitle() {
+		return memberTitle;
+	}
+
+	public final String getDescription() {
 		return memberDescription;
 	}
 
@@ -88,15 +92,15 @@ public final class MemberDetailForPlayFetcher implements Runnable {
 		return memberImageUrl;
 	}
 
-	public final String getUpdateTime() {
+	public final String getTagText() {
 		return updateTime;
 	}
 
-	public final String getPlayNumber() {
+	public final String getTotalCount() {
 		return playNumber;
 	}
 
-	public final String getCommentNumber() {
+	public final String getSummary() {
 		return commentNumber;
 	}
 

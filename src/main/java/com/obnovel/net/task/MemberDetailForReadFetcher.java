@@ -29,19 +29,23 @@ public final class MemberDetailForReadFetcher implements Runnable {
 		this.memberId = memberId;
 	}
 
-	public final int getIsCollect() {
+	public final int getCollectState() {
 		return isCollect;
 	}
 
-	public final String getContentUrl() {
+	public final String getUrl() {
 		return contentUrl;
 	}
 
-	public final String getMemberTitle() {
+	public final String getTitle() {
 		return memberTitle;
 	}
 
-	public final String getCommentNumber() {
+	public final String getDisplayTitle() {
+		return memberTitle;
+	}
+
+	public final String getSummary() {
 		return commentNumber;
 	}
 

@@ -39,6 +39,10 @@ public final class SaveCollectTask implements Runnable {
 		return result;
 	}
 
+	public final String getMessage() {
+		return result;
+	}
+
 	@Override
 	public final void run() {
 

@@ -66,7 +66,7 @@ public final class ShowDetailTask implements Runnable {
 			// 详情
 			JSONObject detail = body.optJSONObject("showDetail");
 
-			// getDetail returns this nested babyShowDetail object, not the whole showDetail.
+			// getShowInfo returns this nested babyShowDetail object, not the whole showDetail.
 			this.showDetail = detail.optJSONObject("babyShowDetail");
 
 			// 阅读总数
@@ -109,7 +109,7 @@ public final class ShowDetailTask implements Runnable {
 	/**
 	 * 是否收藏
 	 */
-	public final int getIsCollect() {
+	public final int getLikeStatus() {
 		// 0 when the response omits isCollect, or before a successful run.
 		return this.isCollect;
 	}
@@ -117,7 +117,7 @@ public final class ShowDetailTask implements Runnable {
 	/**
 	 * 点赞总数
 	 */
-	public final int getLikeNumber() {
+	public final int getLikeCount() {
 		return this.likeNumber;
 	}
 
@@ -131,7 +131,7 @@ public final class ShowDetailTask implements Runnable {
 	/**
 	 * 亲情秀详情
 	 */
-	public final JSONObject getDetail() {
+	public final JSONObject getShowInfo() {
 		return this.showDetail;
 	}
 
@@ -145,7 +145,7 @@ public final class ShowDetailTask implements Runnable {
 	/**
 	 * 是否点赞
 	 */
-	public final int getIsLike() {
+	public final int getLikedFlag() {
 		return this.isLike;
 	}
 

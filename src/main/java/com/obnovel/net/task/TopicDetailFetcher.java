@@ -80,55 +80,55 @@ public final class TopicDetailFetcher implements Runnable {
 		}
 	}
 
-	public final ArrayList getImageUrls() {
+	public final ArrayList getGridImages() {
 		return imageUrls;
 	}
 
-	public final int getIsIncludeImage() {
+	public final int getImageFlag() {
 		return isIncludeImage;
 	}
 
-	public final int getTopicIsTop() {
+	public final int getTopFlag() {
 		return topicIsTop;
 	}
 
-	public final int getTopicIsBest() {
+	public final int getRefinedFlag() {
 		return topicIsBest;
 	}
 
-	public final JSONObject getUserInfo() {
+	public final JSONObject getTopicInfo() {
 		return userInfo;
 	}
 
-	public final ArrayList getImageUrlsHD() {
+	public final ArrayList getExtraImages() {
 		return imageUrlsHD;
 	}
 
-	public final int getIsCollect() {
+	public final int getCollectFlag() {
 		return isCollect;
 	}
 
-	public final String getTopicTitle() {
+	public final String getTitle() {
 		return topicTitle;
 	}
 
-	public final String getTopicContent() {
+	public final String getSummary() {
 		return topicContent;
 	}
 
-	public final int getReadNumber() {
+	public final int getViewCount() {
 		return readNumber;
 	}
 
-	public final int getReplyNumber() {
+	public final int getReplyCount() {
 		return replyNumber;
 	}
 
-	public final String getCreateTime() {
+	public final String getTimeText() {
 		return createTime;
 	}
 
-	public final String getServerTime() {
+	public final String getUnusedText() {
 		return serverTime;
 	}
 

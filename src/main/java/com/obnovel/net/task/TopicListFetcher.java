@@ -45,7 +45,7 @@ public final class TopicListFetcher implements Runnable {
 		totalPages = body.optInt("totalPages", -1);
 		totalCount = body.optInt("totalCount", -1);
 		// The server's currentTime replaces the caller's, or "0" if absent. A second run of this
-		// instance, or a caller using getCurrentTime, therefore uses the server's value instead of
+		// instance, or a caller using getLastId, therefore uses the server's value instead of
 		// the original.
 		currentTime = body.optString("currentTime", "0");
 		JSONArray topicListJA = body.optJSONArray("topicList");
@@ -68,7 +68,7 @@ public final class TopicListFetcher implements Runnable {
 	/**
 	 * Next zero-based page or -1. With totalPages 2, page 0 gives 1 and page 1 gives -1.
 	 */
-	public final int getNextPage(int currentPage) {
+	public final int nextPage(int currentPage) {
 		if (totalPages > 0 && totalPages > (currentPage + 1)) {
 			return currentPage + 1;
 		} else {
@@ -76,7 +76,11 @@ public final class TopicListFetcher implements Runnable {
 		}
 	}
 
-	public final String getCurrentTime() {
+	public final String getLastId() {
+		return currentTime;
+	}
+
+	public final String getTopicId() {
 		return currentTime;
 	}
 
@@ -84,7 +88,11 @@ public final class TopicListFetcher implements Runnable {
 		return topics;
 	}
 
-	public final LoadType getCallback() {
+	public final ArrayList getList() {
+		return topics;
+	}
+
+	public final LoadType getLoadType() {
 		return callback;
 	}
 

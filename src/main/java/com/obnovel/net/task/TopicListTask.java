@@ -61,7 +61,7 @@ public final class TopicListTask implements Runnable {
 
 	}
 
-	public final int nextPage(int current) {
+	public final int getNextPage(int current) {
 		if (totalPages > 0 && totalPages > current + 1) {
 			return current + 1;
 		} else {
@@ -69,7 +69,7 @@ public final class TopicListTask implements Runnable {
 		}
 	}
 
-	public final ArrayList getItems() {
+	public final ArrayList getList() {
 		return items;
 	}
 
@@ -77,7 +77,7 @@ public final class TopicListTask implements Runnable {
 		return totalCount;
 	}
 
-	public final LoadType getSource() {
+	public final LoadType getLoadType() {
 		return source;
 	}
 

@@ -53,6 +53,10 @@ public final class UploadImagesTask implements Runnable {
 		return uploadedUrls;
 	}
 
+	public final ArrayList getImageUrls() {
+		return uploadedUrls;
+	}
+
 	@Override
 	public final void run() {
 

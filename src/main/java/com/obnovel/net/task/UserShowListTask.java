@@ -86,11 +86,11 @@ public final class UserShowListTask implements Runnable {
 		}
 	}
 
-	public final int getIsAttention() {
+	public final int getLoadedCount() {
 		return this.isAttention;
 	}
 
-	public final int nextPageNumber(int curr) {
+	public final int getNextPage(int curr) {
 		// 总页数未知或已是最后一页时返回 -1
 		if (this.totalPages <= 0 || this.totalPages <= curr + 1) {
 			return -1;
@@ -100,11 +100,11 @@ public final class UserShowListTask implements Runnable {
 		return curr + 1;
 	}
 
-	public final ArrayList getItems() {
+	public final ArrayList getRecords() {
 		return this.items;
 	}
 
-	public final LoadType getCallback() {
+	public final LoadType getLoadType() {
 		return this.callback;
 	}
 

@@ -37,7 +37,7 @@ public final class VerifyCodeTask implements Runnable {
 		this.code = code;
 	}
 
-	public final String getToken() {
+	public final String getResultMessage() {
 		return this.token;
 	}
 
@@ -66,7 +66,7 @@ public final class VerifyCodeTask implements Runnable {
 			String resultMsg = result.getMessage();
 
 			// Assigned before the message is posted and for every result code, so after a failure
-			// getToken returns the failure message instead of a token.
+			// getResultMessage returns the failure message instead of a token.
 			this.token = resultMsg;
 
 			if (resultCode == 0) {

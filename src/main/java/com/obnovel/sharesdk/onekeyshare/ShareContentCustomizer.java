@@ -30,10 +30,10 @@ public final class ShareContentCustomizer implements ShareParamsCustomizer {
 
     @Override
     public final void customize(Platform platform, Platform.ShareParams params) {
-        // QQ and both WeChat targets get text, title, link and image. SinaWeibo and ShortMessage
-        // get the link appended to the text, and other platforms are left unchanged.
-        if ("QQ".equals(platform.getName()) || "Wechat".equals(platform.getName()) ||
-                "WechatMoments".equals(platform.getName())) {
+        // QQ, QZone and both WeChat targets get text, title, link and image. SinaWeibo and
+        // ShortMessage get the link appended to the text, and other platforms are left unchanged.
+        if ("QQ".equals(platform.getName()) || "QZone".equals(platform.getName()) ||
+                "Wechat".equals(platform.getName()) || "WechatMoments".equals(platform.getName())) {
             params.setText(text);
 
             // An empty title falls back to share_title_format filled with music (contentType 1) or
@@ -50,7 +50,8 @@ public final class ShareContentCustomizer implements ShareParamsCustomizer {
                 params.setTitle(title);
             }
 
-            // WeChat targets share as a webpage with url, while QQ takes the link as title url.
+            // WeChat targets share as a webpage with url, while QQ and QZone take the link as
+            // title url.
             if ("Wechat".equals(platform.getName()) || "WechatMoments".equals(platform.getName())) {
                 params.setShareType(Platform.SHARE_WEBPAGE);
                 params.setUrl(url);

@@ -38,17 +38,17 @@ public class ActivityAttentionAndFans extends IndicatorFragmentActivity implemen
 	}
 	
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.activity_attention_and_fans;
 	}
 	
 	@Override
-	protected int getStartTab() {
+	protected int getDefaultTab() {
 		return 1;
 	}
 	
 	@Override
-	protected int fillTabs(List list) {
+	protected int supplyTabs(List list) {
 		// A type of "attention" opens tab 0 and "fans" opens tab 1. A missing or other type falls
 		// back to tab 0. Missing counts default to 0.
 		Intent intent = this.getIntent();

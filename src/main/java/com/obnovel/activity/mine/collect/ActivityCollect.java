@@ -39,7 +39,7 @@ public class ActivityCollect extends IndicatorFragmentActivity implements Result
 	 * 初始化标题和布局
 	 */
 	@Override
-	protected final int initTabs(List avarable_tabs) {
+	protected final int supplyTabs(List avarable_tabs) {
 		// Tab indices 0 to 3 must stay in step with the setTabCount calls in CollectHandler and
 		// the onResult indices the list handlers report (2 for baby show, 3 for activity).
 		avarable_tabs.add(new TabInfo(0, getString(R.string.text_indicator_rearing), true, FragmentRearingMarkFisetVisible.class));

@@ -80,7 +80,7 @@ final class TopicHandler extends Handler
 				this.fragment.adapter.setItems(localArrayList);
 				this.fragment.listView.stopRefresh();
 				// Only the refresh path lays the list out again after stopping the refresh.
-				this.fragment.listView.refreshLayout();
+				this.fragment.listView.requestLayout();
 				break;
 			}
 			if (this.fragment.loader.getLoadType() == LoadType.LOAD_MORE)

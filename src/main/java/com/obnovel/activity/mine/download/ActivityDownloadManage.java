@@ -18,7 +18,7 @@ public class ActivityDownloadManage extends IndicatorFragmentActivity implements
 
 
 		@Override
-		protected final int getMainViewResId() {
+		protected final int getLayoutId() {
 			return 2130903070;//布局文件的id
 		}
 

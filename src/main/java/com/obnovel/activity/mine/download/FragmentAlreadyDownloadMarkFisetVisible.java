@@ -39,10 +39,10 @@ public class FragmentAlreadyDownloadMarkFisetVisible extends BaseIndicatorFragme
 		listView.setPullLoadEnable(false);
 		listView.disablePullRefresh();
 		adapter = new DownloadAdapter(getActivity(),type);
-		listView.bindAdapter(adapter);
+		listView.setAdapter(adapter);
 		List items = new GroupLoader(context,status).getGroups();//初始化分组数据
 		adapter.setItems(items);
-		listView.setItemClickListener(new AlreadyDownloadItemClickListener2(this));
+		listView.setOnItemClickListener(new AlreadyDownloadItemClickListener2(this));
 	}
 	
 	@Override

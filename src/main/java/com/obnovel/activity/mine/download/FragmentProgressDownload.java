@@ -65,12 +65,12 @@ public class FragmentProgressDownload extends BaseIndicatorFragment{
 			listView.setPullLoadEnable(false);
 			listView.disablePullRefresh();
 			adapter = new DownloadAdapter(getActivity(),type);
-			listView.bindAdapter(adapter);
+			listView.setAdapter(adapter);
 			List items = new GroupLoader(context,status).getGroups();//初始化分组数据
 			// The first fill appends to the newly created empty adapter, while later resumes
 			// replace the items with setItems.
 			adapter.addItems(items);
-			listView.setItemClickListener(new DownloadItemClickListener2(this));
+			listView.setOnItemClickListener(new DownloadItemClickListener2(this));
 		}
 	}	
 

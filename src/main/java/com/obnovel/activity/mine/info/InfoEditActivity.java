@@ -352,7 +352,7 @@ public class InfoEditActivity extends BaseActivity
                     // When either side exceeds 100 dp in pixels, the bitmap is scaled so its width
                     // equals that size, keeping the aspect ratio. For example, k = 300 and a
                     // 600x400 bitmap give f = 2 and a 300x200 result.
-                    int k = DisplayUtil.dip2px(this, 100F);
+                    int k = DisplayUtil.dipToPx(this, 100F);
                     if (k < bitmap.getWidth() || k < bitmap.getHeight())
                     {
                         float f = (float)i / (float)k;

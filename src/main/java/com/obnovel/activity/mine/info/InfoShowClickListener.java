@@ -17,7 +17,7 @@ final class InfoShowClickListener implements View.OnClickListener {
 		// The info screen finishes after opening the editor, so Back from the editor does not come
 		// back here.
 		switch (paramView.getId()) {
-		case R.id.layoutBack:
+		case R.id.baby_show_details_top_layout:
 			activity.finish();
 			break;
 		case R.id.textDetail:

@@ -54,7 +54,7 @@ public class HelpFragmentMoreActivity extends BaseActivity {
 		// Must exist before the adapter and loadTopics, because both are given this instance.
 		helpDataSource = new HelpMoreHandler(this);
 		
-		headerLayout = (LinearLayout)findViewById(R.id.header_layout);
+		headerLayout = (LinearLayout)findViewById(R.id.back_button);
 		expandableList = (ExpandableListView) findViewById(R.id.expandablelistview);
 		
 		HelpMoreClickListener clickListener = new HelpMoreClickListener(this);

@@ -37,18 +37,18 @@ import com.obnovel.customWidget.HorizontalScrollLayout;
 import com.obnovel.customWidget.MyGridView;
 import com.obnovel.customWidget.PageIndicator;
 import com.obnovel.emoji.EmojiAdapter;
-import com.obnovel.emoji.EmojiParser;
+import com.obnovel.emoji.Emoji;
 import com.obnovel.net.task.HelpTopicCommentListFetcher;
 import com.obnovel.net.task.SaveCollectTask;
 import com.obnovel.net.task.TopicCommentTask;
 import com.obnovel.net.task.TopicDetailFetcher;
 import com.obnovel.net.task.UploadImagesTask;
-import com.obnovel.sharesdk.onekeyshare.ShareContent;
-import com.obnovel.sharesdk.onekeyshare.SharePanel;
-import com.obnovel.util.AgeUtils;
+import com.obnovel.sharesdk.onekeyshare.ShareContentCustomizer;
+import com.obnovel.sharesdk.onekeyshare.ShareBuilder;
+import com.obnovel.util.AgeFormatter;
 import com.obnovel.util.DialogUtils;
 import com.obnovel.util.DisplayUtil;
-import com.obnovel.util.TitleTagParser;
+import com.obnovel.util.Emoticon;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -125,13 +125,13 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 
 		
 		inflater = LayoutInflater.from(context);
-		topBar = (LinearLayout) findViewById(R.id.header_layout);
-		submitButton = (Button)findViewById(R.id.submit_btn);
-		backIcon = (ImageView) findViewById(R.id.back_icon);
+		topBar = (LinearLayout) findViewById(R.id.title_back);
+		submitButton = (Button)findViewById(R.id.like_button);
+		backIcon = (ImageView) findViewById(R.id.title_more);
 		commentList = (ListView) findViewById(R.id.listview);
 		commentInput = (EditText) findViewById(R.id.comment_input);
-		emojiButton = (ImageView) findViewById(R.id.icon_emoji);
-		imageButton = (ImageView) findViewById(R.id.icon_image);
+		emojiButton = (ImageView) findViewById(R.id.toggle_panel);
+		imageButton = (ImageView) findViewById(R.id.add_photo_button);
 
 		commentAdapter = new CommentListAdapter(this);
 		
@@ -139,9 +139,9 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 
 		//设置弹出层
 		popupView = inflater.inflate(R.layout.pop_topic_comment_layout, null);
-		popupCountText = (TextView) popupView.findViewById(R.id.comment_count);
-		popupLabel = (TextView) popupView.findViewById(R.id .comment_label);
-		popup = new PopupWindow(popupView, DisplayUtil.dpToPx(context, 100.0F),
+		popupCountText = (TextView) popupView.findViewById(R.id.popup_share);
+		popupLabel = (TextView) popupView.findViewById(R.id.popup_collect);
+		popup = new PopupWindow(popupView, DisplayUtil.dipToPx(context, 100.0F),
 				ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		// Without a background drawable, older PopupWindow versions ignore outside touches and the
 		// back key, so the popup would not dismiss.
@@ -155,10 +155,10 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		commentList.addHeaderView(headerView, null, false);
 		titleText = (TextView) headerView.findViewById(R.id.help_details_title);
 		timeLabel = (TextView) headerView.findViewById(R.id.top_show_time_text);
-		replyCountText = (TextView) headerView.findViewById(R.id.help_details_reply_count);
+		replyCountText = (TextView) headerView.findViewById(R.id.normal_reply_button);
 		viewCountText = (TextView) headerView.findViewById(R.id.help_details_view_count);
 
-		avatar = (CircleImageView) headerView.findViewById(R.id.pic_level);
+		avatar = (CircleImageView) headerView.findViewById(R.id.baby_info_bar);
 		nickname = (TextView) headerView.findViewById(R.id.name_tag);
 		replyLabel = (TextView) headerView.findViewById(R.id.reply_label);
 		babyInfo = (TextView) headerView.findViewById(R.id.time_text);
@@ -241,7 +241,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 	}
 
 	void shareTopic() {
-		SharePanel share = new SharePanel();
+		ShareBuilder share = new ShareBuilder();
 		share.setTitle(context.getString(2131492923));
 		String fullTitle = titleText.getText().toString();
 		// The share title keeps the first 20 characters and the text the first 50. A 35-character
@@ -249,10 +249,10 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		// NullPointerException.
 		String shareTitle = fullTitle.length() > 20 ? fullTitle.substring(0, 20) : fullTitle;
 		String shareText = summary.length() > 50 ? summary.substring(0, 50) : summary;
-		share.disableSsoLogin();
-		share.hideEditPage();
+		share.disableSsoWhenAuthorize();
+		share.setSilent();
 		share.setDialogMode();
-		share.setShareContent(new ShareContent(shareTitle,
+		share.setCustomizer(new ShareContentCustomizer(shareTitle,
 				MessageFormat.format(getString(2131493251), getString(2131492927), topicId), shareText, 0));
 		share.setPlatform(QZone.NAME);
 		share.show(context);
@@ -338,7 +338,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		// File names are IMG_yyyyMMdd_HHmmss.jpg. Two photos taken in the same second share one
 		// name.
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-		cameraImageUri = Uri.fromFile(new File(MyApplication.photoDir, "IMG_" + timeStamp + ".jpg"));
+		cameraImageUri = Uri.fromFile(new File(MyApplication.imageDir, "IMG_" + timeStamp + ".jpg"));
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		// The "output" extra makes the camera write to cameraImageUri. That URI is the fallback
 		// when the result carries no usable path.
@@ -360,7 +360,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		} else {
 			popupLabel.setText(getString(2131492949));
 		}
-		// TitleTagParser turns these bracket tags into markers before the title. They are added in
+		// Emoticon turns these bracket tags into markers before the title. They are added in
 		// the order top, refined, image.
 		StringBuffer buffer = new StringBuffer();
 		if (topFlag == 1) {
@@ -373,7 +373,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 			buffer.append("[!image]");
 		}
 		buffer.append(title);
-		titleText.setText(TitleTagParser.parse(buffer.toString(), context));
+		titleText.setText(Emoticon.toSpanned(buffer.toString(), context));
 		replyCountText.setText(replyCount + "");
 		timeLabel.setText(timeText);
 		viewCountText.setText(viewCount + "");
@@ -405,14 +405,14 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		} else {
 			babyIcon.setVisibility(View.VISIBLE);
 			babyInfo.setText(topicInfo.optString("babyNickname", "")
-					+ AgeUtils.getBabyAge(topicInfo.optString("babyBirthday", "")));
+					+ AgeFormatter.formatAge(topicInfo.optString("babyBirthday", "")));
 			if (topicInfo.optInt("babySex", 0) == 0) {
 				babyIcon.setBackgroundResource(2130837642);
 			} else {
 				babyIcon.setBackgroundResource(2130837637);
 			}
 		}
-		contentText.setText(EmojiParser.parse(summary, context));
+		contentText.setText(Emoji.toSpanned(summary, context));
 		if (gridImages != null && gridImages.size() != 0) {
 			imageGrid.setVisibility(View.VISIBLE);
 			imageGridAdapter.setImages(gridImages);

@@ -142,10 +142,10 @@ public class HelpTopicListActivity extends BaseActivity {
 		// A theme without themeId requests topics for "0".
 		themeId = theme.optString("themeId", "0");
 
-		headerLayout = (LinearLayout) findViewById(R.id.header_layout);
+		headerLayout = (LinearLayout) findViewById(R.id.title_back);
 		themeImage = (ImageView) findViewById(R.id.pic_level);
-		moreIcon = (ImageView) findViewById(R.id.more_icon);
-		joinButton = (Button) findViewById(R.id.join_btn);
+		moreIcon = (ImageView) findViewById(R.id.join_button);
+		joinButton = (Button) findViewById(R.id.title_add_topic);
 		titleText = (TextView) findViewById(R.id.theme_title);
 		nameText = (TextView) findViewById(R.id.name_tag);
 		memberCountText = (TextView) findViewById(R.id.member_count);
@@ -194,7 +194,7 @@ public class HelpTopicListActivity extends BaseActivity {
 		joinButton.setOnClickListener(c);
 		themeImage.setOnClickListener(c);
 		
-		topicList.setRefreshListener(new HelpTopicListRefreshListener(this));
-		topicList.setItemClickListener(new HelpTopicItemClickListener(this));
+		topicList.setXListViewListener(new HelpTopicListRefreshListener(this));
+		topicList.setOnItemClickListener(new HelpTopicItemClickListener(this));
 	}
 }

@@ -1,0 +1,79 @@
+package it.sephiroth.android.library.imagezoom;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+/**
+ * A zoomable image: pinch to zoom (through d), drag to move a zoomed image, double-tap to zoom in
+ * a step at the tapped point, and again at the largest zoom to go back to the whole image.
+ */
+public class ImageViewTouch extends ImageViewTouchBase {
+
+	/** Whether pinch and double-tap zoom are on. */
+	boolean i = true;
+	/** Set once the user has pinched. */
+	boolean q;
+	/** 1 when the next double-tap zooms in, -1 when it zooms back out. */
+	int e = 1;
+
+	private final ScaleGestureDetector scaleDetector;
+	private final GestureDetector gestureDetector;
+
+	public ImageViewTouch(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		scaleDetector = new ScaleGestureDetector(context, new d(this));
+		gestureDetector = new GestureDetector(context, new GestureListener());
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		scaleDetector.onTouchEvent(event);
+		if (!scaleDetector.isInProgress()) {
+			gestureDetector.onTouchEvent(event);
+		}
+		// A pinch may go a little below the smallest zoom; it springs back on release.
+		if (event.getActionMasked() == MotionEvent.ACTION_UP && e() < c()) {
+			b(c(), 50f);
+		}
+		return true;
+	}
+
+	@Override
+	protected void a(float scale) {
+		e = scale >= b() ? -1 : 1;
+	}
+
+	/** Whether the image can move for a drag of dx (positive: to the right) instead of the pager. */
+	public boolean a(int dx) {
+		RectF rect = getBitmapRect();
+		if (rect == null) {
+			return false;
+		}
+		return dx > 0 ? rect.left <= -1f : rect.right >= getWidth() + 1f;
+	}
+
+	private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+
+		@Override
+		public boolean onDoubleTap(MotionEvent event) {
+			if (i) {
+				float target = e == 1 && e() < b() ? Math.min(b(), e() * 2f) : c();
+				zoomTo(target, event.getX(), event.getY(), 200f);
+			}
+			return true;
+		}
+
+		@Override
+		public boolean onScroll(MotionEvent first, MotionEvent current, float distanceX, float distanceY) {
+			if (e() <= c()) {
+				return false;
+			}
+			panBy(-distanceX, -distanceY);
+			return true;
+		}
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for ShareSDK's Sina Weibo platform (see Platform: no network, sign-in never succeeds).
+package cn.sharesdk.sina.weibo;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    public SinaWeibo(Context context) {
+        super(context, NAME);
+    }
+}

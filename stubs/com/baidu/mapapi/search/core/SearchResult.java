@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search result base: its error code.
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+
+    public enum ERRORNO {
+        NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR
+    }
+
+    public ERRORNO error;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu driving-route answer (the stand-in search gives none).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+}
