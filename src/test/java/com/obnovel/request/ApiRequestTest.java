@@ -6,17 +6,17 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.obnovel.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -24,13 +24,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ApiRequestTest {
 
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void checksRunBeforeAnyRequest() {
         ApiResult noContext = new ApiRequest("login", null, null).send();
         assertEquals(9997, noContext.getCode());
-        assertEquals(9998, new ApiRequest("", new JSONObject(), context).sendList(new java.util.ArrayList()).getCode());
+        assertEquals(9998, new ApiRequest("", new JSONObject(), context).sendList(new ArrayList()).getCode());
         assertEquals(9998, new ApiRequest(null, new JSONObject(), context).send().getCode());
 
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -448,7 +448,7 @@ public class PLA_ListView extends PLA_AdapterView<ListAdapter>
 			params = generateDefaultLayoutParams();
 		}
 		
-		onItemAdded(position, down);
+		onItemAdded(position, !down);
 		
 		int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - listPadding.left - listPadding.right, MeasureSpec.EXACTLY);
 		int heightSpec = params.height >= 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY) : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
