@@ -1,24 +1,25 @@
 package org.zeroturnaround.common;
 
-public abstract class Maybe {
+public abstract class Maybe<T> {
 
 	// Static factory methods etc
 	
 	private static final None NONE = new None();
 
-	public static None none() {
-		return NONE;
+	@SuppressWarnings("unchecked")
+	public static <T> Maybe<T> none() {
+		return (Maybe<T>) NONE;
 	}
 
 	/**
 	 * some(null) gives a defined Maybe that holds null. Use nullable to turn null into none.
 	 */
-	public static Maybe some(Object x) {
-		return new Some(x);
+	public static <T> Maybe<T> some(T x) {
+		return new Some<T>(x);
 	}
 
-	public static Maybe nullable(Object x) {
-		return x != null ? some(x) : none();
+	public static <T> Maybe<T> nullable(T x) {
+		return x != null ? some(x) : Maybe.<T>none();
 	}
 
 	
@@ -26,33 +27,33 @@ public abstract class Maybe {
 	
 	public abstract boolean isDefined();
 
-	public abstract Object get();
+	public abstract T get();
 
-	public Object getOrElse(Object x) {
+	public T getOrElse(T x) {
 		return isDefined() ? get() : x;
 	}
 
-	public Object getOrElse(Function0 x) {
+	public T getOrElse(Function0<? extends T> x) {
 		return isDefined() ? get() : x.apply();
 	}
 
-	public Maybe orElse(Function0 x) {
+	public Maybe<T> orElse(Function0<? extends Maybe<T>> x) {
 		// The supplier runs only when empty, and its result is cast to Maybe. Any other return
 		// type throws ClassCastException.
-		return !isDefined() ? (Maybe)x.apply() : this;
+		return !isDefined() ? (Maybe<T>)x.apply() : this;
 	}
 	
-	public Maybe orElse(Maybe y) {
+	public Maybe<T> orElse(Maybe<T> y) {
 		return !isDefined() ? y : this;
 	}
 
-	public Maybe map(Function1 f) {
+	public <R> Maybe<R> map(Function1<? super T, ? extends R> f) {
 		// The result goes through some, so a function returning null yields a defined Maybe
 		// holding null, not none.
-		return isDefined() ? some(f.apply(get())) : none();
+		return isDefined() ? Maybe.<R>some(f.apply(get())) : Maybe.<R>none();
 	}
 
-	public static final class None extends Maybe {
+	public static final class None extends Maybe<Object> {
 
 		None() { } // Package-private to prevent creating instances outside this package
 
@@ -65,11 +66,11 @@ public abstract class Maybe {
 		}
 	}
 
-	public static final class Some extends Maybe {
+	public static final class Some<T> extends Maybe<T> {
 
-		private final Object value;
+		private final T value;
 
-		Some(Object x) {
+		Some(T x) {
 			this.value = x;
 		}
 
@@ -77,7 +78,7 @@ public abstract class Maybe {
 			return true;
 		}
 
-		public final Object get() {
+		public final T get() {
 			return this.value;
 		}
 	}

@@ -105,7 +105,7 @@ public class RebelArgsBuilder {
   }
 
   public RebelArgsBuilder proxySettings(JRebelConfiguration config) {
-    if (config.passProxySettings().getValueOrDefault()) {
+    if ((Boolean) config.passProxySettings().getValueOrDefault()) {
       // The proxy values are read from this JVM at call time, not when the builder was created.
       ArgChanges proxyArgs = getProxyArgs();
       changes.merge(proxyArgs);

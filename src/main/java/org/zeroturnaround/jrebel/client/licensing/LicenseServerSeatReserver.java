@@ -1,6 +1,6 @@
 package org.zeroturnaround.jrebel.client.licensing;
 
-import org.zeroturnaround.javarebel.Licensing$ActivationException;
+import org.zeroturnaround.javarebel.Licensing.ActivationException;
 import org.zeroturnaround.jrebel.client.spi.JRebelClientAdapter;
 
 public final class LicenseServerSeatReserver {
@@ -8,7 +8,7 @@ public final class LicenseServerSeatReserver {
     /* package */static void doPeriodic(JRebelLicensing licensing) {
         try {
             licensing.reserveSeat();
-        } catch (Licensing$ActivationException e) {
+        } catch (ActivationException e) {
             JRebelClientAdapter.getInstance().error(e);
         }
     }

@@ -3,7 +3,7 @@ package org.zeroturnaround.jrebel.client.licensing;
 import java.util.Calendar;
 
 import org.zeroturnaround.common.Either;
-import org.zeroturnaround.javarebel.Licensing$SDKLicenseInfo;
+import org.zeroturnaround.javarebel.Licensing.SDKLicenseInfo;
 import org.zeroturnaround.jrebel.client.stats.TimeAmount;
 
 /**
@@ -11,10 +11,10 @@ import org.zeroturnaround.jrebel.client.stats.TimeAmount;
  */
 public class LicensingStatus {
 
-  public final Licensing$SDKLicenseInfo license;
+  public final SDKLicenseInfo license;
   public final String error;
 
-  public LicensingStatus(Licensing$SDKLicenseInfo license, String error) {
+  public LicensingStatus(SDKLicenseInfo license, String error) {
     this.license = license;
     this.error = error;
   }

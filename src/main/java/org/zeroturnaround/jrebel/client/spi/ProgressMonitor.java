@@ -21,19 +21,19 @@ public interface ProgressMonitor {
 
         // Runs the task on the calling thread and returns its result, handing this same no-op
         // monitor to the task.
-        public Object syncExecLongRunningSubTask(String name, Task task) {
+        public <T> T syncExecLongRunningSubTask(String name, Task<T> task) {
             return task.run(this);
         }
     };
 
-    public static interface Task {
+    public static interface Task<T> {
 
-        public Object run(ProgressMonitor pm);
+        public T run(ProgressMonitor pm);
     }
 
     void done();
 
     void subTask(String name);
 
-    Object syncExecLongRunningSubTask(String name, Task task);
+    <T> T syncExecLongRunningSubTask(String name, Task<T> task);
 }

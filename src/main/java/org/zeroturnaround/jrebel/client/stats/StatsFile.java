@@ -49,7 +49,7 @@ public class StatsFile {
   }
 
   public int getAvgRedeployTime() {
-    return JRebelConfiguration.getDefault().avgRedeployTime().getValueOrDefault();
+    return (Integer) JRebelConfiguration.getDefault().avgRedeployTime().getValueOrDefault();
   }
 
   public synchronized long getNumberOfDaysRecorded() {
