@@ -160,6 +160,24 @@ public interface Licensing {
   }
 
   /**
+   * Thrown when the license has expired; carries the expired license's info.
+   */
+  public class ExpiredLicenseException extends RuntimeException {
+    private static final long serialVersionUID = 555L;
+
+    protected SDKLicenseInfo licenseInfo;
+
+    public ExpiredLicenseException(SDKLicenseInfo info) {
+      super(info.getErrorMessage());
+      this.licenseInfo = info;
+    }
+
+    public SDKLicenseInfo getLicenseInfo() {
+      return this.licenseInfo;
+    }
+  }
+
+  /**
    * SDK license info.
    */
   public interface SDKLicenseInfo extends Serializable {
