@@ -11,6 +11,7 @@ import org.zeroturnaround.common.exec.SafeExec;
 import org.zeroturnaround.common.util.FileUtilsBackports;
 import org.zeroturnaround.jrebel.client.common.EnvironmentUtil;
 import org.zeroturnaround.jrebel.client.spi.JRebelClientAdapter;
+import org.zeroturnaround.jrebel.client.spi.SimpleJRebelClientAdapter;
 
 /**
  * Works with Geronimo variables.
@@ -30,6 +31,7 @@ public class GeronimoVariables {
   }
 
   public static void main(String[] args) {
+    SimpleJRebelClientAdapter.initIfMissing();
     // Manual run with fixed paths; prints only when a value was resolved.
     GeronimoVariables env = new GeronimoVariables(new File("C:/opt/containers/geronimo-tomcat6-javaee5-2.1.2"), new File("C:/tmp"), Collections.emptyMap());
     Maybe javaHome = env.getJavaHome();

@@ -11,6 +11,7 @@ import org.zeroturnaround.common.exec.SafeExec;
 import org.zeroturnaround.common.util.FileUtilsBackports;
 import org.zeroturnaround.jrebel.client.common.EnvironmentUtil;
 import org.zeroturnaround.jrebel.client.spi.JRebelClientAdapter;
+import org.zeroturnaround.jrebel.client.spi.SimpleJRebelClientAdapter;
 
 /**
  * Reads a variable from a JBoss bin conf script by running that script and printing the variable
@@ -33,6 +34,7 @@ public class JBossVariables {
   }
 
   public static void main(String[] args) {
+    SimpleJRebelClientAdapter.initIfMissing();
     Maybe javaHome = new JBossVariables(new File("C:/opt/containers/jboss-6.1.0.Final"), "run", new File("C:/tmp"), Collections.emptyMap()).getJavaHome();
     if (javaHome.isDefined()) {
       System.out.println(JAVA_HOME + "=" + javaHome.get());

@@ -13,6 +13,7 @@ import org.zeroturnaround.common.server.JavaHomeResolver;
 import org.zeroturnaround.common.util.FileUtilsBackports;
 import org.zeroturnaround.jrebel.client.common.EnvironmentUtil;
 import org.zeroturnaround.jrebel.client.spi.JRebelClientAdapter;
+import org.zeroturnaround.jrebel.client.spi.SimpleJRebelClientAdapter;
 
 /**
  * Finds the JVM home by running Tomcat's own setenv and setclasspath scripts and reading JRE_HOME
@@ -33,6 +34,7 @@ public class CatalinaJavaHomeResolver implements JavaHomeResolver {
   }
 
   public static void main(String[] args) {
+    SimpleJRebelClientAdapter.initIfMissing();
     Maybe javaHome = new CatalinaJavaHomeResolver(new File("M:/opt/apache-tomcat-7.0.12"), new File("C:/tmp"), Collections.emptyMap()).getJavaHome();
     if (javaHome.isDefined()) {
       System.out.println("JAVA_HOME=" + javaHome.get());
