@@ -116,8 +116,9 @@ public class JVMUtil {
    *         if not found
    */
   public static Maybe getPathToJava(File javaHome) {
-    // A null home yields none without touching the file system.
-    if (javaHome != null) {
+    // A null or empty home yields none without touching the file system. (An empty home would
+    // otherwise resolve bin/java against the root folder.)
+    if (javaHome != null && javaHome.getPath().length() > 0) {
       File f = findJavaExecutable(javaHome);
       if (f != null) {
         return Maybe.some(f.getAbsolutePath());

@@ -40,8 +40,8 @@ public class WLSVariables {
       content = "@call %1\n" +
                 "@echo %" + varName + "%";
     } else {
-      // The domain script path runs as a command, and the echo follows on the same line.
-      content = "$1; echo $" + varName;
+      // Sourcing keeps the variables set by $1 visible to the echo.
+      content = ". \"$1\"; echo $" + varName;
     }
 
     File script = new File(tmpDir, "resolve_from_domainEnv_" + varName + scriptName);
