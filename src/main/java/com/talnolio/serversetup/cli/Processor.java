@@ -13,6 +13,7 @@ import com.talnolio.serversetup.investigator.dsl.impl.ServerDSLContextFactory;
 import com.talnolio.serversetup.updater.modifiers.AbstractModifier;
 import com.talnolio.serversetup.updater.modifiers.ChangedFile;
 import com.talnolio.serversetup.updater.modifiers.ModifierFactory;
+import com.talnolio.serversetup.updater.modifiers.ScriptBasedModifier;
 import com.talnolio.serversetup.updater.utils.StringUtils;
 
 import java.io.File;
@@ -185,25 +186,25 @@ public class Processor {
 						printInfo("Backup version saved:\t" + name + " -> "
 								+ FilenameUtils.normalize(backup.getAbsolutePath()));
 					}
-
-					try {
-						// Written only after the backup step above, so the previous content is
-						// copied before it is overwritten.
-						FileUtils.writeStringToFile(destination, file.getTextAsString());
-						printInfo("Saved new file:\t" + name);
-						if (file.isExecutable()) {
-							if (!makeFileExecutable(destination)) {
-								printWarningInfo("Can't make the file '"
-										+ name
-										+ "' as an executable one, "
-										+ "please make it manually, may be the process just doesn't have enough rights.");
-							}
-						}
-					} catch (IOException ioex) {
-						throw new ProcessorException("Can't override file " + name, ioex);
-					}
 				} else {
 					printInfo("Backup is turned off!");
+				}
+
+				try {
+					// Written only after the backup step above, so the previous content is
+					// copied before it is overwritten.
+					FileUtils.writeStringToFile(destination, file.getTextAsString());
+					printInfo("Saved new file:\t" + name);
+					if (file.isExecutable()) {
+						if (!makeFileExecutable(destination)) {
+							printWarningInfo("Can't make the file '"
+									+ name
+									+ "' as an executable one, "
+									+ "please make it manually, may be the process just doesn't have enough rights.");
+						}
+					}
+				} catch (IOException ioex) {
+					throw new ProcessorException("Can't override file " + name, ioex);
 				}
 
 			}
@@ -218,8 +219,8 @@ public class Processor {
 	}
 
 	/**
-	 * Non-domain-based servers are rolled back by deleting the generated files. Domain-based ones
-	 * are restored from the newest matching backup. Each delete or restore needs the user's
+	 * Servers set up through a generated launcher script (WebLogic domains too) are rolled back by
+	 * deleting the generated files. The others are restored from a matching backup. Each delete or restore needs the user's
 	 * confirmation unless this is a dry run.
 	 */
 	private void doRollback(ContainerInfo containerInfo, AbstractModifier worker, boolean dryRun) throws IOException {
@@ -232,8 +233,7 @@ public class Processor {
 		printInfo("");
 
 		// check type
-		if (!containerInfo.getType().isDomainBased()) { // delete instead of
-															// restore
+		if (worker instanceof ScriptBasedModifier) { // delete instead of restore
 
 			if (dryRun) {
 				printInfo("Generated files wold be deleted");
@@ -490,7 +490,8 @@ public class Processor {
 				String value = (String) configuration.jvmProperties.get(key);
 				jvmProperties.setProperty(key, value);
 			}
-			result = worker.process(serverDSLContext, containerInfo, configuration.jrebelPath, jvmProperties);
+			result = worker.process(serverDSLContext, containerInfo, configuration.jrebelPath, jvmProperties,
+					configuration.javaHome);
 		} catch (IOException ioex) {
 			throw new ProcessorException("Can't prepare for usage with jrebel for an exception ["
 					+ ioex.getMessage() + "]", ioex);

@@ -99,6 +99,13 @@ public class JavaHomeDetector {
     }
 
     /**
+     * The java home the user gave takes precedence over the detected one.
+     */
+    public void selectJavaHome(Domain d, String javaHome) {
+        d.selectedJavaHome = Maybe.some(cache.getJavaHomeJVM(javaHome));
+    }
+
+    /**
      * Looks up the JVM behind the plain java command name.
      */
     public JavaVM getFallbackJVM() {

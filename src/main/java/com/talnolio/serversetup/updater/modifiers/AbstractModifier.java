@@ -1,5 +1,6 @@
 package com.talnolio.serversetup.updater.modifiers;
 
+import com.talnolio.serversetup.ide.JavaHomeDetector;
 import com.talnolio.serversetup.investigator.assertions.Assertion;
 import com.talnolio.serversetup.investigator.dsl.ContainerInfo;
 import com.talnolio.serversetup.investigator.dsl.ServerDSLContext;
@@ -176,14 +177,17 @@ public abstract class AbstractModifier {
 
   /**
    * Enables JRebel from the given location on every domain, with no progress reporting. The
-   * changes are concatenated in domain order.
+   * changes are concatenated in domain order. A non-null javaHome is the JVM of every domain.
    */
-  public List<ChangedFile> process(ServerDSLContext ctx, ContainerInfo container, File location, Properties props)
-      throws IOException {
+  public List<ChangedFile> process(ServerDSLContext ctx, ContainerInfo container, File location, Properties props,
+      String javaHome) throws IOException {
 
     List<ChangedFile> list = new ArrayList<ChangedFile>();
     final StandaloneJRebel rebel = new StandaloneJRebel(location);
     for (Domain domain : Domains.getDomains(container)) {
+      if (javaHome != null) {
+        new JavaHomeDetector().selectJavaHome(domain, javaHome);
+      }
       list.addAll(setJRebelEnabled(ctx, domain, rebel, true, props, ProgressMonitor.NONE));
     }
     return list;
