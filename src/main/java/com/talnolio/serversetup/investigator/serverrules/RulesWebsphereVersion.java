@@ -21,7 +21,7 @@ public class RulesWebsphereVersion extends ServerRuleSet {
 
 	private List findJavaHome(){
 		Collection nodes = getContext().reset().findWildcardedFoldersForPath("profiles", "*",
-				"config", "cells", "*", "nodes", "*");
+				"config", "cells", "*", "nodes");
 		List result = new ArrayList();
 		for(Object obj : nodes){
 			File node = (File)obj;
@@ -66,9 +66,9 @@ public class RulesWebsphereVersion extends ServerRuleSet {
 	public void  rule_WebsphereVersion_ServerRoot(){
 		String version = getContext().gotoFolder("properties", "version").openTextFile("WAS.product")
 			.getTextForXPath("/product/version");
-		// Every server folder under any profile, cell and node counts as a domain folder.
+		// Every servers folder under any profile, cell and node counts as a domain folder.
 		Collection domainFolder = getContext().reset().findWildcardedFoldersForPath("profiles", "*",
-				"config", "cells", "*", "nodes", "*", "servers", "*");
+				"config", "cells", "*", "nodes", "*", "servers");
 		// The java.home value is a List of strings, one per node, not a single path.
 		Map jvmParameters = Collections.singletonMap("java.home", findJavaHome());
 		containerInfo = new ContainerInfo(getContext().getRoot(), ServerType.WAS,
