@@ -44,7 +44,7 @@ public class MainTest {
 		agent = ServerFolders.agent(tmp.newFolder("agent")).getAbsolutePath();
 	}
 
-	private Run main(String input, String... args) throws Exception {
+	private Run answering(String input, String... args) throws Exception {
 		File home = new File(tmp.getRoot(), "home");
 		File javaTmp = new File(home, "tmp");
 		javaTmp.mkdirs();
@@ -66,8 +66,8 @@ public class MainTest {
 		return run;
 	}
 
-	private Run main(String... args) throws Exception {
-		return main("", args);
+	private Run tool(String... args) throws Exception {
+		return answering("", args);
 	}
 
 	private static String read(File file) throws IOException {
@@ -82,10 +82,10 @@ public class MainTest {
 
 	@Test
 	public void helpIsShownWithoutArgumentsAndWithH() throws Exception {
-		Run none = main();
+		Run none = tool();
 		assertEquals(1, none.code);
 		assertContains(none.out, "Options:", "-jr", "-rb,--rollback");
-		Run help = main("-h");
+		Run help = tool("-h");
 		assertEquals(0, help.code);
 		assertContains(help.out, "Options:");
 	}
@@ -93,7 +93,7 @@ public class MainTest {
 	@Test
 	public void installWritesTheTomcatLauncherAfterTheConfirmations() throws Exception {
 		File tomcat = ServerFolders.tomcat(tmp.newFolder("tomcat"));
-		Run run = main("y\ny\n", "-r", tomcat.getPath(), "-jr", agent, "-rt", "-Dfoo=bar");
+		Run run = answering("y\ny\n", "-r", tomcat.getPath(), "-jr", agent, "-rt", "-Dfoo=bar");
 		assertEquals(run.err, 0, run.code);
 		File script = new File(tomcat, "bin/startup-jrebel.sh");
 		assertTrue(script.canExecute());
@@ -113,12 +113,12 @@ public class MainTest {
 		File domain2 = new File(glassfish, "glassfish/domains/domain2/config/domain.xml");
 		String original = read(domain2);
 
-		Run list = main("-r", glassfish.getPath(), "-jr", agent, "-y");
+		Run list = tool("-r", glassfish.getPath(), "-jr", agent, "-y");
 		assertEquals(155, list.code);
 		assertContains(list.out, "+--domain", "\\--domain");
 		assertContains(list.err, "No domain name specified");
 
-		Run run = main("-r", glassfish.getPath(), "-jr", agent, "-y", "-d", "domain1");
+		Run run = tool("-r", glassfish.getPath(), "-jr", agent, "-y", "-d", "domain1");
 		assertEquals(run.err, 0, run.code);
 		assertContains(read(domain1), "<jvm-options>-javaagent:" + agent + "</jvm-options>", "-Xmx512m");
 		assertEquals(original, read(domain2));
@@ -127,19 +127,19 @@ public class MainTest {
 	@Test
 	public void webSphereServersGetTheAgentAndTheBootstrapStepUsesTheNodeJavaHome() throws Exception {
 		File was = ServerFolders.websphere(tmp.newFolder("was"), new File(System.getProperty("java.home")));
-		Run run = main("-r", was.getPath(), "-jr", agent, "-y", "-all");
+		Run run = tool("-r", was.getPath(), "-jr", agent, "-y", "-all", "-v");
 		assertEquals(run.err, 0, run.code);
 		for (String server : new String[] { "server1", "server2" }) {
 			assertContains(read(new File(was, "profiles/AppSrv01/config/cells/cell1/nodes/node1/servers/" + server
 					+ "/server.xml")), "-javaagent:" + agent, "-Xmx1g");
 		}
-		assertContains(run.out, "Do you agree to use the JAVA_HOME: " + System.getProperty("java.home") + "?");
+		assertContains(run.out, "Starting external process: " + System.getProperty("java.home") + "/bin/java -jar " + agent);
 	}
 
 	@Test
 	public void dryRunListsTheFilesAndWritesNothing() throws Exception {
 		File jboss = ServerFolders.jboss7(tmp.newFolder("jboss"));
-		Run run = main("-r", jboss.getPath(), "-jr", agent, "-y", "-dr");
+		Run run = tool("-r", jboss.getPath(), "-jr", agent, "-y", "-dr");
 		assertEquals(run.err, 0, run.code);
 		File script = new File(jboss, "bin/standalone-jrebel.sh");
 		assertContains(run.out, "1:\t" + script.getAbsolutePath());
@@ -153,12 +153,12 @@ public class MainTest {
 		File config2 = new File(glassfish, "glassfish/domains/domain2/config");
 		String original = read(new File(config1, "domain.xml"));
 
-		assertEquals(0, main("-r", glassfish.getPath(), "-jr", agent, "-y", "-d", "domain1").code);
+		assertEquals(0, tool("-r", glassfish.getPath(), "-jr", agent, "-y", "-d", "domain1").code);
 		File[] backups = config1.listFiles((dir, name) -> name.endsWith(".jr.bak"));
 		assertEquals(1, backups.length);
 		assertEquals(original, read(backups[0]));
 
-		assertEquals(0, main("-r", glassfish.getPath(), "-jr", agent, "-y", "-d", "domain2", "-nb").code);
+		assertEquals(0, tool("-r", glassfish.getPath(), "-jr", agent, "-y", "-d", "domain2", "-nb").code);
 		assertContains(read(new File(config2, "domain.xml")), "-javaagent:" + agent);
 		assertEquals(1, config2.list().length);
 	}
@@ -166,10 +166,10 @@ public class MainTest {
 	@Test
 	public void rollbackRemovesGeneratedScriptsAndRestoresBackups() throws Exception {
 		File jetty = ServerFolders.jetty(tmp.newFolder("jetty"));
-		assertEquals(0, main("-r", jetty.getPath(), "-jr", agent, "-y").code);
+		assertEquals(0, tool("-r", jetty.getPath(), "-jr", agent, "-y").code);
 		File script = new File(jetty, "bin/run-jrebel.sh");
 		assertTrue(script.isFile());
-		Run rollback = main("-r", jetty.getPath(), "-rb", "-y");
+		Run rollback = tool("-r", jetty.getPath(), "-rb", "-y");
 		assertEquals(rollback.err, 0, rollback.code);
 		assertContains(rollback.out, "fake agent");
 		assertFalse(script.exists());
@@ -178,8 +178,8 @@ public class MainTest {
 		File glassfish = ServerFolders.glassfish(tmp.newFolder("glassfish"));
 		File config = new File(glassfish, "glassfish/domains/domain1/config");
 		String original = read(new File(config, "domain.xml"));
-		assertEquals(0, main("-r", glassfish.getPath(), "-jr", agent, "-y", "-all").code);
-		assertEquals(0, main("-r", glassfish.getPath(), "-jr", agent, "-y", "-all", "-rb").code);
+		assertEquals(0, tool("-r", glassfish.getPath(), "-jr", agent, "-y", "-all").code);
+		assertEquals(0, tool("-r", glassfish.getPath(), "-jr", agent, "-y", "-all", "-rb").code);
 		assertEquals(original, read(new File(config, "domain.xml")));
 		assertEquals(1, config.list().length);
 	}
@@ -188,9 +188,9 @@ public class MainTest {
 	public void rollbackRemovesTheWebLogicDomainScript() throws Exception {
 		File weblogic = ServerFolders.weblogic(tmp.newFolder("weblogic"));
 		File script = new File(weblogic, "user_projects/domains/base_domain/bin/startWebLogic-jrebel.sh");
-		assertEquals(0, main("-r", weblogic.getPath(), "-jr", agent, "-y", "-all").code);
+		assertEquals(0, tool("-r", weblogic.getPath(), "-jr", agent, "-y", "-all").code);
 		assertContains(read(script), "-javaagent:" + agent, "startWebLogic.sh");
-		assertEquals(0, main("-r", weblogic.getPath(), "-y", "-all", "-rb").code);
+		assertEquals(0, tool("-r", weblogic.getPath(), "-y", "-all", "-rb").code);
 		assertFalse(script.exists());
 	}
 
@@ -202,7 +202,7 @@ public class MainTest {
 				+ "\"\nexec \"" + System.getProperty("java.home") + "/bin/java\" \"$@\"\n");
 		java.setExecutable(true);
 		File tomcat = ServerFolders.tomcat(tmp.newFolder("tomcat"));
-		Run run = main("-r", tomcat.getPath(), "-jr", agent, "-y", "-dr", "-jh", javaHome.getPath());
+		Run run = tool("-r", tomcat.getPath(), "-jr", agent, "-y", "-dr", "-jh", javaHome.getPath());
 		assertEquals(run.err, 0, run.code);
 		assertTrue(calls.isFile());
 	}
@@ -210,16 +210,16 @@ public class MainTest {
 	@Test
 	public void wrongInputEndsWithItsOwnMessageAndCode() throws Exception {
 		File tomcat = ServerFolders.tomcat(tmp.newFolder("tomcat"));
-		Run noRoot = main("-jr", agent, "-y");
+		Run noRoot = tool("-jr", agent, "-y");
 		assertEquals(154, noRoot.code);
 		assertContains(noRoot.err, "You have to define the root folder");
 
-		Run both = main("-r", tomcat.getPath(), "-jr", agent, "-all", "-d", "a");
+		Run both = tool("-r", tomcat.getPath(), "-jr", agent, "-all", "-d", "a");
 		assertEquals(154, both.code);
 		assertContains(both.err, "You have defined both -all and -d options.");
 
 		String blank = ServerFolders.agent(tmp.newFolder("with blank")).getPath();
-		Run whitespace = main("-r", tomcat.getPath(), "-jr", blank);
+		Run whitespace = tool("-r", tomcat.getPath(), "-jr", blank);
 		assertEquals(154, whitespace.code);
 		assertContains(whitespace.err, "does not contain whitespace character");
 	}
