@@ -220,8 +220,8 @@ public class Processor {
 
 	/**
 	 * Servers set up through a generated launcher script (WebLogic domains too) are rolled back by
-	 * deleting the generated files. The others are restored from a matching backup. Each delete or restore needs the user's
-	 * confirmation unless this is a dry run.
+	 * deleting the generated files. The others are restored from a matching backup. Each delete or
+	 * restore needs the user's confirmation unless this is a dry run.
 	 */
 	private void doRollback(ContainerInfo containerInfo, AbstractModifier worker, boolean dryRun) throws IOException {
 		printInfo("Preparing to do rollback");

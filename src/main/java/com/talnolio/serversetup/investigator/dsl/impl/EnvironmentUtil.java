@@ -1,28 +1,22 @@
 package com.talnolio.serversetup.investigator.dsl.impl;
 
-import java.util.Locale;
-
 /**
- * Tells the operating system this tool runs on from the os.name property.
+ * Tells the operating system this tool runs on, as the agent client does.
  */
 public final class EnvironmentUtil {
 
 	private EnvironmentUtil() {
 	}
 
-	private static String osName() {
-		return System.getProperty("os.name", "").toLowerCase(Locale.ENGLISH);
-	}
-
 	public static boolean isLinux() {
-		return osName().contains("linux");
+		return org.zeroturnaround.jrebel.client.common.EnvironmentUtil.isLinux();
 	}
 
 	public static boolean isMac() {
-		return osName().contains("mac");
+		return org.zeroturnaround.jrebel.client.common.EnvironmentUtil.isMac();
 	}
 
 	public static boolean isWindows() {
-		return osName().startsWith("windows");
+		return org.zeroturnaround.jrebel.client.common.EnvironmentUtil.isWindows();
 	}
 }
