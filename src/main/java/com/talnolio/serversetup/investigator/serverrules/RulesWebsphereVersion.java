@@ -36,7 +36,7 @@ public class RulesWebsphereVersion extends ServerRuleSet {
 		return result;
 	}
 
-	private static final Pattern WEBLOGIC_MACROS = Pattern.compile("\\$\\{(.+)\\}");
+	private static final Pattern WEBLOGIC_MACROS = Pattern.compile("\\$\\{(.+?)\\}");
 
 	/**
 	 * Resolves ${NAME} references recursively against the same variables.xml, rescanning from the
