@@ -57,7 +57,7 @@ final class ActivityFragmentHandler extends Handler {
 					this.fragment.listView.setVisibility(View.VISIBLE);
 				}
 				this.fragment.dismissDialog();
-				this.fragment.adapter.setData(items);
+				this.fragment.adapter.setItems(items);
 			} else if (this.fragment.loader.getLoadType() == LoadType.REGET){
 				if (items == null || items.size() == 0){
 					this.fragment.listView.setVisibility(View.GONE);
@@ -69,11 +69,11 @@ final class ActivityFragmentHandler extends Handler {
 					this.fragment.containerLayout.setVisibility(View.GONE);
 					this.fragment.listView.setVisibility(View.VISIBLE);
 				}
-				this.fragment.adapter.setData(items);
+				this.fragment.adapter.setItems(items);
 				this.fragment.listView.stopRefresh();
 			} else if (this.fragment.loader.getLoadType() == LoadType.LOAD_MORE){
 				// Load-more appends to the list and leaves the placeholder as it is.
-				this.fragment.adapter.addData(items);
+				this.fragment.adapter.addItems(items);
 				this.fragment.listView.stopLoadMore();
 			}
 			break;

@@ -62,7 +62,7 @@ public class BabyFragment extends Fragment implements OnPageChangeListener {
 		}
 
 		pagerAdapter = new BabyFragment$MyAdapter(this, getActivity(),
-				getChildFragmentManager(), this.tabs);
+				getFragmentManager(), this.tabs);
 		pager.setAdapter(this.pagerAdapter);
 		pager.setOnPageChangeListener(this);
 		// Keeps every tab's page alive, so with three tabs no page is destroyed by swiping.
@@ -119,11 +119,11 @@ public class BabyFragment extends Fragment implements OnPageChangeListener {
 
 	public void onResume() {
 		super.onResume();
-		// Only while shown, this marks the current tab's fragment from the adapter as visible to
-		// the user.
+		// Only while shown, this marks the current tab's live page (kept in its TabInfo) as visible
+		// to the user.
 		if (this.isVisible()) {
 			int currentIndex = pager.getCurrentItem();
-			pagerAdapter.getItem(currentIndex).setUserVisibleHint(true);
+			((TabInfo) tabs.get(currentIndex)).fragment.setUserVisibleHint(true);
 		}
 	}
 
@@ -137,6 +137,6 @@ public class BabyFragment extends Fragment implements OnPageChangeListener {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		int currentIndex = pager.getCurrentItem();
-		pagerAdapter.getItem(currentIndex).setUserVisibleHint(true);
+		((TabInfo) tabs.get(currentIndex)).fragment.setUserVisibleHint(true);
 	}
 }

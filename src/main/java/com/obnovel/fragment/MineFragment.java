@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment{
 	/**
 	 * Refresh data via network.
 	 */
-	private void refreshData(){
+	void refreshData(){
 		// MineFragmentHandler dismisses this dialog on result 100 or 101.
 		showDialog(getString(R.string.loading));
 		// The task reports back through handler, so handler and context must already be set by

@@ -17,6 +17,6 @@ final class MineLogoutListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // The dialog is closed first, so it is no longer showing when logout runs.
         dialog.dismiss();
-        this.listener.fragment.logout();
+        MineFragment.logout(this.listener.fragment);
     }
 }

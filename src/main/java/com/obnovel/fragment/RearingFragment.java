@@ -117,10 +117,10 @@ public class RearingFragment extends BaseFragment{
 					pages.add(pair);
 				}
 			}
-			pagerAdapter.setData(pages);
+			pagerAdapter.setThemes(pages);
 			// Each pager receives the sortId current at build time. Changing the field later does
 			// not reach pagers already built.
-			pagerAdapter.setSortId(fragment.sortId);
+			pagerAdapter.setSortName(fragment.sortId);
 			sortContainer.addView(itemLayout);
 		}
 	}
@@ -145,7 +145,7 @@ public class RearingFragment extends BaseFragment{
 			((TextView) itemLayout.findViewById(R.id.play_number_tv)).setText(item.optString("playNumber", ""));
 			ImageView memberImage = (ImageView) itemLayout.findViewById(R.id.mine_fragment_information_img);
 			ImageLoader.getInstance().displayImage(item.optString("memberImageUrl", ""), memberImage);
-			itemLayout.setOnClickListener(new RearingMemberClickListener(fragment, memberType, item));
+			itemLayout.setOnClickListener(new RearingItemClickListener(fragment, memberType, item));
 			memberContainer.addView(itemLayout);
 		}
 	}

@@ -46,19 +46,19 @@ final class RearingHandler extends Handler {
                 }
                 filters.add(0, allSort);
                 if (filters.size() > 0) {
-                    this.fragment.fillSortFilters(filters);
+                    RearingFragment.updateFilterList(this.fragment, filters);
                 }
                 
                 final ArrayList<JSONObject> memberPartList = this.fragment.loader.getMemberPartList();
                 // Each list is only refilled when the response has entries. An empty part or
                 // member list leaves what is already shown.
                 if (memberPartList.size() > 0) {
-                    this.fragment.fillPartList(memberPartList);
+                    RearingFragment.showSortList(this.fragment, memberPartList);
                 }
                 
                 final ArrayList<JSONObject> memberList = this.fragment.loader.getMemberList();
                 if (memberList.size() > 0) {
-                    this.fragment.fillMemberList(memberList);
+                    RearingFragment.showMemberList(this.fragment, memberList);
                 }
                 this.fragment.loading = false;
                 break;

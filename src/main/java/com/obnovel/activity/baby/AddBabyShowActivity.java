@@ -73,7 +73,7 @@ public class AddBabyShowActivity extends BaseActivity {
 	/**
 	 * Removed from imagePaths before new paths are appended.
 	 */
-	private final String imagePlaceholder = "drawable://" + R.drawable.ic_add_photos;
+	private final String imagePlaceholder = "drawable://" + R.drawable.add_item_icon;
 	Uri photoUri;
 	
 	boolean emojiShown = false;

@@ -23,7 +23,7 @@ final class AddBabyShowHandler extends Handler {
 			case 205:
 				activity.imageUrls = activity.uploadTask.getImageUrls();
 				if (activity.imageUrls.size() != 0) {
-					AddBabyShowActivity.access$5500(activity);
+					activity.submitShare();
 				}
 				else {
 					// Every failure path re-enables sendButton, which the toolbar disables before

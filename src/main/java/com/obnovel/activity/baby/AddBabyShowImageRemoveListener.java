@@ -14,7 +14,7 @@ final class AddBabyShowImageRemoveListener implements OnImageRemovedListener {
 	@Override
 	public void onImageRemoved(int position) {
 		activity.imagePaths.remove(position);
-		activity.imagePaths.remove("drawable://" + R.drawable.tu);
-		activity.imageAdapter.setData(activity.imagePaths);
+		activity.imagePaths.remove("drawable://" + R.drawable.add_item_icon);
+		activity.imageAdapter.setImages(activity.imagePaths);
 	}
 }

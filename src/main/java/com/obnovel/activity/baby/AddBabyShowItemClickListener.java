@@ -19,7 +19,7 @@ final class AddBabyShowItemClickListener implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> gridView, View view, int position, long id) {
 		Adapter adapter = gridView.getAdapter();
 		String itemUrl = (String) adapter.getItem(position);
-		String flag = "drawable://" + R.drawable.tu;
+		String flag = "drawable://" + R.drawable.add_item_icon;
 		if (flag.equals(itemUrl)) {
 			activity.confirmPopup.showAtLocation(activity.gridView, Gravity.CENTER, -1, -1);
 		}

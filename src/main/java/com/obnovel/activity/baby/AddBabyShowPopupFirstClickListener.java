@@ -12,7 +12,7 @@ final class AddBabyShowPopupFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AddBabyShowActivity.access$6500(activity);
+		activity.takePhoto();
 		// The popup closes after the first option's action has run.
 		activity.confirmPopup.dismiss();
 	}

@@ -12,7 +12,7 @@ final class AddBabyShowPopupSecondClickListener implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		AddBabyShowActivity.access$6600(activity);
+		activity.pickPhotos();
 		// The popup closes after the second option's action has run.
 		activity.confirmPopup.dismiss();
 	}

@@ -25,7 +25,7 @@ final class AddBabyShowToolbarClickListener implements View.OnClickListener {
 				// Stays disabled until the handler reports a result; each handler result
 				// re-enables it.
 				activity.sendButton.setEnabled(false);
-				AddBabyShowActivity.access$5200(activity);
+				activity.checkAndUpload();
 				break;
 			case R.id.add_baby_show_time_layout:
 				// 日期选择器

@@ -247,7 +247,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		} else {
 			activity.likeButton.setBackgroundResource(2130837683);
 		}
-		if (activity.collectState == 0) {
+		if (activity.collectState != 0) {
 			activity.popupDelete.setText(activity.getString(2131492950));
 		} else {
 			activity.popupDelete.setText(activity.getString(2131492949));
@@ -280,7 +280,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		activity.imageCountText.setText(MessageFormat.format(activity.getString(2131492979), imageUrls.size()));
 		// Only the first HD image goes to the main view. The click listener gets both lists for
 		// the full-screen viewer.
-		ImageLoader.getInstance().loadImage(hdImageUrls.get(0), new BabyShowDetailsImageLoadListener(activity));
+		ImageLoader.getInstance().loadImage(hdImageUrls.get(0), new BabyShowDetailsImageLoadingListener(activity));
 		activity.showImageView.setOnClickListener(new BabyShowDetailsImageClickListener(activity, hdImageUrls, imageUrls));
 		
 		// At zero the layout is hidden but the text is still updated, so it never shows an old
@@ -292,7 +292,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 			activity.likeCountLayout.setVisibility(View.GONE);
 			activity.likeNumberText.setText(String.valueOf(activity.likeCount));
 		}
-		activity.imageGridAdapter.setData(activity.likeUserList);
+		activity.imageGridAdapter.setItems(activity.likeUserList);
 	}
 	
 	static void bindComments(BabyShowDetailsActivity activity) {
@@ -304,7 +304,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 				comments.add(comment);
 			}
 		}
-		activity.commentAdapter.setData(comments);
+		activity.commentAdapter.setComments(comments);
 	}
 	
 	/**

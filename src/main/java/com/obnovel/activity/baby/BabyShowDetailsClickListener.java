@@ -54,7 +54,7 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                     // The send button is disabled before sending so repeated taps cannot start a
                     // second send.
                     activity.sendButton.setEnabled(false);
-                    BabyShowDetailsActivity.sendComment(activity);
+                    BabyShowDetailsActivity.submitComment(activity);
                     return;
                 }
                 LoginDialogs.showLoginPrompt(activity.context);
@@ -75,7 +75,7 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                         DialogUtils.showToast(activity.context, activity.getString(2131493049), 0);
                         return;
                     } else {
-                        BabyShowDetailsActivity.toggleLike(activity);
+                        BabyShowDetailsActivity.likeShow(activity);
                         return;
                     }
                 }
@@ -84,7 +84,7 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
             case 2131165296:
                 // Resets the reply target and hint, so the next comment is not sent as a reply.
                 activity.replyCommentId = "0";
-                BabyShowDetailsActivity.clearReplyTarget(activity);
+                BabyShowDetailsActivity.focusCommentInput(activity);
                 activity.commentInput.setHint("");
                 AppUtils.showKeyboard(activity.commentInput);
                 return;
@@ -94,17 +94,17 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             case 2131165443:
-                BabyShowDetailsActivity.deleteShow(activity);
+                BabyShowDetailsActivity.shareToQZone(activity);
                 activity.popupMenu.dismiss();
                 return;
             case 2131165444:
                 if (MyApplication.isLoggedIn()) {
-                    // Like status flips between 0 and 1; the popup is dismissed whether or not the
+                    // Collect state flips between 0 and 1; the popup is dismissed whether or not the
                     // user is logged in.
-                    if (activity.likeStatus == 0) {
-                        BabyShowDetailsActivity.setLikeStatus(activity, 1);
+                    if (activity.collectState == 0) {
+                        BabyShowDetailsActivity.saveCollect(activity, 1);
                     } else {
-                        BabyShowDetailsActivity.setLikeStatus(activity, 0);
+                        BabyShowDetailsActivity.saveCollect(activity, 0);
                     }
                     activity.popupMenu.dismiss();
                     return;

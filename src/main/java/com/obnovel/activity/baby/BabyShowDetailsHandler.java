@@ -28,11 +28,11 @@ final class BabyShowDetailsHandler extends Handler {
 				activity.dismissLoading();
 				// All detail fields are copied from detailTask before the refresh call.
 				activity.showInfo = activity.detailTask.getShowInfo();
-				activity.commentList = activity.detailTask.getCommentList();
+				activity.likeUserList = activity.detailTask.getLikeList();
 				activity.likedFlag = activity.detailTask.getLikedFlag();
-				activity.likeStatus = activity.detailTask.getLikeStatus();
+				activity.collectState = activity.detailTask.getLikeStatus();
 				activity.likeCount = activity.detailTask.getLikeCount();
-				BabyShowDetailsActivity.access$7000(activity);
+				BabyShowDetailsActivity.bindShowDetail(activity);
 				break;
 			case 101:
 				activity.dismissLoading();
@@ -40,7 +40,7 @@ final class BabyShowDetailsHandler extends Handler {
 			// -- 回复评论
 			case 213:
 				activity.dismissLoading();
-				BabyShowDetailsActivity.access$7700(activity);
+				BabyShowDetailsActivity.markCommentSucceeded(activity);
 				MyApplication.finishedTasks.add(activity.showId);
 				// Reset to "0" so the next comment is not sent as a reply.
 				activity.replyCommentId = "0";
@@ -62,7 +62,7 @@ final class BabyShowDetailsHandler extends Handler {
 			case 220:
 				activity.dismissLoading();
 				MyApplication.isCrashReportEnabled = true;
-				BabyShowDetailsActivity.access$7300(activity);
+				BabyShowDetailsActivity.markLikeSucceeded(activity);
 				// showId is recorded in pendingTasks, and the detail is reloaded to pick up the
 				// new like state.
 				MyApplication.pendingTasks.add(activity.showId);
@@ -76,29 +76,29 @@ final class BabyShowDetailsHandler extends Handler {
 				break;
 			case 223:
 				activity.dismissLoading();
-				// Flips likeStatus locally between 0 and 1, and popupDelete then offers the
+				// Flips collectState locally between 0 and 1, and popupDelete then offers the
 				// opposite action.
-				if (activity.likeStatus == 0) {
-					activity.likeStatus = 1;
+				if (activity.collectState == 0) {
+					activity.collectState = 1;
 					activity.popupDelete.setText(activity.getString(R.string.data_baby_show_cancel_like));
 				}
 				else {
-					activity.likeStatus = 0;
+					activity.collectState = 0;
 					activity.popupDelete.setText(activity.getString(R.string.data_baby_show_like));
 				}
-				DialogUtils.showToast(activity.context, activity.likeStatusTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.collectTask.getMessage(), 0);
 				break;
 			case 224:
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.likeStatusTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.collectTask.getMessage(), 0);
 				break;
-			// -- 赞列表
+			// -- 评论列表
 			case 238:
-				activity.likeUserList = activity.commentsTask.getLikeUserList();
-				BabyShowDetailsActivity.access$7200(activity);
+				activity.commentList = activity.commentsTask.getComments();
+				BabyShowDetailsActivity.bindComments(activity);
 				break;
 			case 239:
-				// A failed like-list load only shows a toast; likeUserList keeps its old value.
+				// A failed comment-list load only shows a toast; commentList keeps its old value.
 				String deleteException = activity.getString(R.string.no_deep_connection);
 				DialogUtils.showToast(activity.context, deleteException, 0);
 				break;

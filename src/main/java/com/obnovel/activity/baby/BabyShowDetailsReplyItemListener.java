@@ -25,7 +25,7 @@ final class BabyShowDetailsReplyItemListener implements AdapterView.OnItemClickL
 		// missing.
 		JSONObject commentUserInfo = commentInfo.optJSONObject("userInfo");
 		activity.replyCommentId = commentUserInfo.optString("userId", "0");
-		BabyShowDetailsActivity.access$5200(activity);
+		BabyShowDetailsActivity.focusCommentInput(activity);
 		// Hint is the reply prefix plus the nickname and "："; a missing nickname leaves only the
 		// prefix.
 		activity.commentInput.setHint(activity.getString(R.string.data_replying_to) + commentUserInfo.optString("userNickname", "") + "：");

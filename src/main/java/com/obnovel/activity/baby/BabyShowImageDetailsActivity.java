@@ -125,7 +125,7 @@ public class BabyShowImageDetailsActivity extends Activity {
 		
 		loadHdImage(position);
 		
-		imagePager.setOnImageChangeListener(new BabyImagePageListener(this));
+		imagePager.addPageListener(new BabyImagePageListener(this));
 		
 		BabyShowImageDetailsClickListener clickListener = new BabyShowImageDetailsClickListener(this);
 		topLayout.setOnClickListener(clickListener);

@@ -22,7 +22,7 @@ final class BabyShowLikeUserHandler extends Handler {
 		
 		case 100:
 			this.activity.dismissLoading();
-			this.activity.userAdapter.setUsers(this.activity.likeUsersTask.getUsers());
+			this.activity.userAdapter.setItems(this.activity.likeUsersTask.getUsers());
 			break;
 		
 		case 101:

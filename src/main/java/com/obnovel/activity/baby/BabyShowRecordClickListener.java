@@ -38,11 +38,11 @@ final class BabyShowRecordClickListener implements View.OnClickListener {
 		
 		case 2131165316:
 			if (MyApplication.isLoggedIn()) {
-				// toggleFollow gets 0 when the flag is 0 and 1 for any other value.
+				// addAttention gets 0 when the flag is 0 and 1 for any other value.
 				if (this.activity.lastLoadedCount == 0)
-					BabyShowRecordActivity.toggleFollow(this.activity, 0);
+					BabyShowRecordActivity.addAttention(this.activity, 0);
 				else
-					BabyShowRecordActivity.toggleFollow(this.activity, 1);
+					BabyShowRecordActivity.addAttention(this.activity, 1);
 			} else {
 				android.content.Context context = this.activity.context;
 				LoginDialogs.showLoginPrompt(context);

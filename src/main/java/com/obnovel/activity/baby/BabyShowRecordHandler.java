@@ -42,9 +42,9 @@ final class BabyShowRecordHandler extends Handler {
 			// FIRST_GET replaces the rows and LOAD_MORE appends them. Any other type leaves the
 			// adapter unchanged.
 			if (this.activity.recordsTask.getLoadType().equals(LoadType.FIRST_GET)) {
-				this.activity.recordAdapter.setRecords(records);
+				this.activity.recordAdapter.setItems(records);
 			} else if (this.activity.recordsTask.getLoadType().equals(LoadType.LOAD_MORE)) {
-				this.activity.recordAdapter.appendRecords(records);
+				this.activity.recordAdapter.addItems(records);
 			}
 			// lastLoadedCount also serves as the 0/1 follow flag that case 218 and the click
 			// listener read.

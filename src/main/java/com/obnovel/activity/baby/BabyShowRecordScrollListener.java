@@ -23,7 +23,7 @@ final class BabyShowRecordScrollListener implements AbsListView.OnScrollListener
 			BabyShowRecordActivity recordActivity = this.activity;
 			LoadType loadType = LoadType.LOAD_MORE;
 			int pageIndex = this.activity.pageIndex;
-			BabyShowRecordActivity.loadRecords(recordActivity, loadType, pageIndex);
+			BabyShowRecordActivity.requestRecords(recordActivity, loadType, pageIndex);
 		}
 	}
 }

@@ -110,14 +110,14 @@ public class InvitedToPlayActivity extends BaseActivity {
 			return activity.getString(2131493043);
 		}
 		if (TextUtils.isEmpty(activity.inviteSpeech)) {
-			return activity.getString(2131493045);
+			return activity.getString(2131493044);
 		}
 		// The checks run in order, so only the first empty field's message is returned. The user
 		// check comes last, e.g. an empty place and no users yields only the place message.
 		if (activity.checkedUsers != null && activity.checkedUsers.size() != 0) {
 			return "";
 		}
-		return activity.getString(2131493044);
+		return activity.getString(2131493045);
 	}
 	
 	/**
@@ -154,10 +154,10 @@ public class InvitedToPlayActivity extends BaseActivity {
 		int width = (int) (MyApplication.screenWidth * 0.8);
 		dialog.getWindow().setLayout(width, height);
 		listView.setOnItemClickListener(new InvitedToPlayUserItemClickListener(this));
-		// dialog_ok resets the flags from the grid, and dialog_cancel rebuilds the grid from the
-		// flags.
-		dialogConfirmButton.setOnClickListener(new InvitedToPlayUserConfirmListener(this, dialog));
-		dialogCancelButton.setOnClickListener(new InvitedToPlayUserDialogOkListener(this, dialog));
+		// dialog_ok rebuilds the grid from the flags, and dialog_cancel resets the flags from the
+		// grid.
+		dialogConfirmButton.setOnClickListener(new InvitedToPlayUserDialogOkListener(this, dialog));
+		dialogCancelButton.setOnClickListener(new InvitedToPlayUserConfirmListener(this, dialog));
 		return dialog;
 	}
 

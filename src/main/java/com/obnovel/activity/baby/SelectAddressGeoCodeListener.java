@@ -67,11 +67,11 @@ final class SelectAddressGeoCodeListener implements OnGetGeoCoderResultListener 
 			activity.baiduMap.addOverlay(new MarkerOptions().position(result.getLocation())
 					.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_geomark)));
 			activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
-			// A tapped point sets selectedAddress and currentLatLng but leaves initialAddress
+			// A tapped point sets addrStr and currentLatLng but leaves initialAddress
 			// unchanged.
-			activity.selectedAddress = result.getAddress();
+			activity.addrStr = result.getAddress();
 			activity.currentLatLng = result.getLocation();
-			activity.addressEdit.setText(activity.selectedAddress);
+			activity.addressEdit.setText(activity.addrStr);
 			activity.dismissLoading();
 		}
 	}

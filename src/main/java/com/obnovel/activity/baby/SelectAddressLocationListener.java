@@ -36,7 +36,7 @@ public final class SelectAddressLocationListener implements BDLocationListener {
 		activity.baiduMap.setMyLocationData(locData);
 		// 跟随定位时反查当前地址并移动地图
 		if (activity.followLocation) {
-			SelectAddressActivity.access$4600(activity);
+			SelectAddressActivity.stopFollowingLocation(activity);
 			// Set before the request so the reverse-geocode result is handled as the current
 			// position, not as a map tap.
 			activity.pendingGeocode = true;

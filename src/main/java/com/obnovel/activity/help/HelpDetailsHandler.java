@@ -31,14 +31,14 @@ final class HelpDetailsHandler extends Handler {
 			activity.viewCount = activity.loadTask.getViewCount();
 			activity.replyCount = activity.loadTask.getReplyCount();
 			activity.timeText = activity.loadTask.getTimeText();
-			activity.unusedText = activity.loadTask.getUnusedText();
+			activity.replyTime = activity.loadTask.getUnusedText();
 			activity.gridImages = activity.loadTask.getGridImages();
 			activity.extraImages = activity.loadTask.getExtraImages();
 			activity.collectFlag = activity.loadTask.getCollectFlag();
 			activity.topFlag = activity.loadTask.getTopFlag();
 			activity.refinedFlag = activity.loadTask.getRefinedFlag();
 			activity.imageFlag = activity.loadTask.getImageFlag();
-			activity.bindTopicData();
+			activity.updateTopicView();
 			break;
 		//主题信息加载失败
 		case 101:
@@ -50,7 +50,7 @@ final class HelpDetailsHandler extends Handler {
 		case 205:
 			// The fresh list is replaced at once by the task's list.
 			activity.commentImageUrls = new ArrayList();
-			activity.commentImageUrls = activity.commentTask.getUploadedUrls();
+			activity.commentImageUrls = activity.uploadTask.getUploadedUrls();
 			activity.submitComment();
 			break;
 		//图片上传失败
@@ -67,7 +67,7 @@ final class HelpDetailsHandler extends Handler {
 			// cleared and selected images are dropped. The reply count is then updated and the
 			// topic reloaded.
 			activity.dismissLoading();
-			activity.resetCommentState();
+			activity.markCommentSubmitted();
 			AppUtils.hideKeyboard(activity.emojiButton);
 			activity.inputPanel.setVisibility(View.GONE);
 			activity.imageLayout.removeAllViews();
@@ -84,7 +84,7 @@ final class HelpDetailsHandler extends Handler {
 				activity.commentImageUrls.clear();
 			}
 			
-			activity.updateReplyCount();
+			activity.markScrollToBottom();
 			activity.refreshTopic();
 			DialogUtils.showToast(activity.context, activity.submitTask.getResult(), 0);
 			break;
@@ -101,10 +101,10 @@ final class HelpDetailsHandler extends Handler {
 			// The message text comes from topicLoadTask.
 			if(activity.collectFlag==0) {
 				activity.collectFlag = 1;
-				activity.popupLabel.setText(activity.getString(2131492949));
+				activity.popupLabel.setText(activity.getString(2131492950));
 			} else {
 				activity.collectFlag = 0;
-				activity.popupLabel.setText(activity.getString(2131492950));
+				activity.popupLabel.setText(activity.getString(2131492949));
 			}
 			DialogUtils.showToast(activity.context, activity.topicLoadTask.getResult(), 0);
 			break;
@@ -118,7 +118,7 @@ final class HelpDetailsHandler extends Handler {
 		case 238:
 			// Replaces the comment list with refreshTask's result before redrawing it.
 			activity.comments = activity.refreshTask.getComments();
-			activity.updateCommentList();
+			activity.updateComments();
 			break;
 		case 239:
 			DialogUtils.showToast(activity.context, activity.getString(2131492998), 0);

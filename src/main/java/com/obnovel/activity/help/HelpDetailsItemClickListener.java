@@ -25,7 +25,7 @@ final class HelpDetailsItemClickListener implements AdapterView.OnItemClickListe
 		String nickName = info.optJSONObject("userInfo").optString("userNickname", "");
 		//记录要回复的评论id，缺省为0
 		activity.replyToId = info.optString("commentId", "0");
-		activity.prepareReply();
+		activity.requestInputFocus();
 		activity.commentInput.setText("");
 		activity.commentInput.setHint("回复"+nickName+"：");
 		AppUtils.showKeyboard(activity.commentInput);

@@ -29,7 +29,7 @@ final class HelpMoreHandler extends Handler {
 		case 100:
 			activity.dismissLoading();
 			ArrayList data = activity.loadTask.getData();
-			activity.adapter.setData(data);
+			activity.adapter.setGroups(data);
 			// Every group is expanded after a load so all themes show at once.
 			int size = activity.adapter.getGroupCount();
 			for(int i=0; i<size; i++) {
@@ -45,13 +45,13 @@ final class HelpMoreHandler extends Handler {
 			// A missing "type" defaults to 0, and a missing "themeId" defaults to "".
 			int theme = info.optInt("type", 0);
 			String themeId = info.optString("themeId", "");
-			activity.openTheme(theme, themeId);
+			activity.joinTheme(theme, themeId);
 			break;
 		case 226:
 			activity.dismissLoading();
 			MyApplication.isDebug = true;
 			String tid = (String) msg.obj;
-			ArrayList allData = activity.adapter.getData();
+			ArrayList allData = activity.adapter.getGroups();
 			int groupCount = allData.size();
 			//遍历所有工功分类组
 			for(int i=0; i<groupCount; i++) {

@@ -51,11 +51,11 @@ final class HelpTopicDetailsClickListener implements View.OnClickListener
           // A collectFlag of 0 requests 1. Any other value requests 0.
           if (activity.collectFlag == 0)
           {
-            HelpTopicDetailsActivity.collectTopic(activity, 1);
+            activity.saveCollect(1);
           }
           else
           {
-            HelpTopicDetailsActivity.collectTopic(activity, 0);
+            activity.saveCollect(0);
           }
           activity.popup.dismiss();
         }
@@ -68,7 +68,7 @@ final class HelpTopicDetailsClickListener implements View.OnClickListener
         break;
 
       case R.id.popup_share:
-        HelpTopicDetailsActivity.shareTopic(activity);
+        activity.shareTopic();
         activity.popup.dismiss();
         break;
 
@@ -91,7 +91,7 @@ final class HelpTopicDetailsClickListener implements View.OnClickListener
       case R.id.like_button:
         if (MyApplication.isLoggedIn())
         {
-          HelpTopicDetailsActivity.likeTopic(activity);
+          activity.sendComment();
         }
         else
         {
@@ -136,7 +136,7 @@ final class HelpTopicDetailsClickListener implements View.OnClickListener
         // The reply target is reset and the input cleared before the keyboard opens, so an earlier
         // target does not carry over.
         activity.replyToId = "0";
-        HelpTopicDetailsActivity.resetReplyTarget(activity);
+        activity.requestInputFocus();
         activity.commentInput.setText("");
         activity.commentInput.setHint("");
         AppUtils.showKeyboard(activity.commentInput);

@@ -14,16 +14,16 @@ final class HelpTopicDetailsDialogListener implements DialogInterface.OnClickLis
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    // which is the tapped item position: 0 copies the text, 1 reports, 2 only dismisses. Any other
+    // which is the tapped item position: 0 takes a photo, 1 picks images, 2 only dismisses. Any other
     // value does nothing.
     switch (which)
     {
       case 0:
-        HelpTopicDetailsActivity.copyTopicText(parent.activity);
+        parent.activity.takePhoto();
         break;
 
       case 1:
-        HelpTopicDetailsActivity.reportTopic(parent.activity);
+        parent.activity.pickImages();
         break;
 
       case 2:

@@ -18,6 +18,6 @@ final class HelpTopicImageDeleteListener implements OnImageRemovedListener
     // placeholder is removed by value.
     activity.imagePaths.remove(position);
     activity.imagePaths.remove("drawable://" + R.drawable.add_item_icon);
-    activity.imageAdapter.setImagePaths(activity.imagePaths);
+    activity.imageAdapter.setImages(activity.imagePaths);
   }
 }

@@ -19,10 +19,10 @@ final class HelpTopicImageDialogListener implements DialogInterface.OnClickListe
     switch (which)
     {
       case 0:
-        HelpTopicPublishActivity.takePhoto(parent.activity);
+        parent.activity.takePhoto();
         break;
       case 1:
-        HelpTopicPublishActivity.pickPhoto(parent.activity);
+        parent.activity.pickImages();
         break;
       case 2:
         dialog.dismiss();

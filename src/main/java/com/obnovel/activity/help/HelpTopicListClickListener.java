@@ -34,11 +34,11 @@ final class HelpTopicListClickListener implements View.OnClickListener
           // A joinState of 0 requests 1. Any other value requests 0.
           if (activity.joinState == 0)
           {
-            HelpTopicListActivity.changeJoinState(activity, 1);
+            activity.joinTheme(1);
           }
           else
           {
-            HelpTopicListActivity.changeJoinState(activity, 0);
+            activity.joinTheme(0);
           }
         }
         else
@@ -50,11 +50,11 @@ final class HelpTopicListClickListener implements View.OnClickListener
       case R.id.join_button:
         if (MyApplication.isLoggedIn())
         {
-          // joinState 1 quits the theme. Any other value opens the publish screen under request
+          // joinState 0 asks to join first. Any other value opens the publish screen under request
           // code 100.
-          if (activity.joinState == 1)
+          if (activity.joinState == 0)
           {
-            HelpTopicListActivity.quitTheme(activity);
+            activity.showTipDialog();
           }
           else
           {

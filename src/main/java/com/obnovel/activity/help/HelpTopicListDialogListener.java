@@ -14,9 +14,9 @@ final class HelpTopicListDialogListener implements DialogInterface.OnClickListen
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    // Set before changeJoinState(0). Handler case 226 reads it to decide whether to open the
+    // Set before joinTheme(1). Handler case 226 reads it to decide whether to open the
     // publish screen.
     activity.loadingMore = true;
-    HelpTopicListActivity.changeJoinState(activity, 0);
+    activity.joinTheme(1);
   }
 }

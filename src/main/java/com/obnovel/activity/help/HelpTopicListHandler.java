@@ -30,13 +30,13 @@ final class HelpTopicListHandler extends Handler
   {
     // Any message clears the in-flight flag that the refresh listener sets, errors included, so
     // the next pull can start.
-    activity.unusedFlag = false;
+    activity.toCircleTopic = false;
 
     switch (msg.what)
     {
       case 100:
         activity.pageNumber = activity.topicLoadTask.nextPage(activity.pageNumber);
-        activity.unusedTag = activity.topicLoadTask.getLastId();
+        activity.topicId = activity.topicLoadTask.getLastId();
         // A pageNumber of -1 means there are no more pages, so pull-to-load is turned off.
         if (activity.pageNumber == -1)
         {
@@ -51,17 +51,17 @@ final class HelpTopicListHandler extends Handler
         if (activity.topicLoadTask.getLoadType() == LoadType.FIRST_GET)
         {
           activity.dismissLoading();
-          activity.topicAdapter.setTopics(topics);
+          activity.topicAdapter.setItems(topics);
         }
         else if (activity.topicLoadTask.getLoadType() == LoadType.REGET)
         {
-          activity.topicAdapter.setTopics(topics);
+          activity.topicAdapter.setItems(topics);
           activity.topicList.stopRefresh();
           activity.topicList.setRefreshTime(MyApplication.getCurrentTime());
         }
         else if (activity.topicLoadTask.getLoadType() == LoadType.LOAD_MORE)
         {
-          activity.topicAdapter.addTopics(topics);
+          activity.topicAdapter.addItems(topics);
           activity.topicList.stopLoadMore();
         }
         break;
@@ -76,17 +76,12 @@ final class HelpTopicListHandler extends Handler
 
         MyApplication.isDebug = true;
 
-        // Each success flips joinState between 0 and 1. Publishing opens only when it flips to 0
+        // Each success flips joinState between 0 and 1. Publishing opens only when it flips to 1
         // while loadingMore is set.
         if (activity.joinState == 0)
         {
           activity.joinState = 1;
           activity.joinButton.setText(activity.getString(R.string.btn_joined));
-        }
-        else
-        {
-          activity.joinState = 0;
-          activity.joinButton.setText(activity.getString(R.string.btn_join));
 
           if (activity.loadingMore)
           {
@@ -94,6 +89,11 @@ final class HelpTopicListHandler extends Handler
             intent.putExtra("themeId", activity.themeId);
             activity.startActivity(intent);
           }
+        }
+        else
+        {
+          activity.joinState = 0;
+          activity.joinButton.setText(activity.getString(R.string.btn_join));
         }
 
         DialogUtils.showToast(activity.context, activity.joinTask.getMessage(), Toast.LENGTH_SHORT);

@@ -16,10 +16,10 @@ final class HelpTopicListRefreshListener implements XListViewListener
   @Override
   public void onRefresh()
   {
-    // unusedFlag blocks overlapping requests. HelpTopicListHandler clears it on the next message.
-    if (activity.unusedFlag == false)
+    // toCircleTopic blocks overlapping requests. HelpTopicListHandler clears it on the next message.
+    if (activity.toCircleTopic == false)
     {
-      activity.unusedFlag = true;
+      activity.toCircleTopic = true;
       activity.topicList.setRefreshTime(MyApplication.getCurrentTime());
       // A refresh restarts from page 0 with "0" as the last id.
       activity.pageNumber = 0;
@@ -30,11 +30,11 @@ final class HelpTopicListRefreshListener implements XListViewListener
   @Override
   public void onLoadMore()
   {
-    if (activity.unusedFlag == false)
+    if (activity.toCircleTopic == false)
     {
-      activity.unusedFlag = true;
+      activity.toCircleTopic = true;
       // Continues from the stored page and the last id taken from the previous load.
-      activity.requestTopics(LoadType.LOAD_MORE, activity.pageNumber, activity.unusedTag);
+      activity.requestTopics(LoadType.LOAD_MORE, activity.pageNumber, activity.topicId);
     }
   }
 }

@@ -114,7 +114,7 @@ public class HelpTopicPublishActivity extends BaseActivity {
 		
 		emojiAdapter = new EmojiAdapter(context, new HelpTopicEmojiListener(this));
 		emojiPager.setAdapter(emojiAdapter);
-		pageIndicator.a(emojiPager);
+		pageIndicator.setViewPager(emojiPager);
 		emojiPager.setFocusable(false);         //取消焦點，不讓viewpager取消EditText焦點
 		
 		imageGrid.setOnItemClickListener(new HelpTopicImageClickListener(this));

@@ -28,14 +28,14 @@ final class ChangePasswordClickListener implements View.OnClickListener
 				activity.finish();
 				break;
 			case R.id.change_password_submit_layout:
-				String error = activity.validatePasswords();
+				String error = activity.checkInput();
 				if(!TextUtils.isEmpty(error))
 				{
 					DialogUtils.showToast(activity.context, error, 0);
 				}
 				else
 				{
-					// Reached only when validatePasswords returns null or "".
+					// Reached only when checkInput returns null or "".
 					activity.submitPasswordChange();
 				}
 				break;

@@ -54,7 +54,7 @@ final class GeoCoderResultListener implements OnGetGeoCoderResultListener
 		activity.baiduMap.addOverlay(new MarkerOptions().position(result.getLocation())
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_qi)).zIndex(-1));   
 		activity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation())); 
-		activity.reverseAddress = result.getAddress();
+		activity.routeTitle = result.getAddress();
 		activity.startPoint = result.getLocation();
 		// Destination lookup uses the activity's address with an empty city.
 		activity.geoCoder.geocode(new GeoCodeOption().city(

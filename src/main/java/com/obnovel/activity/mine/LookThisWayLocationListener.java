@@ -9,7 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 
 /**
- * Shows each location fix on the map and, while shouldLocate is set, starts route lookup from it.
+ * Shows each location fix on the map and, for the first fix, starts route lookup from it.
  */
 public final class LookThisWayLocationListener implements BDLocationListener
 {
@@ -32,10 +32,11 @@ public final class LookThisWayLocationListener implements BDLocationListener
 	        .latitude(location.getLatitude())
 	        .longitude(location.getLongitude()).build();
 			activity.baiduMap.setMyLocationData(locData);  
-			if (activity.shouldLocate)
+			if (activity.firstLocate)
 			{
+				activity.firstLocate = false;
 				// Old overlays are cleared before the reverse geocode adds a new start marker.
-				activity.clearOverlay();
+				activity.baiduMap.clear();
 				LatLng location2 = new LatLng(location.getLatitude(), location.getLongitude());
 				// Starts the chain: reverse geocode, then geocode of the destination, then walking
 				// route.

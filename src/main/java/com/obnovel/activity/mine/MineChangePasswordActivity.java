@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.obnovel.BaseActivity;
 import com.obnovel.R;
 import com.obnovel.net.task.EditPasswordTask;
-import com.obnovel.util.HashUtils;
+import com.obnovel.util.PasswordHasher;
 
 public class MineChangePasswordActivity extends BaseActivity {
 
@@ -63,8 +63,8 @@ public class MineChangePasswordActivity extends BaseActivity {
 		showLoadingWithTitle(null, getString(R.string.saving_data));
 		String oldPassword = oldPasswordEdit.getText().toString();
 		String newPassword = newPasswordEdit.getText().toString();
-		EditPasswordTask editTask = new EditPasswordTask(handler, context, HashUtils.hash(oldPassword).toUpperCase(),
-				HashUtils.hash(newPassword).toUpperCase());
+		EditPasswordTask editTask = new EditPasswordTask(handler, context, PasswordHasher.hash(oldPassword).toUpperCase(),
+				PasswordHasher.hash(newPassword).toUpperCase());
 		Thread thread = new Thread(editTask);
 		thread.start();
 	}

@@ -168,7 +168,7 @@ public class MyPlayDetailsActivity extends BaseActivity {
 		timeText.setText(startTime);
 		titleText.setText(title);
 		placeText.setText(place);
-		iconAdapter.setData(userList);
+		iconAdapter.setUsers(userList);
 	}
 
 	@Override

@@ -28,14 +28,14 @@ final class MyPlayDetailsClickListener implements View.OnClickListener
 				activity.finish();
 				break;
 			case R.id.change_password_submit_layout:
-				// Tab indices run 0 to 2 across the three buttons.
-				activity.switchTab(0);
+				// Deal types run 0 to 2 across the accept, refuse and cancel buttons.
+				activity.dealInvite(0);
 				break;
 			case R.id.back_activity_publish_btn:
-				activity.switchTab(1);
+				activity.dealInvite(1);
 				break;
 			case R.id.back_message_btn:
-				activity.switchTab(2);
+				activity.dealInvite(2);
 				break;
 			case R.id.message_detail_layout:
 				Intent babyShowRecordIntent = new Intent(activity.context, BabyShowRecordActivity.class);
@@ -45,9 +45,8 @@ final class MyPlayDetailsClickListener implements View.OnClickListener
 				break;
 			case R.id.mine_look_at_this_way_layout:
 				Intent intent = new Intent(activity.context, MyPlayLookThisWayActivity.class);
-				// getText returns a CharSequence, so the receiver must read it with
-				// getCharSequenceExtra.
-				intent.putExtra("address", activity.addressText.getText());
+				// Sent as a String, which the receiver reads with getStringExtra.
+				intent.putExtra("address", activity.placeText.getText().toString());
 				activity.startActivity(intent);
 				break;
 		}

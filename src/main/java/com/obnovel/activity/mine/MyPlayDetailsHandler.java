@@ -7,7 +7,7 @@ import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
 
 /**
- * Applies detail load results; 218 and 219 both show activity.errorInfo.
+ * Applies detail load results; 218 and 219 both show the deal task's message.
  */
 final class MyPlayDetailsHandler extends Handler
 {
@@ -28,15 +28,15 @@ final class MyPlayDetailsHandler extends Handler
 			break;
 		case 100:
 			activity.dismissLoading();
-			// All detail fields are copied from the parser before bindDetail reads them.
-			activity.detailJson = activity.detailParser.getDetailJson();
-			activity.detailTitle = activity.detailParser.getDetailTitle();
-			activity.detailDate = activity.detailParser.getDetailDate();
-			activity.detailPlace = activity.detailParser.getDetailPlace();
-			activity.detailCount = activity.detailParser.getDetailCount();
-			activity.detailStatus = activity.detailParser.getDetailStatus();
-			activity.detailNote = activity.detailParser.getDetailNote();
-			activity.bindDetail();
+			// All detail fields are copied from the task before showDetail reads them.
+			activity.detailJson = activity.detailTask.getInitiatorUserInfo();
+			activity.title = activity.detailTask.getInviteSpeech();
+			activity.startTime = activity.detailTask.getTime();
+			activity.place = activity.detailTask.getPlace();
+			activity.userList = activity.detailTask.getUserInfoList();
+			activity.role = activity.detailTask.getUserOperate();
+			activity.endTime = activity.detailTask.getServerTime();
+			activity.showDetail();
 			break;
 		case 101:
 			activity.dismissLoading();
@@ -45,12 +45,12 @@ final class MyPlayDetailsHandler extends Handler
 		case 218:
 			activity.dismissLoading();
 			// After 218 the details are reloaded; 219 only shows the message.
-			DialogUtils.showToast(activity.context, activity.errorInfo.getMessage(), 0);
+			DialogUtils.showToast(activity.context, activity.dealTask.getMessage(), 0);
 			activity.loadDetail();
 			break;
 		case 219:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.errorInfo.getMessage(), 0);
+			DialogUtils.showToast(activity.context, activity.dealTask.getMessage(), 0);
 			break;
 		}
 	}

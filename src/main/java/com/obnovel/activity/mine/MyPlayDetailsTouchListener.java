@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Forwards every touch to the activity's scrollView.
+ * Forwards every touch to the activity's pager.
  */
 final class MyPlayDetailsTouchListener implements View.OnTouchListener
 {
@@ -18,7 +18,7 @@ final class MyPlayDetailsTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View v, MotionEvent event)
 	{
-		// Reports the event consumed only when the scroll view consumed it.
-		return activity.scrollView.dispatchTouchEvent(event);
+		// Reports the event consumed only when the pager consumed it.
+		return activity.pager.dispatchTouchEvent(event);
 	}
 }

@@ -49,7 +49,7 @@ final class MyPlayHandler extends Handler
 			{
 				activity.headerLayout.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.VISIBLE);
-				activity.adapter.setData(data);
+				activity.adapter.addItems(data);
 			}
 			break;
 		case 101:

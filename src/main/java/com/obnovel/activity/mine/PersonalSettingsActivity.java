@@ -15,7 +15,7 @@ import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.net.task.GetPersonalSettingTask;
 import com.obnovel.net.task.SettingTask;
-import com.obnovel.net.task.SettingsRequestTask;
+import com.obnovel.net.task.VersionCheckTask;
 import com.obnovel.service.PushMsgService;
 
 import org.json.JSONObject;
@@ -67,14 +67,22 @@ public class PersonalSettingsActivity extends BaseActivity {
 		}
 		babyShow = object.optInt("babyShow", 0);
 		babyShowSpinner.setSelection(babyShow);
-		babyShowSpinner.postDelayed(new SpinnerInitRunnable(this), 100L);
+		babyShowSpinner.postDelayed(new ResetFlagTask(this), 100L);
 	}
 
 	void startSettingsRequest() {
 		showLoadingWithTitle(null, getString(R.string.saving_data));
-		SettingsRequestTask requestTask = new SettingsRequestTask(handler, context);
+		VersionCheckTask requestTask = new VersionCheckTask(handler, context);
 		Thread thread = new Thread(requestTask);
 		thread.start();
+	}
+
+	void toggleMsgNotice() {
+		msgNoticeChanged = true;
+	}
+
+	void toggleSharedLocation() {
+		sharedLocationChanged = true;
 	}
 
 	/**

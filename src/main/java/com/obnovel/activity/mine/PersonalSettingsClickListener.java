@@ -35,13 +35,13 @@ final class PersonalSettingsClickListener implements View.OnClickListener
 				activity.toggleMsgNotice();
 				if (activity.msgNotice == 0)
 				{
-					// 0 becomes 1 with the checked icon, and any other value becomes 0.
-					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_checked);
+					// 0 (on) becomes 1 with the unchecked icon, and any other value becomes 0.
+					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_unchecked);
 					activity.msgNotice = 1;
 				}
 				else
 				{
-					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_unchecked);
+					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_checked);
 					activity.msgNotice = 0;
 				}
 				break;
@@ -51,12 +51,12 @@ final class PersonalSettingsClickListener implements View.OnClickListener
 				activity.toggleSharedLocation();
 				if (activity.sharedLocation == 0)
 				{
-					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_checked);
+					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_unchecked);
 					activity.sharedLocation = 1;
 				}
 				else
 				{
-					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_unchecked);
+					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_checked);
 					activity.sharedLocation = 0;
 				}
 				break;
@@ -84,10 +84,9 @@ final class PersonalSettingsClickListener implements View.OnClickListener
 				break;
 			case R.id.setting_birthday_layout:
 				Resources resources = activity.context.getResources();
-				// This tap resets the birthday to the default resource string rather than opening
-				// a picker.
+				// This row checks for an update; birthday holds the label the update is saved under.
 				activity.birthday = resources.getString(R.string.obnovel_birthday_default);
-				activity.updateBirthday();
+				activity.startSettingsRequest();
 				break;
 		}
 

@@ -36,7 +36,7 @@ final class SettingsHandler extends Handler{
 		case 100:
 			activity.dismissLoading();
 			JSONObject userObject = (JSONObject) msg.obj;
-			activity.showContent(userObject);
+			activity.applySettings(userObject);
 			break;
 
 		// 保存失败
@@ -99,7 +99,7 @@ final class SettingsHandler extends Handler{
 			
 			// Relies on 9003 having arrived first, because that is what creates the static
 			// progress dialog.
-			DialogUtils.progressDialog.updateProgress(pos);
+			DialogUtils.progressDialog.setCurrent(pos);
 			
 			break;
 		// 下载完成
@@ -133,7 +133,7 @@ final class SettingsHandler extends Handler{
 			activity.dismissLoading();
 			// The settings are applied locally only after the server reports a successful save
 			// (232).
-			activity.updateSettings();
+			activity.saveSettingsLocally();
 
 			DialogUtils.showToast(activity.context,
 					activity.getString(R.string.data_save_success), 0);

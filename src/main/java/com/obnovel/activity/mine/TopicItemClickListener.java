@@ -26,7 +26,7 @@ final class TopicItemClickListener implements ItemClickListener
 	public final void onItemClick(PLA_AdapterView<?> view, View parent, int position, long topicId)
 	{
 		// The tapped row is remembered before launch; request code 100 marks the result.
-		activity.selectedPosition = position;
+		activity.replyPosition = position;
 		JSONObject obj = (JSONObject)((Adapter)view.getAdapter()).getItem(position);
 		Intent intent = new Intent(activity.context, HelpTopicDetailsActivity.class);
 		// A missing topicId is sent as "".

@@ -52,9 +52,9 @@ final class TopicLoadHandler extends Handler
 		        	{
 		        		activity.listView.setVisibility(View.GONE);
 		        		activity.headerLayout.setVisibility(View.VISIBLE);
-		        		activity.emptyImage.setImageResource(R.drawable.my_topic_empty_image);
-		        		activity.emptyTitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty));
-		        		activity.emptySubtitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty_hint));
+		        		activity.headerImage.setImageResource(R.drawable.my_topic_empty_image);
+		        		activity.headerTitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty));
+		        		activity.headerSubtitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty_hint));
 		        	}
 		        	else 
 		        	{
@@ -63,7 +63,7 @@ final class TopicLoadHandler extends Handler
 		        	}
 		        	// Only the first load closes the loading dialog here.
 		        	activity.dismissLoading();
-		        	activity.adapter.setData(list);
+		        	activity.adapter.setItems(list);
 		        } 
 		        else if (activity.loadTask.getLoadType() == LoadType.REGET)
 		        {
@@ -71,23 +71,23 @@ final class TopicLoadHandler extends Handler
 		        	{
 		        		activity.listView.setVisibility(View.GONE);
 		        		activity.headerLayout.setVisibility(View.VISIBLE);
-		        		activity.emptyImage.setImageResource(R.drawable.my_topic_empty_image);
-		        		activity.emptyTitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty));
-		        		activity.emptySubtitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty_hint));
+		        		activity.headerImage.setImageResource(R.drawable.my_topic_empty_image);
+		        		activity.headerTitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty));
+		        		activity.headerSubtitle.setText(activity.getString(R.string.obnovel_activity_my_topic_empty_hint));
 		        	}
 		        	else 
 		        	{
 		        		activity.headerLayout.setVisibility(View.GONE);
 		        		activity.listView.setVisibility(View.VISIBLE);
 		        	}
-		        	activity.adapter.setData(list);
+		        	activity.adapter.setItems(list);
 		        	// A refresh ends the pull-down spinner instead.
 		        	activity.listView.stopRefresh();
 		        }
 		        else if (activity.loadTask.getLoadType() == LoadType.LOAD_MORE)
 		        {
 		        	// Load-more appends the new rows, with no empty-state check.
-		        	activity.adapter.addData(list);
+		        	activity.adapter.addItems(list);
 		        	activity.listView.stopLoadMore();
 		        }
 

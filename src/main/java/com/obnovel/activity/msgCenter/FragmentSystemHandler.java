@@ -63,7 +63,7 @@ final class FragmentSystemHandler extends Handler
             owner.emptyTitle.setText(owner.getString(R.string.title_data_empty));
             owner.emptyText.setText(owner.getString(R.string.message_no_data));
           }
-          owner.dismissLoading();
+          owner.dismissDialog();
           owner.adapter.setItems(news);
         }
         else if (owner.loader.getLoadType() == LoadType.REGET)
@@ -92,11 +92,11 @@ final class FragmentSystemHandler extends Handler
       break;
     case 0x65:
   	  // A failed load keeps the current items and page and only reports with a short toast.
-  	  owner.dismissLoading();
+  	  owner.dismissDialog();
       DialogUtils.showToast(owner.context, owner.getString(R.string.message_load_failed), Toast.LENGTH_SHORT);
       break;
     case 0x270F:
-	  owner.showError(owner.getString(R.string.msg_cannot_connect));
+	  owner.updateDialog(owner.getString(R.string.msg_cannot_connect));
 	  break;
     }
   }

@@ -15,6 +15,6 @@ final class ShowMessageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Posted through runOnUiThread, so the indicator is only touched on the main thread.
-		activity.getIndicator().updateTab(resultCode, message);
+		activity.getIndicator().setTabText(resultCode, message);
 	}
 }

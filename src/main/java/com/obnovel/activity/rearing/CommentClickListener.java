@@ -37,7 +37,7 @@ final class CommentClickListener implements View.OnClickListener {
 		case R.id.et_comment_input:
 			// Tapping the input clears any reply target, so the post becomes a top-level comment.
 			activity.userId = "-1";
-			ThemeMemberCommentListActivity.prepareCommentInput(activity);
+			ThemeMemberCommentListActivity.focusInput(activity);
 			activity.commentInput.setHint("");
 			AppUtils.showKeyboard(activity.commentInput);
 			break;

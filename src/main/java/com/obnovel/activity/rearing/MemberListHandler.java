@@ -39,15 +39,15 @@ final class MemberListHandler extends Handler {
 			if (activity.memberTask.getLoadType() == LoadType.FIRST_GET) {
 				// 首次请求
 				activity.dismissLoading();
-				activity.memberAdapter.setData(activity.members);
+				activity.memberAdapter.setItems(activity.members);
 			} else if (activity.memberTask.getLoadType() == LoadType.REGET) {
 				// 刷新请求
-				activity.memberAdapter.setData(activity.members);
+				activity.memberAdapter.setItems(activity.members);
 				activity.memberList.stopRefresh();
 			} else if (activity.memberTask.getLoadType() == LoadType.LOAD_MORE) {
 				// 加载更多请求
 				activity.memberAdapter
-						.addData(activity.members);
+						.addItems(activity.members);
 				activity.memberList.stopLoadMore();
 			}
 			break;

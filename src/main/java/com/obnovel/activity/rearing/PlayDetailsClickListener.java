@@ -44,9 +44,9 @@ class PlayDetailsClickListener implements View.OnClickListener {
             case R.id.collect_button:
                 if (MyApplication.isLoggedIn()) {
                     if (playDetailsActivity.isCollect == 0) {
-                        playDetailsActivity.setCollectState(1);
+                        ThemeMemberPlayDetailsActivity.saveCollect(playDetailsActivity, 1);
                     } else {
-                        playDetailsActivity.setCollectState(0);
+                        ThemeMemberPlayDetailsActivity.saveCollect(playDetailsActivity, 0);
                     }
                 } else {
                     LoginDialogs.showLoginPrompt(playDetailsActivity.context);
@@ -93,7 +93,7 @@ class PlayDetailsClickListener implements View.OnClickListener {
                     JSONObject partItem = (JSONObject)ThemeMemberPlayDetailsActivity.partList.get(0);
                     String lastPartNumber = partItem.optString("partNumber", "");
 
-                    playDetailsActivity.recordLastPlayed(lastPartNumber);
+                    ThemeMemberPlayDetailsActivity.savePlayProgress(playDetailsActivity, lastPartNumber);
                     playDetailsActivity.intent.putExtra("currentPosition", 0);
                     playDetailsActivity.intent.putExtra("partNumber", partItem.optString("partNumber", ""));
 
@@ -110,7 +110,7 @@ class PlayDetailsClickListener implements View.OnClickListener {
 
                             if(lastPartNum.equals(playDetailsActivity.lastPartNumber)){ // hit
 
-                                playDetailsActivity.recordLastPlayed(lastPartNum);
+                                ThemeMemberPlayDetailsActivity.savePlayProgress(playDetailsActivity, lastPartNum);
 
                                 // An empty saved position means start at 0; a non-numeric value
                                 // makes parseInt throw.

@@ -28,7 +28,7 @@ final class PlayDetailsHandler extends Handler {
             case 100: // details loaded
                 playDetailsActivity.dismissLoading();
                 playDetailsActivity.isCollect = playDetailsActivity.detailTask.getCollectState();
-                playDetailsActivity.refreshCollectState();
+                ThemeMemberPlayDetailsActivity.bindDetail(playDetailsActivity);
                 break;
 
             case 101: // details failed
@@ -58,7 +58,7 @@ final class PlayDetailsHandler extends Handler {
                 break;
 
             case 9999:
-                playDetailsActivity.showMessage(playDetailsActivity.getString(2131492944));
+                playDetailsActivity.showCancelableLoading(playDetailsActivity.getString(2131492944));
                 break;
             default:
                 break;

@@ -79,7 +79,7 @@ final class PlayDetailsItemClickListener implements AdapterView.OnItemClickListe
 
 		}else{ // go to read
 
-			playDetailsActivity.recordLastPlayed(partItem.optString("partNumber",""));
+			ThemeMemberPlayDetailsActivity.savePlayProgress(playDetailsActivity, partItem.optString("partNumber",""));
 
 			playDetailsActivity.intent = new Intent(playDetailsActivity.context, LookCaricatureActivity.class);
 			playDetailsActivity.intent.putStringArrayListExtra("downloadedList", playDetailsActivity.downloadedParts);

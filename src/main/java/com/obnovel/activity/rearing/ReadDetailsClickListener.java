@@ -32,7 +32,7 @@ class ReadDetailsClickListener implements View.OnClickListener {
 				
 			case R.id.share_layout:
 				
-				readDetailsActivity.shareMember();
+				ThemeMemberReadDetailsActivity.share(readDetailsActivity);
 				
 				break;	
 				
@@ -49,9 +49,9 @@ class ReadDetailsClickListener implements View.OnClickListener {
 			case R.id.collect_layout:
 				if (MyApplication.isLoggedIn()) {
 					if (readDetailsActivity.collectState == 0) {
-						readDetailsActivity.setCollectState(1);
+						ThemeMemberReadDetailsActivity.collect(readDetailsActivity, 1);
 					} else {
-						readDetailsActivity.setCollectState(0);
+						ThemeMemberReadDetailsActivity.collect(readDetailsActivity, 0);
 					}
 				} else {
 

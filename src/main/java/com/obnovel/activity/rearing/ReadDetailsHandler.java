@@ -29,7 +29,7 @@ final class ReadDetailsHandler extends Handler {
             case 100: // details loaded
                 readDetailsActivity.dismissLoading();
                 readDetailsActivity.collectState = readDetailsActivity.detailLoader.getCollectState();
-                readDetailsActivity.refreshCollectState();
+                ThemeMemberReadDetailsActivity.updateCollectIcon(readDetailsActivity);
 
                 readDetailsActivity.titleView.setText(readDetailsActivity.detailLoader.getDisplayTitle());
                 // The page can load only after the details arrive, because its URL comes from

@@ -73,7 +73,7 @@ public class RearingShowImageDetailsAdapter extends PagerAdapter
     View imageLayout = this.inflater.inflate(R.layout.item_preview_image, view, false);
     assert (imageLayout != null);
     ImageViewTouch imageView = (ImageViewTouch)imageLayout.findViewById(R.id.image);
-    imageView.a(it.sephiroth.android.library.imagezoom.h.FIT_TO_SCREEN);
+    imageView.setDisplayType(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
     final ProgressBar spinner = (ProgressBar)imageLayout.findViewById(R.id.loading);
     ImageLoader.getInstance().displayImage((String)this.imageUrls.get(position), imageView, new ImageLoadProgressListener(this, spinner));
     // Tags the image view with its page, for example "image#3".

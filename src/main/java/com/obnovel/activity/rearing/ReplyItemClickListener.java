@@ -30,7 +30,7 @@ final class ReplyItemClickListener implements ItemClickListener {
 		// The reply target becomes the tapped comment's author, or "-1" when there is no userId.
 		// The hint names that author.
 		activity.userId = userInfo.optString("userId", "-1");
-		ThemeMemberCommentListActivity.prepareCommentInput(activity);
+		ThemeMemberCommentListActivity.focusInput(activity);
 		activity.commentInput.setHint("回复"
 				+ userInfo.optString("userNickname", "") + "：");
 		AppUtils.showKeyboard(activity.commentInput);

@@ -189,7 +189,7 @@ public class ThemeMemberCommentListActivity extends BaseActivity
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		this.emojiAdapter = new EmojiAdapter(this.context, new EmojiInputListener(this));
 		emojiPager.setAdapter(emojiAdapter);
-		pageIndicator.a(emojiPager);
+		pageIndicator.setViewPager(emojiPager);
 		emojiPager.setFocusable(false);
 		commentInput.setOnTouchListener(new CommentPanelTouchListener(this));
 		commentList.setOnTouchListener(new KeyboardHideTouchListener(this));

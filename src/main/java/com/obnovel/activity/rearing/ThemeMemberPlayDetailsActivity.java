@@ -105,7 +105,7 @@ public class ThemeMemberPlayDetailsActivity extends BaseActivity
 
 	private DownloadManager downloadTask; //下载任务
 
-	ArrayList selectedParts = new ArrayList();
+	ArrayList<JSONObject> selectedParts = new ArrayList<JSONObject>();
 
 	private Button playButton;
 
@@ -228,7 +228,7 @@ public class ThemeMemberPlayDetailsActivity extends BaseActivity
 			}
 			// This runs only if every part was tagged. Any exception leaves the grid with its
 			// earlier items.
-			activity.partAdapter.setParts(parts);
+			activity.partAdapter.setItems(parts);
 		}
 		catch (Exception ex)
 		{
@@ -298,6 +298,14 @@ public class ThemeMemberPlayDetailsActivity extends BaseActivity
 		intent.putExtra("isCollect", isCollect);
 		setResult(Activity.RESULT_OK, intent);
 		finish();
+	}
+
+	/**
+	 * Starts reading as the play button does: at the last played part, or at the first part.
+	 */
+	final void startPlayback()
+	{
+		playButton.performClick();
 	}
 
 	public final void showPlaying()

@@ -174,8 +174,9 @@ public class MultiColumnListView extends PLA_ListView
 			}
 			else
 			{
-				// After that, a forward fill picks the column with the smallest top, and otherwise
-				// the column with the smallest bottom. On a tie the leftmost column wins.
+				// After that, a row added above the others (incremental) picks the column with the
+				// smallest top, and a row added below them the column with the smallest bottom. On a
+				// tie the leftmost column wins.
 				if (incremental)
 				{			
 					fillerColumn = columns[0];

@@ -161,6 +161,8 @@ public class PLA_ListView extends PLA_AdapterView<ListAdapter>
 			dataAdapter.registerDataSetObserver(observer);
 		}
 		
+		// A new adapter starts again from its first row at the top.
+		removeAllViewsInLayout();
 		firstPosition = 0;
 		resetAdapter();
 	}

@@ -20,13 +20,13 @@ final class AttentionItemClickListener implements ItemClickListener {
 	@Override
 	public void onItemClick(final PLA_AdapterView parent, final View v,
 			int p, final long id) {
-		// The row is a JSONObject. It is passed as a string extra because an Intent cannot carry a
+		// The row's nested userInfo is passed as a string extra because an Intent cannot carry a
 		// JSONObject directly.
 		JSONObject item = (JSONObject) ((Adapter) parent.getAdapter()).getItem(p);
 		//打开该用户的宝宝秀记录
 		Intent intent = new Intent(attention.context,
 				BabyShowRecordActivity.class);
-		intent.putExtra("userInfo", item.toString());
+		intent.putExtra("userInfo", item.optJSONObject("userInfo").toString());
 		attention.startActivity(intent);
 	}
 	

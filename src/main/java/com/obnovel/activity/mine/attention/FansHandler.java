@@ -121,7 +121,7 @@ final class FansHandler extends Handler {
 			TitleIndicator titleIndicator = (TitleIndicator)fans.getActivity().findViewById(R.id.title_indicator);
 			// The brackets are stripped from the text getTabText returns, so "(12)" gives 12. Any
 			// other non-numeric text throws NumberFormatException.
-			int attentionCount = Integer.parseInt(titleIndicator.getTabText().replace("(", "").replace(")", ""));
+			int attentionCount = Integer.parseInt(titleIndicator.getTabText(0).replace("(", "").replace(")", ""));
 			// Type 0 adds one to the attention count and type 1 subtracts one, never going below
 			// 0. Other types leave the count unchanged.
 			if (fans.type == 0) {

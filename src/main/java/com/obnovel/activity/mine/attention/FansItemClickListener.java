@@ -20,12 +20,12 @@ final class FansItemClickListener implements ItemClickListener {
 	@Override
 	public void onItemClick(final PLA_AdapterView parent, final View v,
 			int p, final long id) {
-		// Same as the attention list: the whole row is handed over as JSON text.
+		// Same as the attention list: the row's nested userInfo is handed over as JSON text.
 		JSONObject item = (JSONObject) ((Adapter) parent.getAdapter()).getItem(p);
 		//打开该用户的宝宝秀记录
 		Intent intent = new Intent(fans.context,
 				BabyShowRecordActivity.class);
-		intent.putExtra("userInfo", item.toString());
+		intent.putExtra("userInfo", item.optJSONObject("userInfo").toString());
 		fans.startActivity(intent);
 	}
 }

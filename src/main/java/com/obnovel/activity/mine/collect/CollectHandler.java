@@ -45,20 +45,20 @@ final class CollectHandler extends Handler
 			// A null result closes the dialog and leaves the titles as they were; a missing count
 			// shows as "0".
 			if(result != null) {
-				TitleIndicator indicator = this.activity.getTitleIndicator();
+				TitleIndicator indicator = this.activity.getIndicator();
 				
 				int storyNumber = result.optInt("storyNumber", 0);
 				// Indices 0 to 3 follow the tab order set in initTabs.
-				indicator.setTabCount(0, storyNumber + "");
+				indicator.setTabText(0, storyNumber + "");
 				
 				int topicNumber = result.optInt("topicNumber", 0);
-				indicator.setTabCount(1, topicNumber + "");
+				indicator.setTabText(1, topicNumber + "");
 				
 				int babyShowNumber = result.optInt("babyShowNumber", 0);
-				indicator.setTabCount(2, babyShowNumber + "");
+				indicator.setTabText(2, babyShowNumber + "");
 				
 				int activityNumber = result.optInt("activityNumber", 0);
-				indicator.setTabCount(3, activityNumber + "");
+				indicator.setTabText(3, activityNumber + "");
 			}
 			break;
 

@@ -37,16 +37,16 @@ final class CollectListHandler extends Handler
 		case 100:
 			// A next page of -1 means there are no further pages, so pull-to-load-more is switched
 			// off.
-			this.fragment.page = this.fragment.loader.getNextPage(this.fragment.page);
+			this.fragment.page = this.fragment.request.getNextPage(this.fragment.page);
 			if (this.fragment.page == -1)
 				this.fragment.listView.setPullLoadEnable(false);
 			else
 				this.fragment.listView.setPullLoadEnable(true);
-			ArrayList localArrayList = this.fragment.loader.getList();
+			ArrayList localArrayList = this.fragment.request.getList();
 			// First load and refresh replace the adapter contents, and show the empty view when
 			// the list is null or empty. Load-more only appends and never switches to the empty
 			// view.
-			if (this.fragment.loader.getLoadType() == LoadType.FIRST_GET)
+			if (this.fragment.request.getLoadType() == LoadType.FIRST_GET)
 			{
 				if ((localArrayList == null) || (localArrayList.size() == 0))
 				{
@@ -63,7 +63,7 @@ final class CollectListHandler extends Handler
 				this.fragment.dismissDialog();
 				this.fragment.adapter.setItems(localArrayList);
 			}
-			else if (this.fragment.loader.getLoadType() == LoadType.REGET)
+			else if (this.fragment.request.getLoadType() == LoadType.REGET)
 			{
 				if ((localArrayList == null) || (localArrayList.size() == 0))
 				{
@@ -80,7 +80,7 @@ final class CollectListHandler extends Handler
 				this.fragment.adapter.setItems(localArrayList);
 				this.fragment.listView.stopRefresh();
 			}
-			else if (this.fragment.loader.getLoadType() == LoadType.LOAD_MORE)
+			else if (this.fragment.request.getLoadType() == LoadType.LOAD_MORE)
 			{
 				this.fragment.adapter.addItems(localArrayList);
 				this.fragment.listView.stopLoadMore();

@@ -22,9 +22,9 @@ final class TabTitleUpdater implements Runnable
 	@Override
 	public final void run() {
 		// 更新标题个数
-		TitleIndicator indicator = this.activity.getTitleIndicator();
+		TitleIndicator indicator = this.activity.getIndicator();
 		// Runs through runOnUiThread because it changes the indicator; the text is shown as given,
 		// e.g. "4".
-		indicator.setTabCount(this.tabIndex, this.text);
+		indicator.setTabText(this.tabIndex, this.text);
 	}
 }

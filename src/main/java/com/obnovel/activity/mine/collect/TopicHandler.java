@@ -35,16 +35,16 @@ final class TopicHandler extends Handler
 		case 100:
 			// The total is reported under id 1 as soon as a success message arrives, for every
 			// load type.
-			int i = this.fragment.loader.getTotalCount();
+			int i = this.fragment.request.getTotalCount();
 			this.fragment.listener.onResult(1, new StringBuilder(String.valueOf(i)).toString());
 			// A next page of -1 switches pull-to-load-more off.
-			this.fragment.page = this.fragment.loader.getNextPage(this.fragment.page);
+			this.fragment.page = this.fragment.request.getNextPage(this.fragment.page);
 			if (this.fragment.page == -1)
 				this.fragment.listView.setPullLoadEnable(false);
 			else
 				this.fragment.listView.setPullLoadEnable(true);
-			ArrayList localArrayList = this.fragment.loader.getList();
-			if (this.fragment.loader.getLoadType() == LoadType.FIRST_GET)
+			ArrayList localArrayList = this.fragment.request.getList();
+			if (this.fragment.request.getLoadType() == LoadType.FIRST_GET)
 			{
 				if ((localArrayList == null) || (localArrayList.size() == 0))
 				{
@@ -63,7 +63,7 @@ final class TopicHandler extends Handler
 				// Each load-type branch breaks out of the switch, so at most one of them runs.
 				break;
 			}
-			if (this.fragment.loader.getLoadType() == LoadType.REGET)
+			if (this.fragment.request.getLoadType() == LoadType.REGET)
 			{
 				if ((localArrayList == null) || (localArrayList.size() == 0))
 				{
@@ -83,7 +83,7 @@ final class TopicHandler extends Handler
 				this.fragment.listView.requestLayout();
 				break;
 			}
-			if (this.fragment.loader.getLoadType() == LoadType.LOAD_MORE)
+			if (this.fragment.request.getLoadType() == LoadType.LOAD_MORE)
 			{
 				this.fragment.adapter.addItems(localArrayList);
 				this.fragment.listView.stopLoadMore();

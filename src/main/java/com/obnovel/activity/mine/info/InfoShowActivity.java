@@ -65,11 +65,11 @@ public class InfoShowActivity extends BaseActivity
                 switch (jsonobject.optInt("babySex", 0))
                 {
                 case 0:
-                    babySexText.setText(2131493218);
+                    babySexText.setText(2131493219);
                     break;
 
                 case 1:
-                    babySexText.setText(2131493219);
+                    babySexText.setText(2131493218);
                     break;
                 }
             }

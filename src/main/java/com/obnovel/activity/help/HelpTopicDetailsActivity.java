@@ -215,7 +215,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		new Thread(topicLoadTask).start();
 	}
 	
-	private void refreshImages(ArrayList images) {
+	void refreshImages(ArrayList images) {
 		imageAdapter.clear();
 		for (int i = 0; i < images.size(); i++) {
 			imageAdapter.add((String) images.get(i));
@@ -356,9 +356,9 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 
 	void updateTopicView() {
 		if (collectFlag == 0) {
-			popupLabel.setText(getString(2131492950));
-		} else {
 			popupLabel.setText(getString(2131492949));
+		} else {
+			popupLabel.setText(getString(2131492950));
 		}
 		// Emoticon turns these bracket tags into markers before the title. They are added in
 		// the order top, refined, image.
@@ -415,12 +415,12 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		contentText.setText(Emoji.toSpanned(summary, context));
 		if (gridImages != null && gridImages.size() != 0) {
 			imageGrid.setVisibility(View.VISIBLE);
-			imageGridAdapter.setImages(gridImages);
-			imageGridAdapter.setExtraImages(extraImages);
+			imageGridAdapter.setImageUrls(gridImages);
+			imageGridAdapter.setHdImageUrls(extraImages);
 		} else {
 			imageGrid.setVisibility(View.GONE);
 		}
-		commentAdapter.setComments(comments);
+		commentAdapter.setItems(comments);
 		if (scrollToBottom) {
 			// getCount excludes the header, so with 5 comments, selection 5 is the last comment
 			// row.
@@ -429,7 +429,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 	}
 
 	void updateComments() {
-		commentAdapter.setComments(comments);
+		commentAdapter.setItems(comments);
 		// The shown reply count becomes the number of loaded comments, replacing the server's
 		// replyCount.
 		replyCountText.setText(commentAdapter.getCount() + "");
