@@ -50,7 +50,7 @@ final class StartHandler extends Handler {
             // Relies on 9003 having created the progress dialog first.
             case 9004:
                 long progress = (Long) msg.obj;
-                DialogUtils.progressDialog.updateProgress(progress);
+                DialogUtils.progressDialog.setCurrent(progress);
                 break;
             case 9005:
                 DialogUtils.dismissProgressDialog();
