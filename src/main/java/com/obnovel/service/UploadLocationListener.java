@@ -25,8 +25,8 @@ final class UploadLocationListener implements LocationListener {
 
         service.releaseLocationClient(locationClient);
 
-        UploadLocationTask uploadLocationTask = new UploadLocationTask(service.getApplicationContext(), latitude,
-                longitude);
+        UploadLocationTask uploadLocationTask = new UploadLocationTask(service.getApplicationContext(), longitude,
+                latitude);
         // The upload runs on its own thread with the application context, so stopSelf below does
         // not wait for it.
         new Thread(uploadLocationTask).start();

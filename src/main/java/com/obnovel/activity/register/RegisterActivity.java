@@ -76,14 +76,14 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	void fetchIdentifyingCode(String account){
-		showLoading(null, getString(2131492941));
+		showLoadingWithTitle(null, getString(2131492941));
 		sendCodeTask = new IdentifyingCodeFetcher(handler, context, account, 0);
 		// Each request runs on a fresh thread, which keeps the work off the UI thread.
 		new Thread(sendCodeTask).start();
 	}
 
 	void verifyCode(String account, String code){
-		showLoading(null, getString(2131492941));
+		showLoadingWithTitle(null, getString(2131492941));
 		registerTask = new VerifyCodeTask(handler, context, account, code);
 		new Thread(registerTask).start();
 	}

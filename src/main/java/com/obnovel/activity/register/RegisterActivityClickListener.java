@@ -34,7 +34,7 @@ final class RegisterActivityClickListener implements View.OnClickListener
             {
                 // A non-empty result blocks the submission and is shown as a toast; an empty
                 // result lets the request go ahead.
-                String errorInfo = RegisterActivity.access$4300(registerActivity);
+                String errorInfo = registerActivity.checkInput();
 
                 if (!TextUtils.isEmpty(errorInfo))
                 {
@@ -42,7 +42,7 @@ final class RegisterActivityClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    RegisterActivity.access$4000(registerActivity, registerActivity.accountInput.getText().toString(), registerActivity.codeInput.getText().toString());
+                    registerActivity.verifyCode(registerActivity.accountInput.getText().toString(), registerActivity.codeInput.getText().toString());
                 }
 
                 break;
@@ -58,7 +58,7 @@ final class RegisterActivityClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    RegisterActivity.access$3900(registerActivity, registerActivity.accountInput.getText().toString());
+                    registerActivity.fetchIdentifyingCode(registerActivity.accountInput.getText().toString());
                     // The button stays disabled until the handler receives 99999.
                     registerActivity.sendCodeButton.setEnabled(false);
                     registerActivity.startCountdown();
