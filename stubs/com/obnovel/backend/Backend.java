@@ -1239,7 +1239,8 @@ final class Backend {
         }
         case "inviteEventsDeal": {
             Invite invite = invites.get(s(body, "inviteId"));
-            int deal = i(body, "dealType", 0);
+            // the app sends 0 accept, 1 refuse, 2 cancel; kept here as the invitee states 1, 2 and 3
+            int deal = i(body, "dealType", -1) + 1;
             if (invite == null || viewer == null) {
                 return fail("邀请不存在");
             }

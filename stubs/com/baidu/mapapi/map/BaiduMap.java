@@ -1,7 +1,14 @@
-// Stand-in for the Baidu map controller (a renderer): it takes the calls and draws nothing.
+// Stand-in for the Baidu map controller (a renderer): it keeps the centre and zoom, draws nothing, and turns taps into points.
 package com.baidu.mapapi.map;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+
 public class BaiduMap {
+
+    private OnMapClickListener clickListener;
+    private LatLng centre;
+    private float zoom = 12f;
 
     BaiduMap() {
     }
@@ -21,9 +28,20 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
+        if (update.target != null) centre = update.target;
+        if (!Float.isNaN(update.zoom)) zoom = update.zoom;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
+    }
+
+    /** A tap dx, dy pixels from the centre (256 pixels a tile at this zoom) is the point there; the fix is the centre until one is set. */
+    void tap(float dx, float dy) {
+        if (clickListener == null) return;
+        LatLng at = centre != null ? centre : new LatLng(LocationClient.currentFix().getLatitude(), LocationClient.currentFix().getLongitude());
+        double degrees = 360 / (256 * Math.pow(2, zoom));
+        clickListener.onMapClick(new LatLng(at.latitude - dy * degrees, at.longitude + dx * degrees));
     }
 
     public void clear() {
@@ -39,6 +57,7 @@ public class BaiduMap {
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

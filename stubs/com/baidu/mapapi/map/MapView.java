@@ -1,8 +1,9 @@
-// Stand-in for the Baidu map view (a renderer): a plain View holding a map that draws nothing.
+// Stand-in for the Baidu map view (a renderer): a plain View holding a map that draws nothing; a tap goes to the map.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class MapView extends View {
@@ -19,6 +20,15 @@ public class MapView extends View {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    /** A tap is handed to the map as its offset in pixels from the view's centre. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            map.tap(event.getX() - getWidth() / 2f, event.getY() - getHeight() / 2f);
+        }
+        return true;
     }
 
     public void onPause() {

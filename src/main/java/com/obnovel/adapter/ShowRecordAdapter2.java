@@ -93,6 +93,8 @@ public final class ShowRecordAdapter2
     {
       localShowRecordViewHolder2 = (ShowRecordViewHolder2)paramView.getTag();
     }
+    // The row's id is its item id, so a feed finds the row it opened again by the id.
+    paramView.setId(paramInt);
     JSONObject localJSONObject = (JSONObject)items.get(paramInt);
     // A likeNumber of 12 becomes "12". A missing value shows "0".
     localShowRecordViewHolder2.likeCountText.setText(new StringBuilder(String.valueOf(localJSONObject.optInt("likeNumber", 0))).toString());

@@ -75,7 +75,9 @@ final class HelpFragmentHandler extends Handler {
 			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), 0);
 			break;
 		case 9999:
-			// On timeout the dialog stays open with the session timeout text.
+			// On timeout a dialog stays open with the session timeout text; a refresh or load-more
+			// has none of its own, so one is shown first.
+			this.fragment.showDialog(null);
 			this.fragment.updateDialog(this.fragment.getString(R.string.session_timeout));	
 		}	
 	}

@@ -39,6 +39,8 @@ final class DetailsHandler extends Handler {
 			DialogUtils.showToast(owner.context, owner.collectTask.getResult(), Toast.LENGTH_SHORT);
 			break;
 		case 8000:	// page load timed out
+			// Progress 100 means the page has loaded, so it is left alone.
+			if(owner.webView.getProgress() >= 100) break;
 			owner.dismissLoading();
 			// Hides the page and shows the failure text in its place.
 			owner.webView.setVisibility(View.GONE);

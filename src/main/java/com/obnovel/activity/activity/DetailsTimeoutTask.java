@@ -14,12 +14,10 @@ final class DetailsTimeoutTask extends TimerTask {
 	
 	@Override
 	public final void run() {
-        // Progress 100 means the page has loaded, so it is left alone.
-        if(client.owner.webView.getProgress() < 100) {
-        	// 8000: page load timed out
-        	client.owner.popupView.sendEmptyMessage(8000);
-        	client.owner.loadTimer.cancel();
-        	client.owner.loadTimer.purge();
-        }
+        // 8000: page load timed out; the WebView may only be asked on its own thread, so the
+        // handler checks whether the page has loaded after all
+        client.owner.popupView.sendEmptyMessage(8000);
+        client.owner.loadTimer.cancel();
+        client.owner.loadTimer.purge();
 	}
 }

@@ -319,7 +319,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		if (TextUtils.isEmpty(commentContent) && imagePaths.size() == 0) {
 			DialogUtils.showToast(context, getString(2131493046), 0);
 		} else {
-			if (TextUtils.isEmpty("replyCommentId")) {
+			if (TextUtils.isEmpty(replyToId)) {
 				replyToId = "0";
 			}
 			// images are uploaded first, the comment is sent afterwards

@@ -105,6 +105,8 @@ final class HelpTopicListHandler extends Handler
         break;
 
       case 9999:
+        // A refresh or load-more has no dialog of its own, so one is shown first.
+        activity.showLoading(null);
         activity.showCancelableLoading(activity.getString(R.string.loading));
         break;
     }

@@ -93,7 +93,7 @@ public class MyPlayDetailsActivity extends BaseActivity {
 	 */
 	void showDetail() {
 		try {
-			Date startDate = DateParser.parseDateTime(startTime);
+			Date startDate = DateParser.parseDateMinute(startTime);
 			Date endDate = DateParser.parseDateTime(endTime);
 			startMillis = startDate.getTime();
 			endMillis = endDate.getTime();

@@ -36,12 +36,12 @@ final class PersonalSettingsClickListener implements View.OnClickListener
 				if (activity.msgNotice == 0)
 				{
 					// 0 (on) becomes 1 with the unchecked icon, and any other value becomes 0.
-					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_unchecked);
+					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_off);
 					activity.msgNotice = 1;
 				}
 				else
 				{
-					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_checked);
+					activity.msgNoticeIcon.setBackgroundResource(R.drawable.switch_on);
 					activity.msgNotice = 0;
 				}
 				break;
@@ -51,12 +51,12 @@ final class PersonalSettingsClickListener implements View.OnClickListener
 				activity.toggleSharedLocation();
 				if (activity.sharedLocation == 0)
 				{
-					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_unchecked);
+					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_off);
 					activity.sharedLocation = 1;
 				}
 				else
 				{
-					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_checked);
+					activity.sharedLocationIcon.setBackgroundResource(R.drawable.switch_on);
 					activity.sharedLocation = 0;
 				}
 				break;

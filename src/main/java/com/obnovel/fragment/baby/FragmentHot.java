@@ -95,6 +95,7 @@ public class FragmentHot extends BaseFragment {
                 adapter = new ShowRecordAdapter2(this.getActivity(), listView);
                 listView.setListAdapter(adapter);
                 listView.setScrollListener(new PageScrollListener(this));
+                listView.setOnItemClickListener(new HotListItemClickListener(this));
                 
                 page = 0;
                 // The first load always asks for page 0 with sort key "0".

@@ -48,6 +48,7 @@ public class FragmentNewMarkFisetVisible extends BaseFragment {
         adapter = new ShowRecordAdapter2(this.getActivity(), listView);
         listView.setListAdapter(adapter);
         listView.setScrollListener(new NewListScrollListener(this));
+        listView.setOnItemClickListener(new NewListItemClickListener(this));
         
         page = 0;
         // The first load asks for page 0 with sort key "0".

@@ -119,7 +119,7 @@ public class FragmentBabyShow extends BaseIndicatorFragment
 	final void submitCollect(String showId) {
 		// The handler closes this dialog on code 223 or 224.
 		showDialog(getString(R.string.sending_request));
-		SaveCollectTask saveTask = new SaveCollectTask(handler, context, showId, 2, 1);
+		SaveCollectTask saveTask = new SaveCollectTask(handler, context, showId, 2, 0);
 		new Thread(saveTask).start();
 	}
 

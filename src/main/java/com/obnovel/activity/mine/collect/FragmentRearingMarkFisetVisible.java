@@ -114,7 +114,7 @@ public class FragmentRearingMarkFisetVisible extends BaseIndicatorFragment
 		// 如果是从“经验”列表跳转，点击了“收藏”，那么这里要自动刷新
 		if(resultCode == Activity.RESULT_OK && requestCode == 100) {
 			int isCollect = data.getIntExtra("isCollect", 0);
-			if(isCollect == 1) {						// 1为已收藏，0为未被收藏
+			if(isCollect == 0) {						// 1为已收藏，0为未被收藏
 				listView.setRefreshTime(MyApplication.getCurrentTime());
 				page = 0;
 				loadData(LoadType.REGET, page);

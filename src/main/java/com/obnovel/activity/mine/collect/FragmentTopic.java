@@ -119,7 +119,7 @@ public class FragmentTopic extends BaseIndicatorFragment
 			// A missing isCollect extra counts as 0, so any other result with code 100 goes to the
 			// comment-count branch.
 			int isCollect = data.getIntExtra("isCollect", 0);
-			if(isCollect == 1) {						// 1为已收藏，0为未被收藏
+			if(isCollect == 0) {						// 1为已收藏，0为未被收藏
 				listView.setRefreshTime(MyApplication.getCurrentTime());
 				page = 0;
 				loadData(LoadType.REGET, page);

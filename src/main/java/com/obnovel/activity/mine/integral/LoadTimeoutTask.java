@@ -1,5 +1,7 @@
 package com.obnovel.activity.mine.integral;
 
+import android.os.Looper;
+
 import java.util.TimerTask;
 
 final class LoadTimeoutTask extends TimerTask {
@@ -11,6 +13,11 @@ final class LoadTimeoutTask extends TimerTask {
 
 	@Override
 	public final void run() {
+		// The timer fires on its own thread, and a WebView answers only on the main thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			client.activity.handler.post(this);
+			return;
+		}
 		// Only a page still below 100% progress counts as timed out and sends message 8000 to the
 		// handler.
 		if (client.activity.webView.getProgress() < 100) {

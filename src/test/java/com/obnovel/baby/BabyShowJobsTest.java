@@ -1,0 +1,328 @@
+package com.obnovel.baby;
+
+import static com.obnovel.Screens.app;
+import static com.obnovel.Screens.await;
+import static com.obnovel.Screens.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.obnovel.MyApplication;
+import com.obnovel.R;
+import com.obnovel.Screens;
+import com.obnovel.activity.baby.BabyShowDetailsActivity;
+import com.obnovel.activity.baby.BabyShowImageDetailsActivity;
+import com.obnovel.activity.baby.BabyShowRecordActivity;
+import com.obnovel.activity.baby.InvitedToPlayActivity;
+import com.obnovel.activity.login.LoginActivity;
+import com.obnovel.activity.msgCenter.ActivityMessageCenter;
+import com.obnovel.backend.BackendServer;
+import com.obnovel.customWidget.xListView.XListView;
+import com.obnovel.home.HomeActivity;
+import com.obnovel.request.ApiRequest;
+import com.obnovel.request.ApiResult;
+import com.obnovel.util.PasswordHasher;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The baby tab's jobs (issue 13), each from the home screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BabyShowJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // the app keeps its preference files in static fields: a fresh install per test
+        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
+            Field prefs = MyApplication.class.getDeclaredField(name);
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
+        ((MyApplication) app()).onCreate();
+        MyApplication.isTestMode = false;
+        Screens.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void babyTabHasNewHotAndNearbyAndItsTopButtons() throws Exception {
+        String poster = member("13800000001", "Lily");
+        post(poster, "first show");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.home_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        XListView newList = list(home, 0);
+        await(() -> rows(newList) == 1);
+        pager.setCurrentItem(1);
+        XListView hotList = list(home, 1);
+        await(() -> rows(hotList) == 1);
+
+        home.findViewById(R.id.prev).performClick();
+        next(home, ActivityMessageCenter.class);
+        home.findViewById(R.id.next).performClick();
+        assertEquals(app().getString(R.string.login_required_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void newAndHotFeedsPageAndRefreshAndALikeInDetailsShowsOnTheRow() throws Exception {
+        String poster = member("13800000001", "Lily");
+        for (int i = 1; i <= 12; i++) {
+            post(poster, "show " + i);
+        }
+        member("13800000002", "Tom");
+        login("13800000002");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        XListView list = list(home, 0);
+        await(() -> rows(list) == 10);
+        drag(list, -20000);
+        await(() -> rows(list) == 12);
+        post(poster, "show 13");
+        drag(list, 20000);
+        await(() -> rows(list) == 10 && item(list.getAdapter(), 1).optString("showContent").equals("show 13"));
+        ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(1);
+        XListView hot = list(home, 1);
+        await(() -> rows(hot) == 10);
+
+        ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(0);
+        View row = list.getChildAt(1);
+        BabyShowDetailsActivity details = openShow(home);
+        assertEquals(1, details.getIntent().getIntExtra("comeFrom", 0));
+        details.findViewById(R.id.baby_show_details_like_button).performClick();
+        await(() -> text(details, R.id.baby_show_details_like_number_text).equals("1"));
+        details.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(details.isFinishing());
+        controller.pause().resume();
+        assertEquals("1", ((TextView) row.findViewById(R.id.innovation_like_number)).getText().toString());
+    }
+
+    /** Opens the first show of the "new" feed and waits for its details. */
+    static BabyShowDetailsActivity openShow(HomeActivity home) throws Exception {
+        XListView list = list(home, 0);
+        await(() -> rows(list) > 0);
+        tap(list.getChildAt(1));
+        BabyShowDetailsActivity details = next(home, BabyShowDetailsActivity.class);
+        await(() -> !text(details, R.id.baby_show_details_like_number_text).isEmpty());
+        return details;
+    }
+
+    static int rows(XListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static JSONObject item(Adapter adapter, int position) {
+        return (JSONObject) adapter.getItem(position);
+    }
+
+    /** Drags a finger slowly (no fling) over the view by dy pixels, then lets go. */
+    static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved < Math.abs(dy); moved += 40) {
+            y += Math.signum(dy) * 40;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the middle of a row of a list. */
+    static void tap(View row) {
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void nearbyAsksToShareLocationThenListsShowsAroundTheFix() throws Exception {
+        String poster = member("13800000001", "Lily");
+        post(poster, "near show");
+        as(poster, () -> call("uploadUserLocation", "longitude", 116.41, "latitude", 39.9042));
+        String viewer = member("13800000002", "Tom");
+        as(viewer, () -> call("personalSetting", "msgNotice", 0, "babyShow", 0, "sharedLocation", 1));
+        login("13800000002");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(2);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app().getString(R.string.asking_sync), shadowOf(ask).getMessage());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        XListView near = list(home, 2);
+        await(() -> rows(near) == 1);
+        assertEquals(0, MyApplication.getSharedLocation());
+        View row = near.getChildAt(1);
+        assertEquals("Lily", ((TextView) row.findViewById(R.id.nicknameText)).getText().toString());
+        assertEquals("222.00 m", ((TextView) row.findViewById(R.id.disText)).getText().toString());
+
+        row.findViewById(R.id.avatar).performClick();
+        assertEquals(poster, new JSONObject(next(home, BabyShowRecordActivity.class).getIntent().getStringExtra("userInfo")).getString("userId"));
+        row.findViewById(R.id.imageGrid).findViewById(R.id.square_image).performClick();
+        next(home, BabyShowImageDetailsActivity.class);
+        row.findViewById(R.id.followButton).performClick();
+        next(home, InvitedToPlayActivity.class);
+    }
+
+    @Test
+    public void showDetailsWithLikeCollectShareAndItsResult() throws Exception {
+        post(member("13800000001", "Lily"), "hello baby");
+        member("13800000002", "Tom");
+        login("13800000002");
+        BabyShowDetailsActivity details = openShow(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertEquals("hello baby", text(details, R.id.baby_show_details_content));
+        assertEquals("Lily", text(details, R.id.baby_show_details_user_nickname));
+        assertEquals("0", text(details, R.id.baby_show_details_like_number_text));
+        details.findViewById(R.id.baby_show_details_like_button).performClick();
+        await(() -> text(details, R.id.baby_show_details_like_number_text).equals("1"));
+        assertEquals(1, ((GridView) details.findViewById(R.id.baby_show_details_image_grid)).getAdapter().getCount());
+        details.findViewById(R.id.baby_show_details_like_button).performClick();
+        assertEquals(app().getString(R.string.you_have_some_great), ShadowToast.getTextOfLatestToast());
+
+        details.findViewById(R.id.baby_show_details_share_button).performClick();
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        TextView collect = (TextView) popup.findViewById(R.id.popup_delete);
+        assertEquals(app().getString(R.string.collect), collect.getText().toString());
+        collect.performClick();
+        await(() -> collect.getText().toString().equals(app().getString(R.string.cancel_collect)));
+        details.findViewById(R.id.baby_show_details_share_button).performClick();
+        popup.findViewById(R.id.share).performClick();
+        assertTrue(ShareSDK.getLastShareParams().getTitleUrl().endsWith(details.getIntent().getStringExtra("showId")));
+
+        details.findViewById(R.id.baby_show_details_top_layout).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        assertTrue(shadowOf(details).getResultIntent().getBooleanExtra("likeIsSucceed", false));
+    }
+
+    @Test
+    public void commentWithEmojiAndReplyToATappedComment() throws Exception {
+        String poster = member("13800000001", "Lily");
+        post(poster, "hello baby");
+        as(poster, () -> call("submitBabyShowComment", "showId", call("getBabyList", "type", 0).getJSONArray("babyList")
+                .getJSONObject(0).getString("showId"), "commentDetail", new JSONObject().put("commentContent", "so cute").put("replyCommentId", "0")));
+        member("13800000002", "Tom");
+        login("13800000002");
+        BabyShowDetailsActivity details = openShow(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        ListView comments = (ListView) details.findViewById(R.id.reply_listview);
+        await(() -> comments.getAdapter().getCount() == 1);
+        View send = details.findViewById(R.id.send_text_button);
+        send.performClick();
+        assertEquals(app().getString(R.string.content_not_null), ShadowToast.getTextOfLatestToast());
+
+        details.findViewById(R.id.emoji_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView emojis = (GridView) details.findViewById(R.id.emojipager).findViewById(R.id.gridView);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        EditText input = (EditText) details.findViewById(R.id.send_input);
+        input.append("nice");
+        String typed = input.getText().toString();
+        assertTrue(typed, typed.matches("\\[.+\\]nice"));
+        send.performClick();
+        await(() -> comments.getAdapter().getCount() == 2 && input.getText().length() == 0);
+        assertEquals(typed, item(comments.getAdapter(), 1).getString("commentContent"));
+
+        comments.performItemClick(comments.getChildAt(0), 0, 0);
+        assertEquals(app().getString(R.string.data_replying_to) + "Lily：", input.getHint().toString());
+        input.setText("thanks");
+        send.performClick();
+        await(() -> comments.getAdapter().getCount() == 3);
+        assertEquals("Lily", item(comments.getAdapter(), 2).getJSONObject("replyCommentUserInfo").getString("userNickname"));
+    }
+
+    // ---- the app's own request path makes members and their shows; login goes through its screen
+
+    static XListView list(HomeActivity home, int tab) {
+        ViewPager pager = (ViewPager) home.findViewById(R.id.home_pager);
+        return (XListView) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab)
+                .getView().findViewById(R.id.list_view_container);
+    }
+
+    static JSONObject call(String action, Object... kv) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.put((String) kv[i], kv[i + 1]);
+        }
+        ApiResult result = new ApiRequest(action, body, app()).send();
+        assertEquals(action + ": " + result.getMessage(), 0, result.getCode());
+        return result.getBody();
+    }
+
+    /** Registers a member with a baby, as the register screens send it; returns the user id. */
+    static String member(String mobile, String nickname) throws Exception {
+        call("getIdentifyingCode", "userMobile", mobile, "type", 0);
+        call("checkIdentifyingCode", "userMobile", mobile, "identifyingCode", BackendServer.verificationCode(mobile));
+        return call("register", "userMobile", mobile, "userPassword", PasswordHasher.hash("secret").toUpperCase(),
+                "userNickname", nickname, "userAttribute", 0, "babyNickname", nickname + " baby", "babySex", 0,
+                "babyBirthday", "2014-01-01").getJSONObject("userInfo").getString("userId");
+    }
+
+    /** Posts a show with one image as the given member, as the add-show screen sends it. */
+    static void post(String userId, String content) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add("stubs/com/obnovel/backend/img/page_1.png");
+        JSONArray urls = new ApiRequest("uploadImage", null, app()).sendList(paths).getBody().getJSONArray("imageUrlList");
+        as(userId, () -> call("addBabyShow", "showDetail", new JSONObject().put("shareContent", content)
+                .put("createTime", MyApplication.getCurrentTime()).put("shareImageUrlList", urls)));
+    }
+
+    interface Call {
+        Object run() throws Exception;
+    }
+
+    /** Sends requests as the given member. */
+    static void as(String userId, Call call) throws Exception {
+        String viewer = MyApplication.userId;
+        int type = MyApplication.userType;
+        MyApplication.userId = userId;
+        MyApplication.userType = 1;
+        try {
+            call.run();
+        } finally {
+            MyApplication.userId = viewer;
+            MyApplication.userType = type;
+        }
+    }
+
+    /** Logs in on the login screen. */
+    static void login(String mobile) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        login.findViewById(R.id.login_btn).performClick();
+        await(login::isFinishing);
+    }
+}

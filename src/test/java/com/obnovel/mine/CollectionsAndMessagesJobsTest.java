@@ -1,0 +1,324 @@
+package com.obnovel.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obnovel.MyApplication;
+import com.obnovel.R;
+import com.obnovel.Screens;
+import com.obnovel.activity.activity.ActivityDetails;
+import com.obnovel.activity.baby.BabyShowDetailsActivity;
+import com.obnovel.activity.help.HelpTopicDetailsActivity;
+import com.obnovel.activity.login.LoginActivity;
+import com.obnovel.activity.mine.MyPlayActivity;
+import com.obnovel.activity.mine.MyPlayDetailsActivity;
+import com.obnovel.activity.mine.MyPlayLookThisWayActivity;
+import com.obnovel.activity.mine.collect.ActivityCollect;
+import com.obnovel.activity.msgCenter.ActivityMessageCenter;
+import com.obnovel.activity.rearing.ThemeMemberPlayDetailsActivity;
+import com.obnovel.backend.BackendServer;
+import com.obnovel.customWidget.xListView.XListView;
+import com.obnovel.home.HomeActivity;
+import com.obnovel.request.ApiRequest;
+import com.obnovel.service.MessagePollTask;
+import com.obnovel.request.ApiResult;
+import com.obnovel.util.PasswordHasher;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 19: collections, my plays, the message centre and the download manager, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsAndMessagesJobsTest {
+
+    private static final String ME = "13800000001", FRIEND = "13800000002", PASSWORD = "secret1";
+    private String me, friend;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startBackend();
+        friend = register(FRIEND, "好友");
+        me = register(ME, "妈妈");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BackendServer.stop();
+        // the preference files are opened once per process: let the next test's app open its own
+        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
+            java.lang.reflect.Field field = MyApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Test
+    public void collectionsListEachKindOpenItAndDropWhatIsUncollected() throws Exception {
+        call(friend, "addBabyShow", "showDetail", new JSONObject().put("shareContent", "今天去公园")
+                .put("shareImageUrlList", new JSONArray().put("http://127.0.0.1:18080/files/img/page_1.png")));
+        call(friend, "submitTopic", "themeId", "101", "topicDetail", new JSONObject().put("topicTitle", "宝宝几点睡")
+                .put("topicContent", "大家的宝宝几点睡觉？").put("topicImageUrlList", new JSONArray()));
+        String show = call(friend, "getBabyShowList", "userId", friend).getJSONArray("showList").getJSONObject(0).getString("showId");
+        String topic = call(friend, "getHelpTopicList", "themeId", "101").getJSONArray("topicList").getJSONObject(0).getString("topicId");
+        String[][] collects = {{"301", "0"}, {topic, "1"}, {show, "2"}, {"401", "3"}};
+        for (String[] c : collects) {
+            call(me, "personalSaveCollect", "collectId", c[0], "type", Integer.parseInt(c[1]), "action", 1);
+        }
+
+        ActivityCollect collect = openFromMine(R.id.segment_collect, ActivityCollect.class);
+        ViewPager pager = (ViewPager) collect.findViewById(R.id.pager_content);
+        XListView rearing = list(collect, 0);
+        Screens.await(() -> text(rearing).contains("小熊过生日"));
+        assertEquals("1", collect.getIndicator().getTabText(0));
+        tap(rearing, "小熊过生日");
+        Intent play = shadowOf(collect).getNextStartedActivity();
+        assertEquals(ThemeMemberPlayDetailsActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("301", play.getStringExtra("memberId"));
+
+        pager.setCurrentItem(1);
+        XListView topics = list(collect, 1);
+        Screens.await(() -> text(topics).contains("宝宝几点睡"));
+        tap(topics, "宝宝几点睡");
+        assertEquals(topic, Screens.next(collect, HelpTopicDetailsActivity.class).getIntent().getStringExtra("topicId"));
+
+        // a baby show is un-collected here, from its row
+        pager.setCurrentItem(2);
+        XListView shows = list(collect, 2);
+        Screens.await(() -> text(shows).contains("今天去公园"));
+        child(shows, "今天去公园").findViewById(R.id.item_baby_show_feed_icon).performClick();
+        Screens.await(() -> !text(shows).contains("今天去公园"));
+        assertEquals("0", collect.getIndicator().getTabText(2));
+
+        // an activity is un-collected on its details screen and leaves the list on return
+        pager.setCurrentItem(3);
+        XListView events = list(collect, 3);
+        Screens.await(() -> text(events).contains("亲子手工大赛"));
+        tap(events, "亲子手工大赛");
+        Intent request = shadowOf(collect).peekNextStartedActivityForResult().intent;
+        ActivityDetails details = Screens.next(collect, ActivityDetails.class);
+        details.findViewById(R.id.action_bar_more_button).performClick();
+        TextView uncollect = (TextView) shadowOf(Screens.app()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_window_details_collect);
+        uncollect.performClick();
+        Screens.await(() -> uncollect.getText().equals(details.getString(R.string.add_collect)));
+        details.onBackPressed();
+        shadowOf(collect).receiveResult(request, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        Screens.await(() -> !text(events).contains("亲子手工大赛"));
+        JSONObject counts = call(me, "personalShowCollect").getJSONObject("personalInfo");
+        assertEquals(0, counts.getInt("activityNumber"));
+        assertEquals(0, counts.getInt("babyShowNumber"));
+    }
+
+    @Test
+    public void myPlaysAcceptCancelAndTheWayThere() throws Exception {
+        call(friend, "inviteUserPlay", "inviteList", new JSONArray().put(me), "place", "朝阳公园南门",
+                "partyTime", "2099-6-1 10:00", "inviteSpeech", "一起去公园玩");
+        call(me, "inviteUserPlay", "inviteList", new JSONArray().put(friend), "place", "奥林匹克公园",
+                "partyTime", "2099-7-1 9:30", "inviteSpeech", "周末去放风筝");
+
+        MyPlayActivity plays = openFromMine(R.id.segment_my_play, MyPlayActivity.class);
+        ListView list = (ListView) plays.findViewById(R.id.mine_my_play_list_view);
+        Screens.await(() -> text(list).contains("2099/07/01 09:30 到奥林匹克公园游玩"));
+        assertTrue(text(list).contains("邀请了1个小伙伴"));
+
+        // invited by the friend: accept, after which no answer is offered any more
+        tap(list, "朝阳公园南门");
+        MyPlayDetailsActivity invited = Screens.next(plays, MyPlayDetailsActivity.class);
+        Screens.await(() -> text(invited.getWindow().getDecorView()).contains("一起去公园玩"));
+        View accept = invited.findViewById(R.id.change_password_submit_layout);
+        assertTrue(accept.isShown() && invited.findViewById(R.id.back_activity_publish_btn).isShown());
+        assertFalse(invited.findViewById(R.id.back_message_btn).isShown());
+        accept.performClick();
+        Screens.await(() -> !accept.isShown() && !invited.findViewById(R.id.back_activity_publish_btn).isShown());
+        String friendsInvite = call(friend, "personalInviteList").getJSONArray("inviteList").getJSONObject(1).getString("inviteId");
+        assertEquals(1, call(friend, "inviteEventsDetail", "inviteId", friendsInvite).getJSONObject("inviteEvents")
+                .getJSONArray("userInfolList").getJSONObject(0).getInt("type"));
+
+        // the way from here to the play's place
+        invited.findViewById(R.id.mine_look_at_this_way_layout).performClick();
+        MyPlayLookThisWayActivity way = Screens.next(invited, MyPlayLookThisWayActivity.class);
+        assertEquals("朝阳公园南门", way.getIntent().getStringExtra("address"));
+        Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("抱歉"));
+
+        // my own invitation: cancel it
+        tap(list, "奥林匹克公园");
+        MyPlayDetailsActivity mine = Screens.next(plays, MyPlayDetailsActivity.class);
+        View cancel = mine.findViewById(R.id.back_message_btn);
+        Screens.await(cancel::isShown);
+        assertFalse(mine.findViewById(R.id.change_password_submit_layout).isShown());
+        cancel.performClick();
+        Screens.await(() -> !cancel.isShown());
+        String myInvite = call(me, "personalInviteList").getJSONArray("inviteList").getJSONObject(0).getString("inviteId");
+        assertEquals(3, call(friend, "inviteEventsDetail", "inviteId", myInvite).getJSONObject("inviteEvents").getInt("userOperate"));
+    }
+
+    @Test
+    public void messageCentreCommentsNoticesAndAPushedInvitation() throws Exception {
+        call(me, "addBabyShow", "showDetail", new JSONObject().put("shareContent", "宝宝第一次走路")
+                .put("shareImageUrlList", new JSONArray().put("http://127.0.0.1:18080/files/img/page_1.png")));
+        String show = call(me, "getBabyShowList", "userId", me).getJSONArray("showList").getJSONObject(0).getString("showId");
+        call(friend, "submitBabyShowComment", "showId", show, "commentDetail", new JSONObject().put("commentContent", "走得真稳"));
+        call(friend, "inviteUserPlay", "inviteList", new JSONArray().put(me), "place", "朝阳公园南门",
+                "partyTime", "2099-6-1 10:00", "inviteSpeech", "一起去公园玩");
+
+        // from the baby tab's message button: comments on my shows first
+        login();
+        home.findViewById(R.id.tab_baby).performClick();
+        Screens.await(() -> home.getSupportFragmentManager().findFragmentByTag("babyFragment").isVisible());
+        home.getSupportFragmentManager().findFragmentByTag("babyFragment").getView().findViewById(R.id.prev).performClick();
+        ActivityMessageCenter centre = Screens.next(home, ActivityMessageCenter.class);
+        XListView comments = list(centre, 0, R.id.pullToRefreshListView);
+        Screens.await(() -> text(comments).contains("走得真稳"));
+        tap(comments, "走得真稳");
+        assertEquals(show, Screens.next(centre, BabyShowDetailsActivity.class).getIntent().getStringExtra("showId"));
+        ((ViewPager) centre.findViewById(R.id.pager_content)).setCurrentItem(2);
+        XListView notices = list(centre, 2, R.id.pullToRefreshListView);
+        Screens.await(() -> text(notices).contains("积分规则更新"));
+
+        // the invitation comes as a push; its notification opens the centre on the invitations tab
+        new MessagePollTask(Screens.app()).run();
+        Intent pushed = null;
+        for (Notification n : shadowOf((NotificationManager) Screens.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+            pushed = intent.getIntExtra("type", 0) == 3 ? intent : pushed;
+        }
+        ActivityMessageCenter fromPush = Robolectric.buildActivity(ActivityMessageCenter.class, pushed).setup().get();
+        assertEquals(1, ((ViewPager) fromPush.findViewById(R.id.pager_content)).getCurrentItem());
+        XListView invites = list(fromPush, 1, R.id.pullToRefreshListView);
+        Screens.await(() -> text(invites).contains("一起去公园玩"));
+        tap(invites, "一起去公园玩");
+        String invite = call(me, "personalInviteList").getJSONArray("inviteList").getJSONObject(0).getString("inviteId");
+        assertEquals(invite, Screens.next(fromPush, MyPlayDetailsActivity.class).getIntent().getStringExtra("inviteId"));
+    }
+
+    // ------------------------------------------------------------------ support
+
+    /** Registers a user with the requests the app's two register screens send; returns the user id. */
+    private String register(String mobile, String nickname) throws Exception {
+        call(null, "getIdentifyingCode", "userMobile", mobile, "type", 0);
+        call(null, "checkIdentifyingCode", "userMobile", mobile, "identifyingCode", BackendServer.verificationCode(mobile));
+        JSONObject info = call(null, "register", "type", 0, "userMobile", mobile, "userPassword",
+                PasswordHasher.hash(PASSWORD).toUpperCase(), "userNickname", nickname, "userArea", "北京 北京",
+                "userAttribute", 0, "babyNickname", nickname + "宝宝", "babySex", 0, "babyBirthday", "2014-01-01");
+        return info.getJSONObject("userInfo").getString("userId");
+    }
+
+    /** Sends one action as the given user, as the app's tasks do, and returns the reply body. */
+    private static JSONObject call(String userId, String action, Object... keysAndValues) throws Exception {
+        String savedId = MyApplication.userId;
+        int savedType = MyApplication.userType;
+        MyApplication.userId = userId;
+        MyApplication.userType = 1;
+        try {
+            JSONObject body = new JSONObject();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+            ApiResult result = new ApiRequest(action, body, Screens.app()).send();
+            assertEquals(action + ": " + result.getMessage(), 0, result.getCode());
+            return result.getBody();
+        } finally {
+            MyApplication.userId = savedId;
+            MyApplication.userType = savedType;
+        }
+    }
+
+    /** Starts the app, logs in on the login screen the mine tab asks for, then taps a row of the mine tab. */
+    private <T extends Activity> T openFromMine(int row, Class<T> type) throws Exception {
+        login();
+        mine().getView().findViewById(row).performClick();
+        return Screens.next(home, type);
+    }
+
+    /** Starts the app and logs in on the login screen that the mine tab asks for. */
+    private void login() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_mine).performClick();
+        Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+        LoginActivity login = Screens.next(home, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText(ME);
+        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Screens.await(login::isFinishing);
+        shadowOf(home).receiveResult(request, shadowOf(login).getResultCode(), null);
+        Screens.await(() -> mine() != null && mine().getView() != null);
+    }
+
+    private Fragment mine() {
+        return home.getSupportFragmentManager().findFragmentByTag("mineFragment");
+    }
+
+    /** The list of the tab at index, once the pager has built it. */
+    private static XListView list(android.support.v4.app.FragmentActivity activity, int index) throws Exception {
+        return list(activity, index, R.id.listView);
+    }
+
+    private static XListView list(android.support.v4.app.FragmentActivity activity, int index, int id) throws Exception {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_content);
+        Fragment[] page = new Fragment[1];
+        Screens.await(() -> (page[0] = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index)).getView() != null);
+        return (XListView) page[0].getView().findViewById(id);
+    }
+
+    /** All text a view shows, its children's included. */
+    static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    static View child(ViewGroup list, String shown) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(shown)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + shown + " in " + text(list));
+    }
+
+    /** Taps the row that shows the text. */
+    static void tap(ViewGroup list, String shown) {
+        View row = child(list, shown);
+        if (list instanceof AdapterView) {
+            ((AdapterView<?>) list).performItemClick(row, ((AdapterView<?>) list).getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        } else {
+            ((XListView) list).performItemClick(row, ((XListView) list).getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        }
+    }
+}
