@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -48,7 +47,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        BackendServer.start(18080, new File("target/backend-data"));
+        Screens.startBackend();
     }
 
     @AfterClass
@@ -68,8 +67,7 @@ public class AppStartTest {
 
     @Test
     public void aFirstRunShowsTheGuidePages() throws Exception {
-        Activity next = startApp();
-        assertEquals(LandingPageDesignActivity.class, next.getClass());
+        Activity next = startApp(LandingPageDesignActivity.class);
         assertNotNull(next.findViewById(R.id.indicator));
     }
 
@@ -78,20 +76,19 @@ public class AppStartTest {
         // what the first run's last step writes: an anonymous user from the server, first run done
         JSONObject userInfo = new JSONObject().put("userAttribute", 0).put("babyNickname", "小宝")
                 .put("babySex", 0).put("babyBirthday", "2023-05-01");
-        new AnonymousUserTask(new Handler(Looper.getMainLooper()), RuntimeEnvironment.getApplication(),
+        new AnonymousUserTask(new Handler(Looper.getMainLooper()), Screens.app(),
                 userInfo, new JSONArray().put("101")).run();
         assertTrue(!MyApplication.isFirstIn() && !MyApplication.userId.isEmpty());
 
-        Activity next = startApp();
-        assertEquals(HomeActivity.class, next.getClass());
+        Activity next = startApp(HomeActivity.class);
         for (int id : new int[] {R.id.tab_baby, R.id.tab_rearing, R.id.tab_help, R.id.tab_activity, R.id.tab_mine}) {
             assertEquals(View.VISIBLE, next.findViewById(id).getVisibility());
         }
     }
 
     /** Launches the launcher activity, waits out the splash, and shows, prints and saves the next screen. */
-    private static Activity startApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    private static Activity startApp(Class<? extends Activity> type) throws Exception {
+        Context app = Screens.app();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
@@ -100,10 +97,7 @@ public class AppStartTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
-        Intent started = shadowOf(splash).getNextStartedActivity();
-        assertNotNull("the splash started no screen", started);
-        Activity next = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
-                .asSubclass(Activity.class), started).setup().get();
+        Activity next = Screens.next(splash, type);
         // let the screen's first requests to the stand-in come back
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);

@@ -89,10 +89,14 @@ public final class DownloadManager {
 	}
 
 	/**
-	 * Takes a finished download off this list; its row stays, so it counts as downloaded.
+	 * Takes a finished download off this list and the list of all downloads; its row stays, so it
+	 * counts as downloaded.
 	 */
 	public void removeDownload(DownloadInfo info) {
 		downloads.remove(info);
+		if (all != null) {
+			all.downloads.remove(info);
+		}
 	}
 
 	/**

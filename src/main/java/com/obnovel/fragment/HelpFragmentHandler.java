@@ -76,8 +76,10 @@ final class HelpFragmentHandler extends Handler {
 			break;
 		case 9999:
 			// On timeout a dialog stays open with the session timeout text; a refresh or load-more
-			// has none of its own, so one is shown first.
+			// has none of its own, so one is shown first, and the list stops waiting.
 			this.fragment.showDialog(null);
+			this.fragment.listView.stopRefresh();
+			this.fragment.listView.stopLoadMore();
 			this.fragment.updateDialog(this.fragment.getString(R.string.session_timeout));	
 		}	
 	}

@@ -56,13 +56,18 @@ public class EventJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetPreferences();
         Screens.startBackend();
     }
 
     @After
     public void tearDown() throws Exception {
         BackendServer.stop();
-        // the preference files are opened once per process: let the next test's app open its own
+        forgetPreferences();
+    }
+
+    /** The app opens its preference files once per process: let this test's app open its own. */
+    private static void forgetPreferences() throws Exception {
         for (String name : new String[] {"configPrefs", "messagePrefs"}) {
             Field field = MyApplication.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -211,6 +216,7 @@ public class EventJobsTest {
         // collecting asks for a login first; logged in, the event is collected
         menu(details, R.id.popup_window_details_collect).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         logIn(Screens.next(details, LoginActivity.class));
         TextView collect = menu(details, R.id.popup_window_details_collect);
         assertEquals(details.getString(R.string.add_collect), collect.getText().toString());

@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -31,23 +32,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
+import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.Screens;
 import com.obnovel.activity.baby.AddBabyShowActivity;
 import com.obnovel.activity.baby.BabyShowRecordActivity;
+import com.obnovel.activity.baby.InvitedToPlayActivity;
 import com.obnovel.activity.baby.SelectAddressActivity;
+import com.obnovel.activity.mine.MyPlayActivity;
+import com.obnovel.activity.msgCenter.ActivityMessageCenter;
 import com.obnovel.activity.login.LoginActivity;
 import com.obnovel.backend.BackendServer;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.gallery.select.photo.PickMoreImageGalleryActivity;
 import com.obnovel.home.HomeActivity;
+import com.obnovel.net.task.AddBabyShowTask;
 import com.obnovel.net.task.IdentifyingCodeFetcher;
 import com.obnovel.net.task.RegisterTask;
+import com.obnovel.net.task.UploadImagesTask;
 import com.obnovel.net.task.VerifyCodeTask;
+import com.obnovel.service.UploadUserLocationService;
 import com.obnovel.util.PasswordHasher;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +119,13 @@ public class AddShowJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // a fresh install: no preferences kept from an earlier test's application
+        for (Field field : MyApplication.class.getDeclaredFields()) {
+            if (field.getType() == SharedPreferences.class) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
         Screens.startBackend();
         Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
         File dir = new File("target/photos");
@@ -233,16 +249,86 @@ public class AddShowJobsTest {
         assertEquals(found, shadowOf(screen).getResultIntent().getStringExtra("address"));
     }
 
+    @Test
+    public void invitesANeighbourToPlay() throws Exception {
+        signUp("13800000002", "豆豆妈");
+        signUp("13800000003", "乐乐爸");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        logIn(home, "13800000002");
+        postShow("豆豆在公园");
+        logOut(home);
+        logIn(home, "13800000003");
+
+        // the Nearby tab lists the neighbour; invite from the row
+        ((ViewPager) home.findViewById(R.id.home_pager)).setCurrentItem(2);
+        XListView nearby = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.home_pager + ":2")
+                .getView().findViewById(R.id.list_view_container);
+        int first = nearby.getHeaderViewsCount();
+        await(() -> nearby.getAdapter().getCount() > first && nearby.getAdapter().getItem(first) != null);
+        nearby.getAdapter().getView(first, null, nearby).findViewById(R.id.followButton).performClick();
+        InvitedToPlayActivity invite = next(home, InvitedToPlayActivity.class);
+
+        invite.findViewById(R.id.invite_play_place).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(invite).getNextStartedActivityForResult();
+        SelectAddressActivity map = Robolectric.buildActivity(SelectAddressActivity.class, request.intent).setup().get();
+        await(() -> ((EditText) map.findViewById(R.id.address_select)).length() > 0);
+        map.findViewById(R.id.select_address_confirm_button).performClick();
+        shadowOf(invite).receiveResult(request.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        String place = ((EditText) invite.findViewById(R.id.invite_play_place)).getText().toString();
+        assertTrue(place, place.startsWith("北京市东城区"));
+        invite.findViewById(R.id.invite_play_time).performClick();
+        pickTime(2015, 5, 6, 10, 0);
+        // unticking the neighbour in the user list and cancelling keeps the invitee
+        invite.findViewById(R.id.selcet_user_button).performClick();
+        Dialog users = ShadowDialog.getLatestDialog();
+        ListView list = users.findViewById(R.id.lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        users.findViewById(R.id.dialog_cancel).performClick();
+        assertEquals(1, ((GridView) invite.findViewById(R.id.selected_gridview)).getAdapter().getCount());
+        invite.findViewById(R.id.submit).performClick();
+        assertEquals(text(R.string.invite_speech_not_null), ShadowToast.getTextOfLatestToast());
+        ((EditText) invite.findViewById(R.id.invite_play_value)).setText("周末一起去公园玩吧");
+        invite.findViewById(R.id.submit).performClick();
+        await(invite::isFinishing);
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+
+        // the invitee finds it in "my plays" and in the message centre
+        logOut(home);
+        logIn(home, "13800000002");
+        home.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.segment_my_play).performClick();
+        ListView plays = next(home, MyPlayActivity.class).findViewById(R.id.mine_my_play_list_view);
+        await(() -> plays.getAdapter().getCount() > plays.getHeaderViewsCount());
+        JSONObject play = (JSONObject) plays.getAdapter().getItem(plays.getHeaderViewsCount());
+        assertEquals(place, play.optString("place"));
+        assertEquals("2015-06-06 10:00", play.optString("partyTime"));
+        home.findViewById(R.id.tab_baby).performClick();
+        home.findViewById(R.id.prev).performClick();
+        ActivityMessageCenter messages = next(home, ActivityMessageCenter.class);
+        ((ViewPager) messages.findViewById(R.id.pager_content)).setCurrentItem(1);
+        XListView invites = messages.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_content + ":1")
+                .getView().findViewById(R.id.pullToRefreshListView);
+        int top = invites.getHeaderViewsCount();
+        await(() -> invites.getAdapter().getCount() > top && invites.getAdapter().getItem(top) != null);
+        assertEquals("周末一起去公园玩吧", ((JSONObject) invites.getAdapter().getItem(top)).optString("inviteSpeech"));
+    }
+
     // ---- a user, through the app's own code
 
-    static void signUp(String mobile, String nickname) throws Exception {
-        int[] what = {0};
-        Handler handler = new Handler(Looper.getMainLooper()) {
+    /** A handler that keeps the last message code a task sent it. */
+    static Handler recorder(int[] what) {
+        return new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
                 what[0] = msg.what;
             }
         };
+    }
+
+    static void signUp(String mobile, String nickname) throws Exception {
+        int[] what = {0};
+        Handler handler = recorder(what);
         new IdentifyingCodeFetcher(handler, Screens.app(), mobile, 0).run();
         new VerifyCodeTask(handler, Screens.app(), mobile, BackendServer.verificationCode(mobile)).run();
         JSONObject user = new JSONObject().put("type", 0).put("userMobile", mobile)
@@ -263,6 +349,32 @@ public class AddShowJobsTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
         login.findViewById(R.id.login_btn).performClick();
         await(login::isFinishing);
+        for (Intent service; (service = shadowOf(Screens.app()).getNextStartedService()) != null; ) {
+            if (service.getComponent().getClassName().equals(UploadUserLocationService.class.getName())) {
+                Robolectric.buildService(UploadUserLocationService.class, service).create();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
+    static void logOut(HomeActivity home) {
+        home.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The logged-in user posts a show with one photo, through the app's upload and post tasks. */
+    static void postShow(String content) throws Exception {
+        int[] what = {0};
+        UploadImagesTask upload = new UploadImagesTask(recorder(what), Screens.app(), new ArrayList<>(List.of("file://" + photos.get(0))));
+        upload.run();
+        await(() -> what[0] == 205);
+        JSONObject show = new JSONObject().put("shareContent", content).put("createTime", "2015-06-01 09:30")
+                .put("shareImageUrlList", new JSONArray(upload.getImageUrls()));
+        new AddBabyShowTask(recorder(what), Screens.app(), show).run();
+        await(() -> what[0] == 228);
     }
 
     static String send(AddBabyShowActivity add) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -38,7 +39,10 @@ import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
 import com.obnovel.util.PasswordHasher;
 
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -51,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The baby tab's jobs (issue 13), each from the home screen against the backend stand-in. */
@@ -65,6 +70,7 @@ public class BabyShowJobsTest {
             prefs.setAccessible(true);
             prefs.set(null, null);
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ((MyApplication) app()).onCreate();
         MyApplication.isTestMode = false;
         Screens.startBackend();
@@ -160,6 +166,48 @@ public class BabyShowJobsTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Swipes a finger slowly across the view by dx pixels. */
+    static void swipe(View view, int dx) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved < Math.abs(dx); moved += 40) {
+            x += Math.signum(dx) * 40;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        // the page settles in the frames after (the last one completes the scroll)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.computeScroll();
+        view.computeScroll();
+    }
+
+    /** Two fingers on the view's centre line move from half a span of "from" to "to" pixels apart. */
+    static void pinch(View view, int from, int to) {
+        long t = 0;
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, view, from, 1));
+        view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), view, from, 2));
+        for (int half = from; half != to; half += Integer.signum(to - from) * 10) {
+            view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_MOVE, view, half, 2));
+        }
+        view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), view, to, 2));
+        view.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_UP, view, to, 1));
+    }
+
+    static MotionEvent fingers(long t, int action, View view, int half, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = view.getWidth() / 2f + (i == 0 ? -half : half);
+            coords[i].y = view.getHeight() / 2f;
+            coords[i].pressure = coords[i].size = 1;
+        }
+        return MotionEvent.obtain(0, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Taps the middle of a row of a list. */
@@ -263,6 +311,35 @@ public class BabyShowJobsTest {
         assertEquals("Lily", item(comments.getAdapter(), 2).getJSONObject("replyCommentUserInfo").getString("userNickname"));
     }
 
+    @Test
+    public void imagesFullScreenSwipeZoomRotateAndSave() throws Exception {
+        post(member("13800000001", "Lily"), "two photos", "page_1.png", "page_2.png");
+        BabyShowDetailsActivity details = openShow(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        await(() -> details.findViewById(R.id.baby_show_details_image).hasOnClickListeners());
+        details.findViewById(R.id.baby_show_details_image).performClick();
+        BabyShowImageDetailsActivity viewer = next(details, BabyShowImageDetailsActivity.class);
+        assertEquals("1/2", text(viewer, R.id.image_viewer_counter_text));
+        View pager = viewer.findViewById(R.id.baby_show_image_details_view_pager);
+        swipe(pager, -pager.getWidth() * 3 / 4);
+        assertEquals("2/2", text(viewer, R.id.image_viewer_counter_text));
+
+        ImageViewTouch image = (ImageViewTouch) pager.findViewWithTag("image#1");
+        await(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicHeight() > image.getDrawable().getIntrinsicWidth());
+        for (long t : new long[] {0, 150}) {
+            image.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            image.dispatchTouchEvent(MotionEvent.obtain(0, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        await(() -> image.e() == 2f);
+        pinch(image, 150, 50);
+        assertTrue(image.e() < 2f);
+
+        viewer.findViewById(R.id.baby_show_image_details_share_button).performClick();
+        assertTrue(image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
+        viewer.findViewById(R.id.baby_show_image_details_save_button).performClick();
+        await(() -> app().getString(R.string.save_image_s).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, MyApplication.imageDir.list().length);
+    }
+
     // ---- the app's own request path makes members and their shows; login goes through its screen
 
     static XListView list(HomeActivity home, int tab) {
@@ -291,9 +368,11 @@ public class BabyShowJobsTest {
     }
 
     /** Posts a show with one image as the given member, as the add-show screen sends it. */
-    static void post(String userId, String content) throws Exception {
+    static void post(String userId, String content, String... images) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
-        paths.add("stubs/com/obnovel/backend/img/page_1.png");
+        for (String image : images.length == 0 ? new String[] {"page_1.png"} : images) {
+            paths.add("stubs/com/obnovel/backend/img/" + image);
+        }
         JSONArray urls = new ApiRequest("uploadImage", null, app()).sendList(paths).getBody().getJSONArray("imageUrlList");
         as(userId, () -> call("addBabyShow", "showDetail", new JSONObject().put("shareContent", content)
                 .put("createTime", MyApplication.getCurrentTime()).put("shareImageUrlList", urls)));

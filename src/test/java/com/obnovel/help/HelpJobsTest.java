@@ -57,7 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the help tab (issue 15), each from the home screen against the backend stand-in. */
@@ -67,6 +66,7 @@ public class HelpJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.startBackend();
+        connected = null;
         MyApplication.isDebug = false;
     }
 
@@ -148,10 +148,14 @@ public class HelpJobsTest {
         await(done);
     }
 
-    /** The phone loses its network. */
-    private static void offline() {
-        shadowOf((ConnectivityManager) Screens.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    /** The phone loses its network (on false) or gets it back. */
+    private static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) Screens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        connected = connected == null ? manager.getActiveNetworkInfo() : connected;
+        shadowOf(manager).setActiveNetworkInfo(on ? connected : null);
     }
+
+    private static NetworkInfo connected;
 
     /** The text of the loading dialog shown last. */
     private static String dialogText() {
@@ -187,7 +191,7 @@ public class HelpJobsTest {
         new JoinHelpTopicTask(new Handler(Looper.getMainLooper()), home, 1, "103").run();
         pullDown(themes);
         await(() -> rows(themes) == 2);
-        offline();
+        network(false);
         pullDown(themes);
         await(() -> home.getString(R.string.session_timeout).equals(dialogText()));
 
@@ -249,16 +253,17 @@ public class HelpJobsTest {
         assertEquals("11", text(list.getWindow().getDecorView(), R.id.topic_count));
         assertEquals("话题11", text(topics.getChildAt(1), R.id.nameText));
 
-        offline();
-        pullDown(topics);
-        await(() -> list.getString(R.string.loading).equals(dialogText()));
-        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        ShadowDialog.getLatestDialog().cancel();
         Thread.sleep(1100);
         topic("102", "后来的话题");
         pullUp(topics, () -> rows(topics) == 11);
         assertEquals("话题1", ((JSONObject) topics.getAdapter().getItem(11)).getString("topicTitle"));
+        network(false);
+        for (int k = 0; k < 4; k++) {
+            pullDown(topics); // back to the top, then past it
+        }
+        await(() -> list.getString(R.string.loading).equals(dialogText()));
+        network(true);
+        ShadowDialog.getLatestDialog().cancel();
 
         Button join = (Button) list.findViewById(R.id.title_add_topic);
         assertEquals(list.getString(R.string.help_theme_join), join.getText().toString());

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,16 +30,32 @@ import com.obnovel.activity.login.LoginActivity;
 import com.obnovel.activity.mine.MyPlayActivity;
 import com.obnovel.activity.mine.MyPlayDetailsActivity;
 import com.obnovel.activity.mine.MyPlayLookThisWayActivity;
+import com.obnovel.activity.mine.PersonalSettingsActivity;
 import com.obnovel.activity.mine.collect.ActivityCollect;
+import com.obnovel.activity.mine.download.ActivityDownloadManage;
+import com.obnovel.activity.mine.download.AlreadyDownloadDetailsActivity;
+import com.obnovel.activity.mine.download.DownloadDetailsActivity;
 import com.obnovel.activity.msgCenter.ActivityMessageCenter;
 import com.obnovel.activity.rearing.ThemeMemberPlayDetailsActivity;
 import com.obnovel.backend.BackendServer;
 import com.obnovel.customWidget.xListView.XListView;
+import com.obnovel.download.DownloadManager;
+import com.obnovel.download.DownloadService;
+import com.obnovel.download.GroupLoader;
 import com.obnovel.home.HomeActivity;
 import com.obnovel.request.ApiRequest;
-import com.obnovel.service.MessagePollTask;
 import com.obnovel.request.ApiResult;
+import com.obnovel.service.MessagePollTask;
+import com.obnovel.util.ExternalCacheUtils;
 import com.obnovel.util.PasswordHasher;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 19: collections, my plays, the message centre and the download manager, from the app's start. */
@@ -58,9 +76,19 @@ public class CollectionsAndMessagesJobsTest {
     private static final String ME = "13800000001", FRIEND = "13800000002", PASSWORD = "secret1";
     private String me, friend;
     private HomeActivity home;
+    private HttpServer held;
 
     @Before
     public void setUp() throws Exception {
+        // a device spinner reports a selection on layout, not inside setSelection (the settings screen)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // the app opens its preference files once per process: a fresh install per test
+        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
+            java.lang.reflect.Field field = MyApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ((MyApplication) Screens.app()).onCreate();
         Screens.startBackend();
         friend = register(FRIEND, "好友");
         me = register(ME, "妈妈");
@@ -68,13 +96,10 @@ public class CollectionsAndMessagesJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        BackendServer.stop();
-        // the preference files are opened once per process: let the next test's app open its own
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            java.lang.reflect.Field field = MyApplication.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
+        if (held != null) {
+            held.stop(0);
         }
+        BackendServer.stop();
     }
 
     @Test
@@ -217,7 +242,72 @@ public class CollectionsAndMessagesJobsTest {
         assertEquals(invite, Screens.next(fromPush, MyPlayDetailsActivity.class).getIntent().getStringExtra("inviteId"));
     }
 
+    @Test
+    public void downloadManagerGroupsPartsDeletingAndAPartThatFinishes() throws Exception {
+        // parts queued as the play details screen queues them; two of them are held by a server until let through
+        CountDownLatch gate = new CountDownLatch(1);
+        held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.createContext("/", exchange -> {
+            try (InputStream part = new URL("http://127.0.0.1:18080" + exchange.getRequestURI().getPath()).openStream()) {
+                gate.await();
+                byte[] zip = part.readAllBytes();
+                exchange.sendResponseHeaders(200, zip.length);
+                exchange.getResponseBody().write(zip);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        held.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String dir = ExternalCacheUtils.getExternalCacheDirectory(Screens.app()).getPath() + "/ObnovelDownload/";
+        DownloadManager downloads = DownloadService.getDownloadManager(Screens.app());
+        queuePart(downloads, dir, "301", "小熊过生日", "1", 18080);
+        queuePart(downloads, dir, "301", "小熊过生日", "2", held.getAddress().getPort());
+        queuePart(downloads, dir, "302", "月亮船", "1", held.getAddress().getPort());
+
+        PersonalSettingsActivity settings = openFromMine(R.id.segment_settings, PersonalSettingsActivity.class);
+        settings.findViewById(R.id.download_manage_layout).performClick();
+        ActivityDownloadManage manage = Screens.next(settings, ActivityDownloadManage.class);
+        XListView done = list(manage, 0, R.id.xlistview);
+        Screens.await(() -> text(done).contains("小熊过生日\n已下载（1）"));
+        ((ViewPager) manage.findViewById(R.id.pager_content)).setCurrentItem(1);
+        XListView running = list(manage, 1, R.id.xlistview);
+        Screens.await(() -> text(running).contains("小熊过生日\n正在下载（1）") && text(running).contains("月亮船\n正在下载（1）"));
+
+        // one member's running part; when it finishes it is unpacked and leaves the list
+        tap(running, "月亮船");
+        DownloadDetailsActivity progress = Screens.next(manage, DownloadDetailsActivity.class);
+        ListView parts = (ListView) progress.findViewById(R.id.xlistview);
+        Screens.await(() -> text(parts).contains("月亮船1"));
+        assertFalse(text(parts).contains("小熊过生日"));
+        gate.countDown();
+        Screens.await(() -> !text(parts).contains("月亮船1"));
+        assertTrue(new File(dir + "月亮船1/1.png").isFile());
+
+        // the finished parts of the other member: edit, select all, delete
+        ((ViewPager) manage.findViewById(R.id.pager_content)).setCurrentItem(0);
+        Screens.await(() -> text(done).contains("小熊过生日"));
+        tap(done, "小熊过生日");
+        AlreadyDownloadDetailsActivity finished = Screens.next(manage, AlreadyDownloadDetailsActivity.class);
+        ListView rows = (ListView) finished.findViewById(R.id.xlistview);
+        Screens.await(() -> text(rows).contains("小熊过生日1") && text(rows).contains("小熊过生日2"));
+        finished.findViewById(R.id.edit_button).performClick();
+        finished.findViewById(R.id.selectall_button).performClick();
+        finished.findViewById(R.id.delete_button).performClick();
+        Screens.await(() -> rows.getChildCount() == 0);
+        assertFalse(new File(dir + "小熊过生日1.zip").exists());
+        assertEquals(1, new GroupLoader(Screens.app(), "SUCCESS").getGroups().size());
+    }
+
     // ------------------------------------------------------------------ support
+
+    /** Queues one part as ThemeMemberPlayDetailsActivity.downloadParts does, fetched from the server on that port. */
+    private static void queuePart(DownloadManager downloads, String dir, String memberId, String title, String part, int port) throws Exception {
+        downloads.addDownload(memberId, part, title, "http://127.0.0.1:18080/files/img/member_" + memberId + ".png",
+                "http://127.0.0.1:" + port + "/files/part/" + memberId + "_" + part + ".zip", title + part, dir + title + part + ".zip", null);
+    }
 
     /** Registers a user with the requests the app's two register screens send; returns the user id. */
     private String register(String mobile, String nickname) throws Exception {

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
@@ -21,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import com.obnovel.fragment.MineFragment;
 import com.obnovel.home.HomeActivity;
 import com.obnovel.activity.baby.BabyShowRecordActivity;
 import com.obnovel.activity.mine.FeedbackActivity;
+import com.obnovel.activity.mine.MineAboutUsActivity;
 import com.obnovel.activity.mine.MyPlayActivity;
 import com.obnovel.activity.mine.MyTopicActivity;
 import com.obnovel.activity.mine.PersonalSettingsActivity;
@@ -48,13 +52,16 @@ import com.obnovel.net.task.AddAttentionTask;
 import com.obnovel.net.task.IdentifyingCodeFetcher;
 import com.obnovel.net.task.LoginTask;
 import com.obnovel.net.task.SubmitTopicTask;
+import com.obnovel.service.PushMsgService;
 import com.obnovel.net.task.RegisterTask;
 import com.obnovel.net.task.VerifyCodeTask;
 import com.obnovel.util.PasswordHasher;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.zip.ZipFile;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -126,6 +133,13 @@ public class MineJobsTest {
         home.onActivityResult(123, Activity.RESULT_OK, null);
         Screens.await(() -> mine(home) != null && mine(home).isVisible());
         return controller;
+    }
+
+    /** Starts the activity that the last startActivity call asked for, keeping its lifecycle. */
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** A user's second between taps: the app drops taps that come faster. */
@@ -304,5 +318,94 @@ public class MineJobsTest {
         Intent record = shadowOf(people).getNextStartedActivity();
         assertEquals(BabyShowRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(fan, new JSONObject(record.getStringExtra("userInfo")).getString("userId"));
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyTextIsRefused() throws Exception {
+        register("13800000001", "小明妈妈");
+        HomeActivity home = login("13800000001", PASSWORD).get();
+        home.findViewById(R.id.segment_feedback).performClick();
+        FeedbackActivity feedback = Screens.next(home, FeedbackActivity.class);
+        feedback.findViewById(R.id.feedback_submit_layout).performClick();
+        assertEquals(feedback.getString(R.string.obnovel_activity_feedback_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(!feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.feedback_content_edit)).setText("希望能加上夜间模式");
+        feedback.findViewById(R.id.feedback_submit_layout).performClick();
+        Screens.await(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.data_submit_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void settingsAreSavedWhenLeavingAndStopThePushService() throws Exception {
+        register("13800000001", "小明妈妈");
+        HomeActivity home = login("13800000001", PASSWORD).get();
+        home.findViewById(R.id.segment_settings).performClick();
+        ActivityController<PersonalSettingsActivity> controller = start(home, PersonalSettingsActivity.class);
+        PersonalSettingsActivity settings = controller.get();
+        ImageView notice = (ImageView) settings.findViewById(R.id.message_notice_layout);
+        Screens.await(() -> notice.getBackground() != null);
+        assertEquals(R.drawable.switch_on, shadowOf(notice.getBackground()).getCreatedFromResId());
+        notice.performClick();
+        assertEquals(R.drawable.switch_off, shadowOf(notice.getBackground()).getCreatedFromResId());
+        settings.findViewById(R.id.shared_location_layout).performClick();
+        ((Spinner) settings.findViewById(R.id.screenShowSpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.help_back_layout).performClick();
+        controller.pause().stop().destroy();
+        Screens.await(() -> settings.getString(R.string.data_save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PushMsgService.class.getName(), shadowOf(settings).getNextStoppedService().getComponent().getClassName());
+
+        home.findViewById(R.id.segment_settings).performClick();
+        PersonalSettingsActivity again = Screens.next(home, PersonalSettingsActivity.class);
+        ImageView location = (ImageView) again.findViewById(R.id.shared_location_layout);
+        Screens.await(() -> location.getBackground() != null);
+        assertEquals(R.drawable.switch_off, shadowOf(location.getBackground()).getCreatedFromResId());
+        assertEquals(2, ((Spinner) again.findViewById(R.id.screenShowSpinner)).getSelectedItemPosition());
+        assertEquals(1, MyApplication.getMsgNotice());
+    }
+
+    @Test
+    public void updateCheckDownloadsTheNewVersionAndOpensItForInstalling() throws Exception {
+        // an older version of the app is installed
+        shadowOf(Screens.app().getPackageManager()).getInternalMutablePackageInfo("com.obnovel").versionName = "0.9.5";
+        ((MyApplication) Screens.app()).onCreate();
+        register("13800000001", "小明妈妈");
+        HomeActivity home = login("13800000001", PASSWORD).get();
+        home.findViewById(R.id.segment_settings).performClick();
+        PersonalSettingsActivity settings = Screens.next(home, PersonalSettingsActivity.class);
+        settings.findViewById(R.id.setting_birthday_layout).performClick();
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("新版本已发布，修复了一些问题。", shadowOf(offer).getMessage().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (ZipFile apk = new ZipFile(install.getData().getPath())) {
+            assertTrue(apk.getEntry("placeholder.txt") != null);
+        }
+    }
+
+    @Test
+    public void cacheIsClearedAndAboutShowsTheVersion() throws Exception {
+        register("13800000001", "小明妈妈");
+        HomeActivity home = login("13800000001", PASSWORD).get();
+        File cached = new File(home.getCacheDir(), "page.html");
+        File image = new File(Environment.getExternalStorageDirectory(), "obnovelCommunity/Images/1.jpg");
+        image.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile() && image.createNewFile());
+        home.findViewById(R.id.segment_settings).performClick();
+        PersonalSettingsActivity settings = Screens.next(home, PersonalSettingsActivity.class);
+        settings.findViewById(R.id.clear_cache_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("PROBE " + cached + " " + cached.exists() + " " + image + " " + image.exists() + " " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + " " + Environment.getExternalStorageState()+ " " + settings.getCacheDir());
+        assertTrue(!cached.exists() && !image.exists());
+
+        settings.findViewById(R.id.about_layout).performClick();
+        MineAboutUsActivity about = Screens.next(settings, MineAboutUsActivity.class);
+        assertEquals("V1.0", text(about, R.id.about_us_title));
     }
 }

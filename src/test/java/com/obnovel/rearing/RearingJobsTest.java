@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,7 +23,21 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obnovel.MyApplication;
 import com.obnovel.R;
+import com.obnovel.activity.login.LoginActivity;
+import com.obnovel.activity.rearing.LookCaricatureActivity;
+import com.obnovel.activity.rearing.ThemeMemberCommentListActivity;
+import com.obnovel.net.task.IdentifyingCodeFetcher;
+import com.obnovel.net.task.RegisterTask;
+import com.obnovel.net.task.VerifyCodeTask;
+import com.obnovel.util.PasswordHasher;
+import cn.sharesdk.framework.ShareSDK;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.json.JSONObject;
 import com.obnovel.Screens;
 import com.obnovel.activity.rearing.ThemeMemberListActivity;
 import com.obnovel.activity.rearing.ThemeMemberPlayDetailsActivity;
@@ -29,14 +51,49 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the rearing tab (issue 16), each from the app's home screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RearingJobsTest {
 
+    private static final String MOBILE = "13800000009", PASSWORD = "secret1";
+
     @Before
     public void setUp() throws Exception {
+        // the app keeps its preference files in static fields: a fresh install per test
+        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
+            Field prefs = MyApplication.class.getDeclaredField(name);
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        }
+        ((MyApplication) Screens.app()).onCreate();
         Screens.startBackend();
+    }
+
+    /** Registers a user through the app's own register tasks. */
+    private static void register() throws Exception {
+        Handler handler = new Handler(Looper.getMainLooper());
+        new IdentifyingCodeFetcher(handler, Screens.app(), MOBILE, 0).run();
+        new VerifyCodeTask(handler, Screens.app(), MOBILE, BackendServer.verificationCode(MOBILE)).run();
+        new RegisterTask(handler, Screens.app(), new JSONObject().put("userMobile", MOBILE)
+                .put("userPassword", PasswordHasher.hash(PASSWORD).toUpperCase()).put("userNickname", "豆豆妈")
+                .put("userArea", "北京 东城").put("userAttribute", 1)).run();
+    }
+
+    /** Answers the app's login prompt on this screen: logs in and comes back. */
+    private static void loginFromPrompt(Activity screen) throws Exception {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = Screens.next(screen, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_phone)).setText(MOBILE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Screens.await(login::isFinishing);
+        assertTrue(MyApplication.isLoggedIn());
     }
 
     @After
@@ -70,6 +127,20 @@ public class RearingJobsTest {
             out.append(texts(((ViewGroup) root).getChildAt(k), id));
         }
         return out.toString();
+    }
+
+    /** Opens a recommended member of the rearing tab, as a tap on its row does. */
+    private static <T extends Activity> T openMember(HomeActivity home, String title, Class<T> type) {
+        ((View) find(home.findViewById(R.id.rearing_member_container_layout), R.id.member_title_tv, title).getParent().getParent()).performClick();
+        return Screens.next(home, type);
+    }
+
+    /** Opens 小熊过生日 and waits for its parts. */
+    private static ThemeMemberPlayDetailsActivity openPlay(HomeActivity home) throws Exception {
+        ThemeMemberPlayDetailsActivity play = openMember(home, "小熊过生日", ThemeMemberPlayDetailsActivity.class);
+        GridView parts = play.findViewById(R.id.part_container);
+        Screens.await(() -> parts.getChildCount() == 2);
+        return play;
     }
 
     private HomeActivity rearingTab() throws Exception {
@@ -138,5 +209,67 @@ public class RearingJobsTest {
         // a row opens its member (position 0 is the list's header)
         ((com.obnovel.customWidget.xListView.XListView) rows).performItemClick(null, 3, 3);
         assertEquals("304", Screens.next(list, ThemeMemberReadDetailsActivity.class).getIntent().getStringExtra("memberId"));
+    }
+
+    @Test
+    public void readDetailsShowTheArticleCollectShareAndComments() throws Exception {
+        register();
+        HomeActivity home = rearingTab();
+        ((View) find(home.findViewById(R.id.rearing_member_container_layout), R.id.member_title_tv, "宝宝辅食添加指南").getParent().getParent()).performClick();
+        ThemeMemberReadDetailsActivity read = Screens.next(home, ThemeMemberReadDetailsActivity.class);
+        WebView web = read.findViewById(R.id.wv_read_details);
+        Screens.await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("宝宝辅食添加指南", ((TextView) read.findViewById(R.id.tv_read_details_top_title)).getText().toString());
+        try (InputStream page = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("从米粉开始"));
+        }
+
+        // collecting asks a new user to log in first
+        ImageView collect = read.findViewById(R.id.collect_layout);
+        collect.performClick();
+        loginFromPrompt(read);
+        collect.performClick();
+        Screens.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.collect_icon_y, shadowOf(collect.getBackground()).getCreatedFromResId());
+
+        read.findViewById(R.id.share_layout).performClick();
+        Screens.await(() -> ShareSDK.getLastShareParams() != null);
+        assertEquals("宝宝辅食添加指南", ShareSDK.getLastShareParams().getTitle());
+        assertTrue(ShareSDK.getLastShareParams().getTitleUrl().endsWith("memberId=303"));
+
+        read.findViewById(R.id.comment_layout).performClick();
+        Intent comments = shadowOf(read).getNextStartedActivity();
+        assertEquals(ThemeMemberCommentListActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("303", comments.getStringExtra("memberId"));
+        assertEquals("宝宝辅食添加指南", comments.getStringExtra("memberTitle"));
+    }
+
+    @Test
+    public void playDetailsKeepTheReadingProgressAndContinue() throws Exception {
+        HomeActivity home = rearingTab();
+        ThemeMemberPlayDetailsActivity play = openPlay(home);
+        assertEquals("小熊过生日", ((TextView) play.findViewById(R.id.title_tv)).getText().toString());
+        Button playButton = play.findViewById(R.id.complete_play_button);
+        assertEquals("开始播放", playButton.getText().toString());
+        GridView parts = play.findViewById(R.id.part_container);
+        assertEquals("1;2;", texts(parts, R.id.part_button));
+
+        // reading part 2 is kept in the local database
+        parts.performItemClick(parts.getChildAt(1), 1, 1);
+        Intent reader = shadowOf(play).getNextStartedActivity();
+        assertEquals(LookCaricatureActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("2", reader.getStringExtra("partNumber"));
+
+        // the next visit continues from there
+        ThemeMemberPlayDetailsActivity again = openPlay(home);
+        Button continueButton = again.findViewById(R.id.complete_play_button);
+        assertEquals("续读 2", continueButton.getText().toString());
+        GridView parts2 = again.findViewById(R.id.part_container);
+        assertEquals(R.drawable.part_button_selected, shadowOf(find(parts2.getChildAt(1), R.id.part_button, null).getBackground()).getCreatedFromResId());
+        continueButton.performClick();
+        reader = shadowOf(again).getNextStartedActivity();
+        assertEquals(LookCaricatureActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("2", reader.getStringExtra("partNumber"));
+        assertEquals("301", reader.getStringExtra("memberId"));
     }
 }

@@ -105,8 +105,11 @@ final class HelpTopicListHandler extends Handler
         break;
 
       case 9999:
-        // A refresh or load-more has no dialog of its own, so one is shown first.
+        // A refresh or load-more has no dialog of its own, so one is shown first, and the list
+        // stops waiting.
         activity.showLoading(null);
+        activity.topicList.stopRefresh();
+        activity.topicList.stopLoadMore();
         activity.showCancelableLoading(activity.getString(R.string.loading));
         break;
     }

@@ -20,8 +20,8 @@ import com.obnovel.download.DownloadService;
 import java.util.ArrayList;
 
 /**
- * The same screen as the finished-download details, but over the whole download manager for the
- * context rather than one group. The adapter is switched with setMode.
+ * The same screen as the finished-download details, over one group's unfinished downloads. The
+ * adapter is switched with setMode.
  */
 public class DownloadDetailsActivity extends BaseActivity {
 
@@ -64,8 +64,7 @@ public class DownloadDetailsActivity extends BaseActivity {
 		titleView = (TextView)findViewById(R.id.header_title_text);
 		
 		listView = (ListView)findViewById(R.id.xlistview);		
-		// This is not narrowed by the type and memberId extras, unlike the group details screen.
-		downloadQueue = DownloadService.getDownloadManager(context);	
+		downloadQueue = DownloadService.getGroupDownloadManager(context,type,memberId);	
 		adapter = new DownloadAdapter2(context,downloadQueue);
 		// Mode 0 is the normal view. Edit sets 1, and delete or cancel return to 0.
 		adapter.setMode(0);
