@@ -21,7 +21,6 @@ import com.obnovel.net.task.AnonymousUserTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONArray;
@@ -58,11 +57,7 @@ public class AppStartTest {
     /** MyApplication keeps its preference files in statics; each case starts on the fresh ones. */
     @Before
     public void freshPreferences() throws Exception {
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            Field field = MyApplication.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Screens.forgetPreferences();
     }
 
     @Test

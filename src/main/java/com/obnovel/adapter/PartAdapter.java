@@ -88,6 +88,8 @@ public final class PartAdapter
     } else {
       localPartViewHolder.markIcon.setVisibility(8);
     }
+    // The check icon follows the selection flag that the play screen sets and resets.
+    paramView.findViewById(com.obnovel.R.id.check_icon).setVisibility(localJSONObject.optBoolean("isSeleted", false) ? 0 : 8);
     // This is an exact string match, so "3" and "03" are treated as different parts.
     if ((TextUtils.isEmpty(this.selectedPart)) || (!this.selectedPart.equals(localJSONObject.optString("partNumber", "")))) {
       localPartViewHolder.partButton.setBackgroundResource(2130837514);

@@ -15,12 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.Screens;
 import com.obnovel.activity.activity.ActivityDetails;
@@ -29,10 +27,6 @@ import com.obnovel.activity.login.LoginActivity;
 import com.obnovel.backend.BackendServer;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.home.HomeActivity;
-import com.obnovel.net.task.IdentifyingCodeFetcher;
-import com.obnovel.net.task.RegisterTask;
-import com.obnovel.net.task.VerifyCodeTask;
-import com.obnovel.util.PasswordHasher;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,40 +50,25 @@ public class EventJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetPreferences();
+        Screens.forgetPreferences();
         Screens.startBackend();
     }
 
     @After
     public void tearDown() throws Exception {
         BackendServer.stop();
-        forgetPreferences();
-    }
-
-    /** The app opens its preference files once per process: let this test's app open its own. */
-    private static void forgetPreferences() throws Exception {
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            Field field = MyApplication.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Screens.forgetPreferences();
     }
 
     /** A new user, registered with the app's own tasks (the sign-up screens are another job). */
     private static void register() throws Exception {
-        Handler ignore = new Handler(Looper.getMainLooper());
-        new IdentifyingCodeFetcher(ignore, Screens.app(), MOBILE, 0).run();
-        new VerifyCodeTask(ignore, Screens.app(), MOBILE, BackendServer.verificationCode(MOBILE)).run();
-        new RegisterTask(ignore, Screens.app(), new JSONObject().put("type", 0).put("userMobile", MOBILE)
-                .put("userPassword", PasswordHasher.hash(PASSWORD).toUpperCase()).put("userNickname", "小活")).run();
+        Screens.register(new Handler(Looper.getMainLooper()), MOBILE, PASSWORD,
+                new JSONObject().put("type", 0).put("userNickname", "小活"));
     }
 
     /** Logs in on the login screen that the app opened. */
     private static void logIn(LoginActivity login) throws Exception {
-        ((EditText) login.findViewById(R.id.login_phone)).setText(MOBILE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Screens.await(login::isFinishing);
+        Screens.logIn(login, MOBILE, PASSWORD);
     }
 
     /** Data rows of the list (header and footer left out). */

@@ -14,7 +14,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -32,7 +31,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
-import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.Screens;
 import com.obnovel.activity.baby.AddBabyShowActivity;
@@ -47,16 +45,11 @@ import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.gallery.select.photo.PickMoreImageGalleryActivity;
 import com.obnovel.home.HomeActivity;
 import com.obnovel.net.task.AddBabyShowTask;
-import com.obnovel.net.task.IdentifyingCodeFetcher;
-import com.obnovel.net.task.RegisterTask;
 import com.obnovel.net.task.UploadImagesTask;
-import com.obnovel.net.task.VerifyCodeTask;
 import com.obnovel.service.UploadUserLocationService;
-import com.obnovel.util.PasswordHasher;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,12 +113,7 @@ public class AddShowJobsTest {
     @Before
     public void setUp() throws Exception {
         // a fresh install: no preferences kept from an earlier test's application
-        for (Field field : MyApplication.class.getDeclaredFields()) {
-            if (field.getType() == SharedPreferences.class) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
+        Screens.forgetPreferences();
         Screens.startBackend();
         Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
         File dir = new File("target/photos");
@@ -328,14 +316,9 @@ public class AddShowJobsTest {
 
     static void signUp(String mobile, String nickname) throws Exception {
         int[] what = {0};
-        Handler handler = recorder(what);
-        new IdentifyingCodeFetcher(handler, Screens.app(), mobile, 0).run();
-        new VerifyCodeTask(handler, Screens.app(), mobile, BackendServer.verificationCode(mobile)).run();
-        JSONObject user = new JSONObject().put("type", 0).put("userMobile", mobile)
-                .put("userPassword", PasswordHasher.hash("secret1").toUpperCase()).put("userNickname", nickname)
+        Screens.register(recorder(what), mobile, "secret1", new JSONObject().put("type", 0).put("userNickname", nickname)
                 .put("userArea", "北京市").put("userAttribute", 0).put("babyNickname", "豆豆").put("babySex", 1)
-                .put("babyBirthday", "2014-05-01").put("likeGangId", new JSONArray());
-        new RegisterTask(handler, Screens.app(), user).run();
+                .put("babyBirthday", "2014-05-01").put("likeGangId", new JSONArray()));
         await(() -> what[0] == 207);
     }
 
@@ -345,10 +328,7 @@ public class AddShowJobsTest {
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LoginActivity login = next(home, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-        login.findViewById(R.id.login_btn).performClick();
-        await(login::isFinishing);
+        Screens.logIn(login, mobile, "secret1");
         for (Intent service; (service = shadowOf(Screens.app()).getNextStartedService()) != null; ) {
             if (service.getComponent().getClassName().equals(UploadUserLocationService.class.getName())) {
                 Robolectric.buildService(UploadUserLocationService.class, service).create();

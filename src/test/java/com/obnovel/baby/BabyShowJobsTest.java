@@ -9,11 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -26,8 +27,10 @@ import cn.sharesdk.framework.ShareSDK;
 import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.Screens;
+import com.obnovel.activity.baby.AddBabyShowActivity;
 import com.obnovel.activity.baby.BabyShowDetailsActivity;
 import com.obnovel.activity.baby.BabyShowImageDetailsActivity;
+import com.obnovel.activity.baby.BabyShowLikeUserActivity;
 import com.obnovel.activity.baby.BabyShowRecordActivity;
 import com.obnovel.activity.baby.InvitedToPlayActivity;
 import com.obnovel.activity.login.LoginActivity;
@@ -37,11 +40,13 @@ import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.home.HomeActivity;
 import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
-import com.obnovel.util.PasswordHasher;
+
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-import java.lang.reflect.Field;
+import java.io.File;
+
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -64,14 +69,9 @@ public class BabyShowJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app keeps its preference files in static fields: a fresh install per test
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            Field prefs = MyApplication.class.getDeclaredField(name);
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ((MyApplication) app()).onCreate();
+        // the app keeps its preference files in static fields: a fresh install per test
+        Screens.freshInstall();
         MyApplication.isTestMode = false;
         Screens.startBackend();
     }
@@ -85,19 +85,23 @@ public class BabyShowJobsTest {
     public void babyTabHasNewHotAndNearbyAndItsTopButtons() throws Exception {
         String poster = member("13800000001", "Lily");
         post(poster, "first show");
+        as(poster, () -> call("uploadUserLocation", "longitude", 116.41, "latitude", 39.9042));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        XListView newList = list(home, 0);
-        await(() -> rows(newList) == 1);
-        pager.setCurrentItem(1);
-        XListView hotList = list(home, 1);
-        await(() -> rows(hotList) == 1);
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab);
+            XListView list = list(home, tab);
+            await(() -> rows(list) == 1);
+        }
 
         home.findViewById(R.id.prev).performClick();
         next(home, ActivityMessageCenter.class);
         home.findViewById(R.id.next).performClick();
         assertEquals(app().getString(R.string.login_required_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        login("13800000001");
+        home.findViewById(R.id.next).performClick();
+        assertEquals(AddBabyShowActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -131,91 +135,6 @@ public class BabyShowJobsTest {
         assertTrue(details.isFinishing());
         controller.pause().resume();
         assertEquals("1", ((TextView) row.findViewById(R.id.innovation_like_number)).getText().toString());
-    }
-
-    /** Opens the first show of the "new" feed and waits for its details. */
-    static BabyShowDetailsActivity openShow(HomeActivity home) throws Exception {
-        XListView list = list(home, 0);
-        await(() -> rows(list) > 0);
-        tap(list.getChildAt(1));
-        BabyShowDetailsActivity details = next(home, BabyShowDetailsActivity.class);
-        await(() -> !text(details, R.id.baby_show_details_like_number_text).isEmpty());
-        return details;
-    }
-
-    static int rows(XListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static JSONObject item(Adapter adapter, int position) {
-        return (JSONObject) adapter.getItem(position);
-    }
-
-    /** Drags a finger slowly (no fling) over the view by dy pixels, then lets go. */
-    static void drag(View view, int dy) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = 0;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int moved = 0; moved < Math.abs(dy); moved += 40) {
-            y += Math.signum(dy) * 40;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Swipes a finger slowly across the view by dx pixels. */
-    static void swipe(View view, int dx) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = 0;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int moved = 0; moved < Math.abs(dx); moved += 40) {
-            x += Math.signum(dx) * 40;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
-        // the page settles in the frames after (the last one completes the scroll)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.computeScroll();
-        view.computeScroll();
-    }
-
-    /** Two fingers on the view's centre line move from half a span of "from" to "to" pixels apart. */
-    static void pinch(View view, int from, int to) {
-        long t = 0;
-        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, view, from, 1));
-        view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), view, from, 2));
-        for (int half = from; half != to; half += Integer.signum(to - from) * 10) {
-            view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_MOVE, view, half, 2));
-        }
-        view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), view, to, 2));
-        view.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_UP, view, to, 1));
-    }
-
-    static MotionEvent fingers(long t, int action, View view, int half, int count) {
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = view.getWidth() / 2f + (i == 0 ? -half : half);
-            coords[i].y = view.getHeight() / 2f;
-            coords[i].pressure = coords[i].size = 1;
-        }
-        return MotionEvent.obtain(0, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    /** Taps the middle of a row of a list. */
-    static void tap(View row) {
-        View list = (View) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -333,20 +252,166 @@ public class BabyShowJobsTest {
         pinch(image, 150, 50);
         assertTrue(image.e() < 2f);
 
-        viewer.findViewById(R.id.baby_show_image_details_share_button).performClick();
-        assertTrue(image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
+        // rotate left does nothing until the page's full image has loaded
+        await(() -> viewer.findViewById(R.id.baby_show_image_details_share_button).performClick()
+                && image.getDrawable().getIntrinsicWidth() > image.getDrawable().getIntrinsicHeight());
         viewer.findViewById(R.id.baby_show_image_details_save_button).performClick();
         await(() -> app().getString(R.string.save_image_s).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, MyApplication.imageDir.list().length);
+        String saved = new Md5FileNameGenerator().generate(viewer.getIntent().getStringArrayListExtra("imageUrlHD").get(1));
+        assertTrue(new File(MyApplication.imageDir, saved + ".jpg").exists());
     }
 
-    // ---- the app's own request path makes members and their shows; login goes through its screen
+    @Test
+    public void likersListOpensTheTappedUsersRecord() throws Exception {
+        post(member("13800000001", "Lily"), "hello baby");
+        String showId = call("getBabyList", "type", 0).getJSONArray("babyList").getJSONObject(0).getString("showId");
+        for (String[] fan : new String[][] {{"13800000003", "Ann"}, {"13800000004", "Bob"}}) {
+            as(member(fan[0], fan[1]), () -> call("submitBabyShowLike", "showId", showId, "type", 0));
+        }
+        BabyShowDetailsActivity details = openShow(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        details.findViewById(R.id.feed_item_like_icon).performClick();
+        BabyShowLikeUserActivity likers = next(details, BabyShowLikeUserActivity.class);
+        ListView users = (ListView) likers.findViewById(R.id.baby_show_like_user_listview);
+        await(() -> users.getAdapter().getCount() == 2);
+        assertEquals("Bob", ((TextView) users.getChildAt(1).findViewById(R.id.nickname_te)).getText().toString());
+        users.performItemClick(users.getChildAt(1), 1, 1);
+        BabyShowRecordActivity record = next(likers, BabyShowRecordActivity.class);
+        assertEquals("Bob", text(record, R.id.baby_show_record_head_nickname_text));
+    }
+
+    @Test
+    public void aUsersRecordPagesFollowsAndTakesBackTheCountsOfItsShows() throws Exception {
+        String poster = member("13800000001", "Lily");
+        for (int i = 1; i <= 12; i++) {
+            post(poster, "show " + i);
+        }
+        member("13800000002", "Tom");
+        login("13800000002");
+        BabyShowDetailsActivity details = openShow(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        details.findViewById(R.id.baby_show_details_user_portrait).performClick();
+        BabyShowRecordActivity record = next(details, BabyShowRecordActivity.class);
+        ListView shows = (ListView) record.findViewById(R.id.baby_show_record_list);
+        await(() -> shows.getAdapter().getCount() == 1 + 10);
+        drag(shows, -20000);
+        await(() -> shows.getAdapter().getCount() == 1 + 12);
+        TextView follow = (TextView) record.findViewById(R.id.baby_show_record_head_follow_button);
+        assertEquals(app().getString(R.string.attention), follow.getText().toString());
+        follow.performClick();
+        await(() -> follow.getText().toString().equals(app().getString(R.string.cancel_attention)));
+        follow.performClick();
+        await(() -> follow.getText().toString().equals(app().getString(R.string.attention)));
+
+        drag(shows, 20000);
+        shows.performItemClick(shows.getChildAt(1), 1, 0);
+        BabyShowDetailsActivity rowDetails = next(record, BabyShowDetailsActivity.class);
+        await(() -> text(rowDetails, R.id.baby_show_details_like_number_text).equals("0"));
+        rowDetails.findViewById(R.id.baby_show_details_like_button).performClick();
+        await(() -> text(rowDetails, R.id.baby_show_details_like_number_text).equals("1"));
+        rowDetails.findViewById(R.id.baby_show_details_top_layout).performClick();
+        shadowOf(record).receiveResult(rowDetails.getIntent(), shadowOf(rowDetails).getResultCode(), shadowOf(rowDetails).getResultIntent());
+        assertEquals("1", ((TextView) shows.getChildAt(1).findViewById(R.id.item_count)).getText().toString());
+
+        Intent own = new Intent(app(), BabyShowRecordActivity.class).putExtra("userInfo", MyApplication.getUserInfoMessage());
+        BabyShowRecordActivity mine = Robolectric.buildActivity(BabyShowRecordActivity.class, own).setup().get();
+        assertEquals(View.GONE, mine.findViewById(R.id.baby_show_record_head_follow_button).getVisibility());
+        mine.findViewById(R.id.baby_show_record_head_sex_icon).performClick();
+        assertEquals(AddBabyShowActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- screens and gestures
+
+    /** Opens the first show of the "new" feed and waits for its details. */
+    static BabyShowDetailsActivity openShow(HomeActivity home) throws Exception {
+        XListView list = list(home, 0);
+        await(() -> rows(list) > 0);
+        tap(list.getChildAt(1));
+        BabyShowDetailsActivity details = next(home, BabyShowDetailsActivity.class);
+        await(() -> !text(details, R.id.baby_show_details_like_number_text).isEmpty());
+        return details;
+    }
 
     static XListView list(HomeActivity home, int tab) {
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_pager);
         return (XListView) home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab)
                 .getView().findViewById(R.id.list_view_container);
     }
+
+    static int rows(XListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static JSONObject item(Adapter adapter, int position) {
+        return (JSONObject) adapter.getItem(position);
+    }
+
+    /** Drags a finger slowly (no fling) over the view by dy pixels, then lets go. */
+    static void drag(View view, int dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved < Math.abs(dy); moved += 40) {
+            y += Math.signum(dy) * 40;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Swipes a finger slowly across the view by dx pixels. */
+    static void swipe(View view, int dx) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved < Math.abs(dx); moved += 40) {
+            x += Math.signum(dx) * 40;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        // the page settles in the frames after (the last one completes the scroll)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.computeScroll();
+        view.computeScroll();
+    }
+
+    /** Two fingers on the view's centre line move from half a span of "from" to "to" pixels apart. */
+    static void pinch(View view, int from, int to) {
+        long t = 0;
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, view, from, 1));
+        view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), view, from, 2));
+        for (int half = from; half != to; half += Integer.signum(to - from) * 10) {
+            view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_MOVE, view, half, 2));
+        }
+        view.dispatchTouchEvent(fingers(t += 10, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), view, to, 2));
+        view.dispatchTouchEvent(fingers(t + 10, MotionEvent.ACTION_UP, view, to, 1));
+    }
+
+    static MotionEvent fingers(long t, int action, View view, int half, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = view.getWidth() / 2f + (i == 0 ? -half : half);
+            coords[i].y = view.getHeight() / 2f;
+            coords[i].pressure = coords[i].size = 1;
+        }
+        return MotionEvent.obtain(0, t, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Taps the middle of a row of a list. */
+    static void tap(View row) {
+        View list = (View) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    // ---- the app's own request path makes members and their shows; login goes through its screen
 
     static JSONObject call(String action, Object... kv) throws Exception {
         JSONObject body = new JSONObject();
@@ -360,14 +425,11 @@ public class BabyShowJobsTest {
 
     /** Registers a member with a baby, as the register screens send it; returns the user id. */
     static String member(String mobile, String nickname) throws Exception {
-        call("getIdentifyingCode", "userMobile", mobile, "type", 0);
-        call("checkIdentifyingCode", "userMobile", mobile, "identifyingCode", BackendServer.verificationCode(mobile));
-        return call("register", "userMobile", mobile, "userPassword", PasswordHasher.hash("secret").toUpperCase(),
-                "userNickname", nickname, "userAttribute", 0, "babyNickname", nickname + " baby", "babySex", 0,
-                "babyBirthday", "2014-01-01").getJSONObject("userInfo").getString("userId");
+        return Screens.registerByRequest(mobile, "secret", new JSONObject().put("userNickname", nickname).put("userAttribute", 0)
+                .put("babyNickname", nickname + " baby").put("babySex", 0).put("babyBirthday", "2014-01-01"));
     }
 
-    /** Posts a show with one image as the given member, as the add-show screen sends it. */
+    /** Posts a show (one image unless named) as the given member, as the add-show screen sends it. */
     static void post(String userId, String content, String... images) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (String image : images.length == 0 ? new String[] {"page_1.png"} : images) {
@@ -398,10 +460,6 @@ public class BabyShowJobsTest {
 
     /** Logs in on the login screen. */
     static void login(String mobile) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
-        login.findViewById(R.id.login_btn).performClick();
-        await(login::isFinishing);
+        Screens.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, "secret");
     }
 }

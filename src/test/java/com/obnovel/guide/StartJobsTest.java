@@ -34,7 +34,6 @@ import com.obnovel.home.HomeActivity;
 import com.obnovel.net.task.AnonymousUserTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,13 +57,7 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app keeps its preference files in static fields: a fresh install per test
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            Field prefs = MyApplication.class.getDeclaredField(name);
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
-        ((MyApplication) Screens.app()).onCreate();
+        Screens.freshInstall();
     }
 
     @After

@@ -38,12 +38,8 @@ import com.obnovel.activity.login.LoginActivity;
 import com.obnovel.backend.BackendServer;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.home.HomeActivity;
-import com.obnovel.net.task.IdentifyingCodeFetcher;
 import com.obnovel.net.task.JoinHelpTopicTask;
-import com.obnovel.net.task.RegisterTask;
 import com.obnovel.net.task.SubmitTopicTask;
-import com.obnovel.net.task.VerifyCodeTask;
-import com.obnovel.util.PasswordHasher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -77,19 +73,10 @@ public class HelpJobsTest {
 
     /** A new user who liked theme 101: registers with the app's tasks, then logs in on the login screen. */
     private static void logIn() throws Exception {
-        Handler ignore = new Handler(Looper.getMainLooper());
         String mobile = "13800000015";
-        new IdentifyingCodeFetcher(ignore, Screens.app(), mobile, 0).run();
-        new VerifyCodeTask(ignore, Screens.app(), mobile, BackendServer.verificationCode(mobile)).run();
-        JSONObject user = new JSONObject().put("type", 0).put("userMobile", mobile)
-                .put("userPassword", PasswordHasher.hash("secret15").toUpperCase()).put("userNickname", "小云")
-                .put("userAttribute", 1).put("likeGangId", new JSONArray().put("101"));
-        new RegisterTask(ignore, Screens.app(), user).run();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret15");
-        login.findViewById(R.id.login_btn).performClick();
-        await(login::isFinishing);
+        Screens.register(new Handler(Looper.getMainLooper()), mobile, "secret15", new JSONObject().put("type", 0)
+                .put("userNickname", "小云").put("userAttribute", 1).put("likeGangId", new JSONArray().put("101")));
+        Screens.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile, "secret15");
         assertTrue(MyApplication.isLoggedIn());
     }
 
@@ -194,6 +181,11 @@ public class HelpJobsTest {
         network(false);
         pullDown(themes);
         await(() -> home.getString(R.string.session_timeout).equals(dialogText()));
+        network(true);
+        ShadowDialog.getLatestDialog().cancel();
+        new JoinHelpTopicTask(new Handler(Looper.getMainLooper()), home, 1, "104").run();
+        pullDown(themes);
+        await(() -> rows(themes) == 3);
 
         themes.performItemClick(null, 1, 1);
         HelpTopicListActivity topics = next(home, HelpTopicListActivity.class);

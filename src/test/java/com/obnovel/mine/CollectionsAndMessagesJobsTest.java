@@ -47,7 +47,6 @@ import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
 import com.obnovel.service.MessagePollTask;
 import com.obnovel.util.ExternalCacheUtils;
-import com.obnovel.util.PasswordHasher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -76,19 +75,16 @@ public class CollectionsAndMessagesJobsTest {
     private static final String ME = "13800000001", FRIEND = "13800000002", PASSWORD = "secret1";
     private String me, friend;
     private HomeActivity home;
+    /** A server that holds the parts asked of it until the gate opens. */
     private HttpServer held;
+    private final CountDownLatch gate = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
         // a device spinner reports a selection on layout, not inside setSelection (the settings screen)
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // the app opens its preference files once per process: a fresh install per test
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            java.lang.reflect.Field field = MyApplication.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        ((MyApplication) Screens.app()).onCreate();
+        Screens.freshInstall();
         Screens.startBackend();
         friend = register(FRIEND, "好友");
         me = register(ME, "妈妈");
@@ -97,6 +93,7 @@ public class CollectionsAndMessagesJobsTest {
     @After
     public void tearDown() throws Exception {
         if (held != null) {
+            gate.countDown();
             held.stop(0);
         }
         BackendServer.stop();
@@ -244,8 +241,7 @@ public class CollectionsAndMessagesJobsTest {
 
     @Test
     public void downloadManagerGroupsPartsDeletingAndAPartThatFinishes() throws Exception {
-        // parts queued as the play details screen queues them; two of them are held by a server until let through
-        CountDownLatch gate = new CountDownLatch(1);
+        // parts queued as the play details screen queues them; two of them are held until the gate opens
         held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         held.setExecutor(Executors.newCachedThreadPool());
         held.createContext("/", exchange -> {
@@ -311,12 +307,9 @@ public class CollectionsAndMessagesJobsTest {
 
     /** Registers a user with the requests the app's two register screens send; returns the user id. */
     private String register(String mobile, String nickname) throws Exception {
-        call(null, "getIdentifyingCode", "userMobile", mobile, "type", 0);
-        call(null, "checkIdentifyingCode", "userMobile", mobile, "identifyingCode", BackendServer.verificationCode(mobile));
-        JSONObject info = call(null, "register", "type", 0, "userMobile", mobile, "userPassword",
-                PasswordHasher.hash(PASSWORD).toUpperCase(), "userNickname", nickname, "userArea", "北京 北京",
-                "userAttribute", 0, "babyNickname", nickname + "宝宝", "babySex", 0, "babyBirthday", "2014-01-01");
-        return info.getJSONObject("userInfo").getString("userId");
+        return Screens.registerByRequest(mobile, PASSWORD, new JSONObject().put("type", 0).put("userNickname", nickname)
+                .put("userArea", "北京 北京").put("userAttribute", 0).put("babyNickname", nickname + "宝宝").put("babySex", 0)
+                .put("babyBirthday", "2014-01-01"));
     }
 
     /** Sends one action as the given user, as the app's tasks do, and returns the reply body. */
@@ -352,10 +345,7 @@ public class CollectionsAndMessagesJobsTest {
         home.findViewById(R.id.tab_mine).performClick();
         Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
         LoginActivity login = Screens.next(home, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_phone)).setText(ME);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Screens.await(login::isFinishing);
+        Screens.logIn(login, ME, PASSWORD);
         shadowOf(home).receiveResult(request, shadowOf(login).getResultCode(), null);
         Screens.await(() -> mine() != null && mine().getView() != null);
     }

@@ -5,40 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.Screens;
-import com.obnovel.activity.login.LoginActivity;
-import com.obnovel.backend.BackendServer;
-import com.obnovel.customWidget.xListView.XListView;
-import com.obnovel.fragment.indicator.TitleIndicator;
-import com.obnovel.fragment.MineFragment;
-import com.obnovel.home.HomeActivity;
 import com.obnovel.activity.baby.BabyShowRecordActivity;
+import com.obnovel.activity.help.HelpTopicDetailsActivity;
+import com.obnovel.activity.login.LoginActivity;
 import com.obnovel.activity.mine.FeedbackActivity;
 import com.obnovel.activity.mine.MineAboutUsActivity;
+import com.obnovel.activity.mine.MineChangePasswordActivity;
 import com.obnovel.activity.mine.MyPlayActivity;
 import com.obnovel.activity.mine.MyTopicActivity;
 import com.obnovel.activity.mine.PersonalSettingsActivity;
@@ -48,13 +45,15 @@ import com.obnovel.activity.mine.info.InfoEditActivity;
 import com.obnovel.activity.mine.info.InfoShowActivity;
 import com.obnovel.activity.mine.integral.IntegralListActivity;
 import com.obnovel.activity.mine.integral.IntegralRuleActivity;
+import com.obnovel.backend.BackendServer;
+import com.obnovel.customWidget.xListView.XListView;
+import com.obnovel.fragment.MineFragment;
+import com.obnovel.fragment.indicator.TitleIndicator;
+import com.obnovel.home.HomeActivity;
 import com.obnovel.net.task.AddAttentionTask;
-import com.obnovel.net.task.IdentifyingCodeFetcher;
 import com.obnovel.net.task.LoginTask;
 import com.obnovel.net.task.SubmitTopicTask;
 import com.obnovel.service.PushMsgService;
-import com.obnovel.net.task.RegisterTask;
-import com.obnovel.net.task.VerifyCodeTask;
 import com.obnovel.util.PasswordHasher;
 
 import java.io.File;
@@ -74,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the mine tab, each from the app's start against the backend stand-in. */
@@ -87,31 +87,21 @@ public class MineJobsTest {
         // a device spinner reports a selection on layout, not inside setSelection
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // the app keeps its preference files in static fields: a fresh install per test
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            Field prefs = MyApplication.class.getDeclaredField(name);
-            prefs.setAccessible(true);
-            prefs.set(null, null);
-        }
-        ((MyApplication) Screens.app()).onCreate();
+        Screens.freshInstall();
         Screens.startBackend();
     }
 
     @After
     public void tearDown() {
         BackendServer.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Registers a user through the app's own register tasks; returns its id. */
     private static String register(String mobile, String nickname) throws Exception {
-        Handler handler = new Handler(Looper.getMainLooper());
-        new IdentifyingCodeFetcher(handler, Screens.app(), mobile, 0).run();
-        new VerifyCodeTask(handler, Screens.app(), mobile, BackendServer.verificationCode(mobile)).run();
-        JSONObject params = new JSONObject().put("userMobile", mobile)
-                .put("userPassword", PasswordHasher.hash(PASSWORD).toUpperCase()).put("userNickname", nickname)
-                .put("userArea", "北京 东城").put("userAttribute", 0).put("babyNickname", "豆豆")
-                .put("babySex", 1).put("babyBirthday", "2014-05-01");
-        new RegisterTask(handler, Screens.app(), params).run();
-        return MyApplication.userId;
+        return Screens.register(new Handler(Looper.getMainLooper()), mobile, PASSWORD, new JSONObject()
+                .put("userNickname", nickname).put("userArea", "北京 东城").put("userAttribute", 0)
+                .put("babyNickname", "豆豆").put("babySex", 1).put("babyBirthday", "2014-05-01"));
     }
 
     /** Publishes a topic in the first help theme as the current user, through the app's task. */
@@ -121,16 +111,13 @@ public class MineJobsTest {
     }
 
     /** Starts the app, taps the mine tab and logs in there; returns home with the mine tab. */
-    private static ActivityController<HomeActivity> login(String mobile, String password) throws Exception {
+    private static ActivityController<HomeActivity> login(String mobile) throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         home.findViewById(R.id.tab_mine).performClick();
         LoginActivity login = Screens.next(home, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.login_btn).performClick();
-        Screens.await(login::isFinishing);
-        home.onActivityResult(123, Activity.RESULT_OK, null);
+        Screens.logIn(login, mobile, PASSWORD);
+        shadowOf(home).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
         Screens.await(() -> mine(home) != null && mine(home).isVisible());
         return controller;
     }
@@ -148,9 +135,9 @@ public class MineJobsTest {
     }
 
     /** The row at this list position once it is laid out (position 0 is the pull header). */
-    private static View row(XListView list, int position) throws InterruptedException {
+    private static View row(XListView list, int position, int viewId) throws InterruptedException {
         Screens.await(() -> list.getChildCount() > position - list.getFirstVisiblePosition()
-                && list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.attention) != null);
+                && list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(viewId) != null);
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
@@ -168,7 +155,7 @@ public class MineJobsTest {
         post("宝宝几个月会爬？");
         register("13800000002", "乐乐爸爸");
         new AddAttentionTask(new Handler(Looper.getMainLooper()), Screens.app(), 0, me).run();
-        HomeActivity home = login("13800000001", PASSWORD).get();
+        HomeActivity home = login("13800000001").get();
         Screens.await(() -> text(home, R.id.mine_fragment_fans_count_tv).equals("1"));
         assertEquals("1", text(home, R.id.mine_fragment_topic_count_tv));
         assertEquals("0", text(home, R.id.mine_fragment_attention_count_tv));
@@ -192,7 +179,7 @@ public class MineJobsTest {
     @Test
     public void profileIsEditedWithACroppedPhotoAndTheCentreShowsIt() throws Exception {
         register("13800000001", "小明妈妈");
-        ActivityController<HomeActivity> controller = login("13800000001", PASSWORD);
+        ActivityController<HomeActivity> controller = login("13800000001");
         HomeActivity home = controller.get();
         home.findViewById(R.id.personal_info).performClick();
         InfoShowActivity show = Screens.next(home, InfoShowActivity.class);
@@ -255,7 +242,7 @@ public class MineJobsTest {
     public void pointsListTheRecordsOfTheUsersActionsAndTheRulesPage() throws Exception {
         register("13800000001", "小明妈妈");
         post("宝宝几个月会爬？");
-        HomeActivity home = login("13800000001", PASSWORD).get();
+        HomeActivity home = login("13800000001").get();
         home.findViewById(R.id.segment_integral).performClick();
         IntegralListActivity points = Screens.next(home, IntegralListActivity.class);
         ListView list = (ListView) points.findViewById(R.id.listViewDetail);
@@ -286,7 +273,7 @@ public class MineJobsTest {
         String me = register("13800000001", "小明妈妈");
         String fan = register("13800000002", "乐乐爸爸");
         new AddAttentionTask(new Handler(Looper.getMainLooper()), Screens.app(), 0, me).run();
-        HomeActivity home = login("13800000001", PASSWORD).get();
+        HomeActivity home = login("13800000001").get();
         Screens.await(() -> text(home, R.id.mine_fragment_fans_count_tv).equals("1"));
         home.findViewById(R.id.segment_fans).performClick();
         ActivityAttentionAndFans people = Screens.next(home, ActivityAttentionAndFans.class);
@@ -294,7 +281,7 @@ public class MineJobsTest {
         TitleIndicator tabs = (TitleIndicator) people.findViewById(R.id.title_indicator);
         assertEquals(1, pager.getCurrentItem());
         XListView fans = (XListView) pager.getChildAt(1).findViewById(R.id.attention_list_view);
-        View fanRow = row(fans, 1);
+        View fanRow = row(fans, 1, R.id.attention);
         assertEquals("乐乐爸爸", ((TextView) fanRow.findViewById(R.id.nickName)).getText().toString());
         Button follow = (Button) fanRow.findViewById(R.id.attention);
         assertEquals(people.getString(R.string.text_attentioned), follow.getText().toString());
@@ -306,7 +293,7 @@ public class MineJobsTest {
 
         pager.setCurrentItem(0);
         XListView following = (XListView) pager.getChildAt(0).findViewById(R.id.attention_list_view);
-        View followedRow = row(following, 1);
+        View followedRow = row(following, 1, R.id.attention);
         assertEquals("乐乐爸爸", ((TextView) followedRow.findViewById(R.id.nickName)).getText().toString());
         followedRow.findViewById(R.id.attention).performClick();
         Screens.await(() -> "(0)".equals(tabs.getTabText(0)));
@@ -314,7 +301,7 @@ public class MineJobsTest {
         assertEquals(0, following.getAdapter().getCount() - following.getHeaderViewsCount() - following.getFooterViewsCount());
 
         pager.setCurrentItem(1);
-        fans.performItemClick(row(fans, 1), 1, 0);
+        fans.performItemClick(row(fans, 1, R.id.attention), 1, 0);
         Intent record = shadowOf(people).getNextStartedActivity();
         assertEquals(BabyShowRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(fan, new JSONObject(record.getStringExtra("userInfo")).getString("userId"));
@@ -323,7 +310,7 @@ public class MineJobsTest {
     @Test
     public void feedbackIsSentAndAnEmptyTextIsRefused() throws Exception {
         register("13800000001", "小明妈妈");
-        HomeActivity home = login("13800000001", PASSWORD).get();
+        HomeActivity home = login("13800000001").get();
         home.findViewById(R.id.segment_feedback).performClick();
         FeedbackActivity feedback = Screens.next(home, FeedbackActivity.class);
         feedback.findViewById(R.id.feedback_submit_layout).performClick();
@@ -338,7 +325,7 @@ public class MineJobsTest {
     @Test
     public void settingsAreSavedWhenLeavingAndStopThePushService() throws Exception {
         register("13800000001", "小明妈妈");
-        HomeActivity home = login("13800000001", PASSWORD).get();
+        HomeActivity home = login("13800000001").get();
         home.findViewById(R.id.segment_settings).performClick();
         ActivityController<PersonalSettingsActivity> controller = start(home, PersonalSettingsActivity.class);
         PersonalSettingsActivity settings = controller.get();
@@ -370,7 +357,7 @@ public class MineJobsTest {
         shadowOf(Screens.app().getPackageManager()).getInternalMutablePackageInfo("com.obnovel").versionName = "0.9.5";
         ((MyApplication) Screens.app()).onCreate();
         register("13800000001", "小明妈妈");
-        HomeActivity home = login("13800000001", PASSWORD).get();
+        HomeActivity home = login("13800000001").get();
         home.findViewById(R.id.segment_settings).performClick();
         PersonalSettingsActivity settings = Screens.next(home, PersonalSettingsActivity.class);
         settings.findViewById(R.id.setting_birthday_layout).performClick();
@@ -390,8 +377,9 @@ public class MineJobsTest {
 
     @Test
     public void cacheIsClearedAndAboutShowsTheVersion() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         register("13800000001", "小明妈妈");
-        HomeActivity home = login("13800000001", PASSWORD).get();
+        HomeActivity home = login("13800000001").get();
         File cached = new File(home.getCacheDir(), "page.html");
         File image = new File(Environment.getExternalStorageDirectory(), "obnovelCommunity/Images/1.jpg");
         image.getParentFile().mkdirs();
@@ -401,11 +389,62 @@ public class MineJobsTest {
         settings.findViewById(R.id.clear_cache_layout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("PROBE " + cached + " " + cached.exists() + " " + image + " " + image.exists() + " " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + " " + Environment.getExternalStorageState()+ " " + settings.getCacheDir());
         assertTrue(!cached.exists() && !image.exists());
 
         settings.findViewById(R.id.about_layout).performClick();
         MineAboutUsActivity about = Screens.next(settings, MineAboutUsActivity.class);
         assertEquals("V1.0", text(about, R.id.about_us_title));
+    }
+
+    @Test
+    public void passwordIsChangedAndOnlyTheNewOneLogsIn() throws Exception {
+        register("13800000001", "小明妈妈");
+        HomeActivity home = login("13800000001").get();
+        home.findViewById(R.id.segment_settings).performClick();
+        PersonalSettingsActivity settings = Screens.next(home, PersonalSettingsActivity.class);
+        settings.findViewById(R.id.change_password_layout).performClick();
+        MineChangePasswordActivity change = Screens.next(settings, MineChangePasswordActivity.class);
+        ((EditText) change.findViewById(R.id.change_password_old_password)).setText(PASSWORD);
+        ((EditText) change.findViewById(R.id.change_password_new_password)).setText("newpass1");
+        ((EditText) change.findViewById(R.id.change_password_confirm)).setText("newpass2");
+        change.findViewById(R.id.change_password_submit_layout).performClick();
+        assertEquals(change.getString(R.string.password_not_match), ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.change_password_confirm)).setText("newpass1");
+        change.findViewById(R.id.change_password_submit_layout).performClick();
+        Screens.await(change::isFinishing);
+        assertEquals(change.getString(R.string.obnovel_change_password_success), ShadowToast.getTextOfLatestToast());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Screens.await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.login_password)).setText("newpass1");
+        login.findViewById(R.id.login_btn).performClick();
+        Screens.await(login::isFinishing);
+    }
+
+    @Test
+    public void myTopicsListsOnlyMineAndATappedOneOpensWithItsRepliesKeptUpToDate() throws Exception {
+        register("13800000002", "乐乐爸爸");
+        post("别人的话题");
+        register("13800000001", "小明妈妈");
+        post("宝宝几个月会爬？");
+        post("辅食怎么加？");
+        HomeActivity home = login("13800000001").get();
+        home.findViewById(R.id.segment_my_topic).performClick();
+        MyTopicActivity topics = Screens.next(home, MyTopicActivity.class);
+        XListView list = (XListView) topics.findViewById(R.id.topic_list_view);
+        View first = row(list, 1, R.id.nameText);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("辅食怎么加？", ((TextView) first.findViewById(R.id.nameText)).getText().toString());
+        assertEquals("宝宝几个月会爬？", ((TextView) row(list, 2, R.id.nameText).findViewById(R.id.nameText)).getText().toString());
+
+        list.performItemClick(first, 1, 0);
+        ShadowActivity.IntentForResult details = shadowOf(topics).getNextStartedActivityForResult();
+        assertEquals(HelpTopicDetailsActivity.class.getName(), details.intent.getComponent().getClassName());
+        shadowOf(topics).receiveResult(details.intent, Activity.RESULT_OK,
+                new Intent().putExtra("submitCommentIsSucceed", true).putExtra("replysNumber", 3));
+        assertEquals("3", ((TextView) row(list, 1, R.id.textView3).findViewById(R.id.textView3)).getText().toString());
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Environment;
 import android.os.Handler;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -31,7 +34,11 @@ import com.obnovel.activity.rearing.ThemeMemberCommentListActivity;
 import com.obnovel.net.task.IdentifyingCodeFetcher;
 import com.obnovel.net.task.RegisterTask;
 import com.obnovel.net.task.VerifyCodeTask;
+import com.obnovel.util.ExternalCacheUtils;
 import com.obnovel.util.PasswordHasher;
+import java.io.File;
+import java.time.Duration;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import cn.sharesdk.framework.ShareSDK;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -52,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the rearing tab (issue 16), each from the app's home screen against the backend stand-in. */
@@ -141,6 +149,28 @@ public class RearingJobsTest {
         GridView parts = play.findViewById(R.id.part_container);
         Screens.await(() -> parts.getChildCount() == 2);
         return play;
+    }
+
+    /** A finger drawn across the view by dx pixels, as a swipe. */
+    private static void swipe(View view, float dx) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 10; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, MotionEvent.ACTION_MOVE, x + dx * k / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the frames that let the page settle (nothing draws here)
+        for (int k = 0; k < 3; k++) {
+            view.computeScroll();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Whether the image view shows a loaded page (240x320), not the loader's 48x48 stub. */
+    private static boolean shown(ImageView view) {
+        return view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() == 240;
     }
 
     private HomeActivity rearingTab() throws Exception {
@@ -271,5 +301,69 @@ public class RearingJobsTest {
         assertEquals(LookCaricatureActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("2", reader.getStringExtra("partNumber"));
         assertEquals("301", reader.getStringExtra("memberId"));
+    }
+
+    @Test
+    public void chosenPartsDownloadUnpackAndShowAsDownloaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        HomeActivity home = rearingTab();
+        ThemeMemberPlayDetailsActivity play = openPlay(home);
+        GridView parts = play.findViewById(R.id.part_container);
+        play.findViewById(R.id.edit_btn).performClick();
+        parts.performItemClick(parts.getChildAt(0), 0, 0);
+        assertEquals(View.VISIBLE, parts.getChildAt(0).findViewById(R.id.check_icon).getVisibility());
+        assertEquals(play.getString(R.string.selected_part_num).replace("{0}", "1"),
+                ((TextView) play.findViewById(R.id.playing_sub)).getText().toString());
+        play.findViewById(R.id.download_btn).performClick();
+        assertEquals(play.getString(R.string.parts_already_add), ShadowToast.getTextOfLatestToast());
+        Screens.await(() -> parts.getChildAt(0).findViewById(R.id.check_icon).getVisibility() == View.GONE);
+
+        File unpacked = new File(ExternalCacheUtils.getExternalCacheDirectory(play), "ObnovelDownload/小熊过生日1");
+        Screens.await(() -> unpacked.isDirectory() && unpacked.list().length == 2);
+        assertTrue(new File(unpacked, "1.png").length() > 0);
+
+        ThemeMemberPlayDetailsActivity again = openPlay(home);
+        GridView parts2 = again.findViewById(R.id.part_container);
+        assertEquals(View.VISIBLE, parts2.getChildAt(0).findViewById(R.id.downloaded_mark).getVisibility());
+        assertEquals(View.GONE, parts2.getChildAt(1).findViewById(R.id.downloaded_mark).getVisibility());
+        // and it reads from the unpacked files, with no server
+        BackendServer.stop();
+        parts2.performItemClick(parts2.getChildAt(0), 0, 0);
+        ViewPager pages = Screens.next(again, LookCaricatureActivity.class).findViewById(R.id.gallery);
+        assertEquals(2, pages.getAdapter().getCount());
+        Screens.await(() -> shown((ImageView) pages.findViewWithTag("image#0")));
+    }
+
+    @Test
+    public void pictureViewerZoomsAndSwipesOnToTheNextAndPreviousPart() throws Exception {
+        HomeActivity home = rearingTab();
+        ThemeMemberPlayDetailsActivity play = openPlay(home);
+        GridView parts = play.findViewById(R.id.part_container);
+        parts.performItemClick(parts.getChildAt(1), 1, 1);
+        LookCaricatureActivity viewer = Screens.next(play, LookCaricatureActivity.class);
+        ViewPager pager = viewer.findViewById(R.id.gallery);
+        TextView counter = viewer.findViewById(R.id.page_counter);
+        assertEquals("1/2", counter.getText().toString());
+
+        // before the first page: the previous part, at its last page
+        swipe(pager, 200);
+        assertEquals("2/2", counter.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        // past its last page: the next part again, at its first page
+        swipe(pager, -200);
+        assertEquals("1/2", counter.getText().toString());
+        assertEquals(0, pager.getCurrentItem());
+        // the page, from the network, zooms in on a double tap
+        ImageViewTouch page = (ImageViewTouch) pager.findViewWithTag("image#0");
+        Screens.await(() -> shown(page));
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k < 2; k++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t + 100 * k, t + 100 * k, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(t + 100 * k, t + 100 * k + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        Screens.await(() -> page.e() > 1.5f);
+        // closing keeps the part read
+        viewer.findViewById(R.id.baby_show_details_top_layout).performClick();
+        assertEquals("续读 2", ((Button) openPlay(home).findViewById(R.id.complete_play_button)).getText().toString());
     }
 }

@@ -7,9 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -19,9 +17,7 @@ import com.obnovel.activity.msgCenter.ActivityMessageCenter;
 import com.obnovel.backend.BackendServer;
 import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
-import com.obnovel.util.PasswordHasher;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -43,7 +39,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetPreferences();
+        Screens.forgetPreferences();
         Screens.startBackend();
         friend = register(FRIEND, "好友");
         me = register(ME, "妈妈");
@@ -55,23 +51,11 @@ public class BackgroundJobsTest {
     public void tearDown() throws Exception {
         BackendServer.stop();
         System.clearProperty("obnovel.location");
-        forgetPreferences();
-    }
-
-    /** The app opens its preference files once per process: let this test's app open its own. */
-    private static void forgetPreferences() throws Exception {
-        for (String name : new String[] {"configPrefs", "messagePrefs"}) {
-            Field field = MyApplication.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        Screens.forgetPreferences();
     }
 
     private String register(String mobile, String nickname) throws Exception {
-        call(null, "getIdentifyingCode", "userMobile", mobile, "type", 0);
-        call(null, "checkIdentifyingCode", "userMobile", mobile, "identifyingCode", BackendServer.verificationCode(mobile));
-        return call(null, "register", "type", 0, "userMobile", mobile, "userPassword", PasswordHasher.hash(PASSWORD).toUpperCase(),
-                "userNickname", nickname).getJSONObject("userInfo").getString("userId");
+        return Screens.registerByRequest(mobile, PASSWORD, new JSONObject().put("type", 0).put("userNickname", nickname));
     }
 
     /** Sends one action as the given user, as the app's tasks do, and returns the reply body. */
@@ -93,11 +77,7 @@ public class BackgroundJobsTest {
 
     /** Logs in as ME on the login screen; returns the services the login started. */
     private static List<Intent> logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(ME);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Screens.await(login::isFinishing);
+        Screens.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), ME, PASSWORD);
         return shadowOf(Screens.app()).getAllStartedServices();
     }
 
@@ -149,12 +129,13 @@ public class BackgroundJobsTest {
         Robolectric.buildService(UploadUserLocationService.class, started(logIn(), UploadUserLocationService.class)).create();
         Screens.await(() -> {
             try {
-                return call(friend, "getBabyListByLocation", nearShanghai).getJSONArray("locationList").length() == 1;
+                // asked as the logged-in user, so that the upload's own request keeps its user id
+                return call(me, "getBabyListByLocation", nearShanghai).getJSONArray("locationList").length() == 1;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        JSONObject mine = call(friend, "getBabyListByLocation", nearShanghai).getJSONArray("locationList").getJSONObject(0);
+        JSONObject mine = call(me, "getBabyListByLocation", nearShanghai).getJSONArray("locationList").getJSONObject(0);
         assertEquals(me, mine.getJSONObject("userInfo").getString("userId"));
     }
 }
