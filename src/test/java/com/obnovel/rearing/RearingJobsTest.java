@@ -1,57 +1,62 @@
 package com.obnovel.rearing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovel.MyApplication;
 import com.obnovel.R;
+import com.obnovel.Screens;
 import com.obnovel.activity.login.LoginActivity;
 import com.obnovel.activity.rearing.LookCaricatureActivity;
 import com.obnovel.activity.rearing.ThemeMemberCommentListActivity;
+import com.obnovel.activity.rearing.ThemeMemberListActivity;
+import com.obnovel.activity.rearing.ThemeMemberPlayDetailsActivity;
+import com.obnovel.activity.rearing.ThemeMemberReadDetailsActivity;
+import com.obnovel.backend.BackendServer;
+import com.obnovel.customWidget.xListView.XListView;
+import com.obnovel.home.HomeActivity;
 import com.obnovel.net.task.IdentifyingCodeFetcher;
 import com.obnovel.net.task.RegisterTask;
 import com.obnovel.net.task.VerifyCodeTask;
 import com.obnovel.util.ExternalCacheUtils;
 import com.obnovel.util.PasswordHasher;
-import java.io.File;
-import java.time.Duration;
+
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
-import cn.sharesdk.framework.ShareSDK;
+
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.json.JSONObject;
-import com.obnovel.Screens;
-import com.obnovel.activity.rearing.ThemeMemberListActivity;
-import com.obnovel.activity.rearing.ThemeMemberPlayDetailsActivity;
-import com.obnovel.activity.rearing.ThemeMemberReadDetailsActivity;
-import com.obnovel.backend.BackendServer;
-import com.obnovel.home.HomeActivity;
+import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +82,13 @@ public class RearingJobsTest {
             prefs.set(null, null);
         }
         ((MyApplication) Screens.app()).onCreate();
+        ImageLoader.getInstance().clearMemoryCache();
         Screens.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
     }
 
     /** Registers a user through the app's own register tasks. */
@@ -102,11 +113,6 @@ public class RearingJobsTest {
         login.findViewById(R.id.login_btn).performClick();
         Screens.await(login::isFinishing);
         assertTrue(MyApplication.isLoggedIn());
-    }
-
-    @After
-    public void tearDown() {
-        BackendServer.stop();
     }
 
     /** The first view under root with this id whose text is text (or any text when null). */
@@ -209,18 +215,14 @@ public class RearingJobsTest {
         assertEquals("2", themeIntent.getStringExtra("ageGroupId"));
 
         // a recommended member opens its details
-        ((View) find(home.findViewById(R.id.rearing_member_container_layout), R.id.member_title_tv, "小熊过生日").getParent().getParent()).performClick();
-        ThemeMemberPlayDetailsActivity play = Screens.next(home, ThemeMemberPlayDetailsActivity.class);
-        assertEquals("301", play.getIntent().getStringExtra("memberId"));
+        assertEquals("301", openMember(home, "小熊过生日", ThemeMemberPlayDetailsActivity.class).getIntent().getStringExtra("memberId"));
     }
 
     @Test
     public void themeMembersSortByDatePlaysAndName() throws Exception {
         HomeActivity home = rearingTab();
         // one play of 小熊过生日, from the tab's recommended members
-        ((View) find(home.findViewById(R.id.rearing_member_container_layout), R.id.member_title_tv, "小熊过生日").getParent().getParent()).performClick();
-        ThemeMemberPlayDetailsActivity play = Screens.next(home, ThemeMemberPlayDetailsActivity.class);
-        Screens.await(() -> "小熊过生日".equals(((TextView) play.findViewById(R.id.title_tv)).getText().toString()));
+        openPlay(home);
 
         find(((ViewGroup) home.findViewById(R.id.rearing_sort_container_layout)).getChildAt(0), R.id.theme_image_1, null).performClick();
         ThemeMemberListActivity list = Screens.next(home, ThemeMemberListActivity.class);
@@ -237,7 +239,7 @@ public class RearingJobsTest {
             Screens.await(() -> texts(rows, R.id.title).equals(order));
         }
         // a row opens its member (position 0 is the list's header)
-        ((com.obnovel.customWidget.xListView.XListView) rows).performItemClick(null, 3, 3);
+        ((XListView) rows).performItemClick(null, 3, 3);
         assertEquals("304", Screens.next(list, ThemeMemberReadDetailsActivity.class).getIntent().getStringExtra("memberId"));
     }
 
@@ -245,8 +247,7 @@ public class RearingJobsTest {
     public void readDetailsShowTheArticleCollectShareAndComments() throws Exception {
         register();
         HomeActivity home = rearingTab();
-        ((View) find(home.findViewById(R.id.rearing_member_container_layout), R.id.member_title_tv, "宝宝辅食添加指南").getParent().getParent()).performClick();
-        ThemeMemberReadDetailsActivity read = Screens.next(home, ThemeMemberReadDetailsActivity.class);
+        ThemeMemberReadDetailsActivity read = openMember(home, "宝宝辅食添加指南", ThemeMemberReadDetailsActivity.class);
         WebView web = read.findViewById(R.id.wv_read_details);
         Screens.await(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("宝宝辅食添加指南", ((TextView) read.findViewById(R.id.tv_read_details_top_title)).getText().toString());
@@ -365,5 +366,42 @@ public class RearingJobsTest {
         // closing keeps the part read
         viewer.findViewById(R.id.baby_show_details_top_layout).performClick();
         assertEquals("续读 2", ((Button) openPlay(home).findViewById(R.id.complete_play_button)).getText().toString());
+    }
+
+    @Test
+    public void memberCommentsListAndTakeAnEmojiComment() throws Exception {
+        register();
+        HomeActivity home = rearingTab();
+        ThemeMemberReadDetailsActivity read = openMember(home, "宝宝辅食添加指南", ThemeMemberReadDetailsActivity.class);
+        Screens.await(() -> shadowOf((WebView) read.findViewById(R.id.wv_read_details)).getLastLoadedUrl() != null);
+        read.findViewById(R.id.comment_layout).performClick();
+        ThemeMemberCommentListActivity comments = Screens.next(read, ThemeMemberCommentListActivity.class);
+        View empty = comments.findViewById(R.id.empty_layout);
+        Screens.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(comments.getString(R.string.hint_h), ((TextView) comments.findViewById(R.id.empty_title)).getText().toString());
+
+        View submit = comments.findViewById(R.id.btn_comment_submit);
+        submit.performClick();
+        loginFromPrompt(comments);
+        submit.performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        EditText input = comments.findViewById(R.id.comment_input);
+        input.setText("真好");
+        input.setSelection(2);
+        comments.findViewById(R.id.iv_comment_emoji_toggle).performClick();
+        ViewPager emojis = comments.findViewById(R.id.emoji_pager);
+        Screens.await(() -> emojis.findViewById(R.id.gridView) != null && ((GridView) emojis.findViewById(R.id.gridView)).getChildCount() > 0);
+        GridView board = emojis.findViewById(R.id.gridView);
+        board.performItemClick(board.getChildAt(0), 0, 0);
+        assertTrue(input.getText().toString().matches("真好\\[.+\\]"));
+        submit.performClick();
+
+        View list = comments.findViewById(R.id.list);
+        Screens.await(() -> list.getVisibility() == View.VISIBLE && find(list, R.id.content_text, null) != null);
+        CharSequence row = ((TextView) find(list, R.id.content_text, null)).getText();
+        assertTrue(row.toString(), row.toString().startsWith("豆豆妈：真好"));
+        assertEquals(1, ((Spanned) row).getSpans(0, row.length(), ImageSpan.class).length);
+        assertEquals("", input.getText().toString());
     }
 }

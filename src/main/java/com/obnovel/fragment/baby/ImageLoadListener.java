@@ -1,15 +1,16 @@
 package com.obnovel.fragment.baby;
 
+import com.obnovel.fragment.BaseFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Holds back image loading while the nearby list flings, and lets it go on once the list is dragged
- * or stops.
+ * Holds back image loading while a feed (nearby, "new", "hot") flings, and lets it go on once the list
+ * is dragged or stops.
  */
-final class ImageLoadListener implements PLA_ListView.OnScrollListener {
-    final FragmentNear fragment;
+class ImageLoadListener implements PLA_ListView.OnScrollListener {
+    final BaseFragment fragment;
     
-    ImageLoadListener(FragmentNear fragment) {
+    ImageLoadListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
     

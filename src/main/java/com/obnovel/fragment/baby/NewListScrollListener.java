@@ -1,28 +1,9 @@
 package com.obnovel.fragment.baby;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
-/**
- * Holds back image loading while the "new" feed flings, and lets it go on once the list is dragged
- * or stops.
- */
-final class NewListScrollListener implements PLA_ListView.OnScrollListener {
-    final FragmentNewMarkFisetVisible fragment;
+/** Holds back image loading while the "new" feed flings (see ImageLoadListener). */
+final class NewListScrollListener extends ImageLoadListener {
     
     NewListScrollListener(FragmentNewMarkFisetVisible fragment) {
-        this.fragment = fragment;
-    }
-    
-    @Override
-    public final void onScrollStateChanged(PLA_ListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_FLING) {
-            ImageLoader.getInstance().pause();
-        } else {
-            ImageLoader.getInstance().resume();
-        }
-    }
-    
-    @Override
-    public final void onScroll(PLA_ListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super(fragment);
     }
 }

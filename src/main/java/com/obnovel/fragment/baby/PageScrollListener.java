@@ -1,28 +1,9 @@
 package com.obnovel.fragment.baby;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
-/**
- * Holds back image loading while the "hot" feed flings, and lets it go on once the list is dragged
- * or stops.
- */
-final class PageScrollListener implements PLA_ListView.OnScrollListener {
-    final FragmentHot fragment;
+/** Holds back image loading while the "hot" feed flings (see ImageLoadListener). */
+final class PageScrollListener extends ImageLoadListener {
     
     PageScrollListener(FragmentHot fragment) {
-        this.fragment = fragment;
-    }
-    
-    @Override
-    public final void onScrollStateChanged(PLA_ListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_FLING) {
-            ImageLoader.getInstance().pause();
-        } else {
-            ImageLoader.getInstance().resume();
-        }
-    }
-    
-    @Override
-    public final void onScroll(PLA_ListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super(fragment);
     }
 }
