@@ -95,14 +95,15 @@ final public class MessagePollTask implements Runnable {
                             notificationIntent.setClass(context, HelpTopicDetailsActivity.class);
                             break;
                     }
-                    // The truncated current time serves as both request code and notification id.
-                    // Each message then gets its own PendingIntent and notification rather than
-                    // replacing an earlier one.
-                    contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(),
+                    // The truncated current time plus the message's index serves as both request
+                    // code and notification id, so messages of one poll that arrive within the
+                    // same millisecond still each get their own PendingIntent and notification.
+                    int id = (int) System.currentTimeMillis() + j;
+                    contentIntent = PendingIntent.getActivity(context, id,
                             notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     notification.setLatestEventInfo(context, context.getString(R.string.app_name), content,
                             contentIntent);
-                    nm.notify((int) System.currentTimeMillis(), notification);
+                    nm.notify(id, notification);
                 } catch (Exception e) {
                     // ignore
                 }

@@ -80,6 +80,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         BackendServer.stop();
         for (Activity screen : counting) {
             Field timer = screen.getClass().getDeclaredField("countdownTimer");

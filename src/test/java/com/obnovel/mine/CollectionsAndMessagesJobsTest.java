@@ -92,6 +92,7 @@ public class CollectionsAndMessagesJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         if (held != null) {
             gate.countDown();
             held.stop(0);

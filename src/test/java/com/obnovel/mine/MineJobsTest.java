@@ -330,7 +330,8 @@ public class MineJobsTest {
         ActivityController<PersonalSettingsActivity> controller = start(home, PersonalSettingsActivity.class);
         PersonalSettingsActivity settings = controller.get();
         ImageView notice = (ImageView) settings.findViewById(R.id.message_notice_layout);
-        Screens.await(() -> notice.getBackground() != null);
+        // the layout shows both switches off until the settings arrive: wait for the loading dialog to close
+        Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.drawable.switch_on, shadowOf(notice.getBackground()).getCreatedFromResId());
         notice.performClick();
         assertEquals(R.drawable.switch_off, shadowOf(notice.getBackground()).getCreatedFromResId());
@@ -345,7 +346,7 @@ public class MineJobsTest {
         home.findViewById(R.id.segment_settings).performClick();
         PersonalSettingsActivity again = Screens.next(home, PersonalSettingsActivity.class);
         ImageView location = (ImageView) again.findViewById(R.id.shared_location_layout);
-        Screens.await(() -> location.getBackground() != null);
+        Screens.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.drawable.switch_off, shadowOf(location.getBackground()).getCreatedFromResId());
         assertEquals(2, ((Spinner) again.findViewById(R.id.screenShowSpinner)).getSelectedItemPosition());
         assertEquals(1, MyApplication.getMsgNotice());
