@@ -170,6 +170,16 @@ final class Backend {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** A new comment by the viewer, with the request's commentContent and the time now. */
+    private Comment comment(User viewer, Map<String, Object> detail) {
+        Comment c = new Comment();
+        c.id = id();
+        c.userId = viewer.id;
+        c.content = s(detail, "commentContent");
+        c.time = now();
+        return c;
+    }
+
     private String id() {
         return String.valueOf(nextId++);
     }
@@ -783,11 +793,7 @@ final class Backend {
             if (s(detail, "commentContent").trim().isEmpty()) {
                 return fail("请输入评论内容");
             }
-            Comment c = new Comment();
-            c.id = id();
-            c.userId = viewer.id;
-            c.content = s(detail, "commentContent");
-            c.time = now();
+            Comment c = comment(viewer, detail);
             c.replyTo = users.containsKey(s(detail, "replyCommentId")) ? s(detail, "replyCommentId") : null;
             show.comments.add(c);
             points(viewer, "评论", 1);
@@ -968,11 +974,8 @@ final class Backend {
             if (s(detail, "commentContent").trim().isEmpty() && l(detail, "commentImageUrlList").isEmpty()) {
                 return fail("请输入评论内容");
             }
-            Comment c = new Comment();
-            c.id = id();
-            c.userId = viewer.id;
-            c.content = s(detail, "commentContent");
-            c.time = t.replyTime = now();
+            Comment c = comment(viewer, detail);
+            t.replyTime = c.time;
             c.floor = t.comments.size() + 1;
             c.images = new ArrayList<>(l(detail, "commentImageUrlList"));
             Comment replied = null;
@@ -1078,11 +1081,7 @@ final class Backend {
             if (s(detail, "commentContent").trim().isEmpty()) {
                 return fail("请输入评论内容");
             }
-            Comment c = new Comment();
-            c.id = id();
-            c.userId = viewer.id;
-            c.content = s(detail, "commentContent");
-            c.time = now();
+            Comment c = comment(viewer, detail);
             c.replyTo = users.containsKey(s(detail, "userId")) ? s(detail, "userId") : null;
             memberComments.computeIfAbsent(memberId, k -> new ArrayList<>()).add(c);
             points(viewer, "评论", 1);
