@@ -193,7 +193,9 @@ public class CollectionsAndMessagesJobsTest {
         tap(list, "奥林匹克公园");
         MyPlayDetailsActivity mine = Screens.next(plays, MyPlayDetailsActivity.class);
         View cancel = mine.findViewById(R.id.back_message_btn);
-        Screens.await(cancel::isShown);
+        // the layout shows all three buttons until the details arrive
+        Screens.await(() -> text(mine.getWindow().getDecorView()).contains("周末去放风筝"));
+        assertTrue(cancel.isShown());
         assertFalse(mine.findViewById(R.id.change_password_submit_layout).isShown());
         cancel.performClick();
         Screens.await(() -> !cancel.isShown());

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.zeroturnaround.zip.ZipUtil;
 
 /**
  * Each job as a user starts it: the tool runs in its own JVM, in a scratch working folder with a
@@ -127,6 +128,9 @@ public class MainTest {
 	@Test
 	public void webSphereServersGetTheAgentAndTheBootstrapStepUsesTheNodeJavaHome() throws Exception {
 		File was = ServerFolders.websphere(tmp.newFolder("was"), new File(System.getProperty("java.home")));
+		File standIn = new File(tmp.newFolder("standin"), "jrebel.jar");
+		FileUtils.copyFile(new File("target/agent/jrebel.jar"), standIn);
+		agent = standIn.getAbsolutePath();
 		Run run = tool("-r", was.getPath(), "-jr", agent, "-y", "-all", "-v");
 		assertEquals(run.err, 0, run.code);
 		for (String server : new String[] { "server1", "server2" }) {
@@ -134,6 +138,9 @@ public class MainTest {
 					+ "/server.xml")), "-javaagent:" + agent, "-Xmx1g");
 		}
 		assertContains(run.out, "Starting external process: " + System.getProperty("java.home") + "/bin/java -jar " + agent);
+		assertContains(run.out, "JRebel bootstrap has been generated successfuly");
+		assertContains(new String(ZipUtil.unpackEntry(new File(standIn.getParentFile(), "jrebel-bootstrap.jar"),
+				"jrebel-bootstrap.properties"), StandardCharsets.ISO_8859_1), System.getProperty("java.vm.version"));
 	}
 
 	@Test
