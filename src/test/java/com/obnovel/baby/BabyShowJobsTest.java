@@ -350,31 +350,30 @@ public class BabyShowJobsTest {
 
     /** Drags a finger slowly (no fling) over the view by dy pixels, then lets go. */
     static void drag(View view, int dy) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = 0;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int moved = 0; moved < Math.abs(dy); moved += 40) {
-            y += Math.signum(dy) * 40;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        slide(view, 0, dy);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Swipes a finger slowly across the view by dx pixels. */
     static void swipe(View view, int dx) {
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = 0;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int moved = 0; moved < Math.abs(dx); moved += 40) {
-            x += Math.signum(dx) * 40;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        slide(view, dx, 0);
         // the page settles in the frames after (the last one completes the scroll)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.computeScroll();
         view.computeScroll();
+    }
+
+    /** Moves a finger from the view's centre by dx or dy pixels, 40 pixels a second, and lets go. */
+    private static void slide(View view, int dx, int dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = 0;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int moved = 0; moved < Math.abs(dx + dy); moved += 40) {
+            x += Math.signum(dx) * 40;
+            y += Math.signum(dy) * 40;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, t += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Two fingers on the view's centre line move from half a span of "from" to "to" pixels apart. */
