@@ -39,6 +39,9 @@ final class DetailsWebViewClient extends WebViewClient {
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		// A new Timer on each page start, because a cancelled Timer cannot schedule again.
+		if (owner.loadTimer != null) {
+			owner.loadTimer.cancel();
+		}
 		owner.loadTimer = new Timer();
 		TimerTask timeoutTask = new DetailsTimeoutTask(this);
 		owner.loadTimer.schedule(timeoutTask, owner.loadTimeoutMillis);
