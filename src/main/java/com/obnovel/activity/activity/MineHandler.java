@@ -35,8 +35,8 @@ final class MineHandler extends Handler {
 				owner.listView.setPullLoadEnable(true);
 			}
 			ArrayList items = owner.dataTask.getItems();
-			// Any empty page, including one from load-more, shows the tip and closes the screen.
-			if(items.size() == 0) {
+			// An empty first or pulled page shows the tip and closes the screen.
+			if(items.size() == 0 && owner.dataTask.getCallback() != LoadType.LOAD_MORE) {
 				DialogUtils.showToast(owner.context, owner.getString(R.string.no_my_activity_tip), Toast.LENGTH_SHORT);
 				owner.finish();
 				return;
@@ -57,10 +57,21 @@ final class MineHandler extends Handler {
 		case 101:	// loading failed
 			owner.dismissLoading();
 			DialogUtils.showToast(owner.context, owner.getString(R.string.failed_load), Toast.LENGTH_SHORT);
+			stopPulling();
 			break;
 		case 9999:	// no network
 			owner.showCancelableLoading(owner.getString(R.string.check_network));
+			stopPulling();
 			break;
+		}
+	}
+	
+	private void stopPulling() {
+		if(owner.dataTask.getCallback() == LoadType.REGET) {
+			owner.listView.stopRefresh();
+		}
+		else if(owner.dataTask.getCallback() == LoadType.LOAD_MORE) {
+			owner.listView.stopLoadMore();
 		}
 	}
 }
