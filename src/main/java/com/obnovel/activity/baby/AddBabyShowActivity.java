@@ -192,6 +192,9 @@ public class AddBabyShowActivity extends BaseActivity {
                     if(cursor != null && cursor.moveToFirst()) {
                         path = cursor.getString(0);
                     }
+                    if(cursor != null) {
+                        cursor.close();
+                    }
             	}
             	if(TextUtils.isEmpty(path)) {	// still unable to get path
             		path = photoUri.toString();
@@ -226,6 +229,12 @@ public class AddBabyShowActivity extends BaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+	}
+	
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +244,9 @@ public class AddBabyShowActivity extends BaseActivity {
 
 		mainHandler = new Handler();
 		handler = new AddBabyShowHandler(this);
+		if(savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		inflater = LayoutInflater.from(context);
 		gridView = (MyGridView) findViewById(R.id.add_baby_show_image_grid); 
 		
