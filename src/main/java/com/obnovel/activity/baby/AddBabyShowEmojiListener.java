@@ -24,8 +24,12 @@ final class AddBabyShowEmojiListener implements EmojiSelectionListener {
 		if (TextUtils.isEmpty(pre)) {
 			return;
 		}
-		// Deletes one character only, so a tag loses just its "]": "ab[x]|c" becomes "ab[x|c".
-		pre = pre.substring(0, (pre.length() - 1));
+		// Deletes a whole "[name]" emoji tag right before the cursor, otherwise one character.
+		int start = pre.endsWith("]") ? pre.lastIndexOf("[") : -1;
+		if (start < 0 || Emoji.findByName(pre.substring(start + 1, pre.length() - 1)) == null) {
+			start = pre.length() - 1;
+		}
+		pre = pre.substring(0, start);
 		String content = pre + lat;
 		activity.contentEdit.setText(content);
 		activity.contentEdit.setSelection(pre.length());
