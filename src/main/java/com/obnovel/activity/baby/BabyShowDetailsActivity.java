@@ -280,7 +280,9 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		activity.imageCountText.setText(MessageFormat.format(activity.getString(2131492979), imageUrls.size()));
 		// Only the first HD image goes to the main view. The click listener gets both lists for
 		// the full-screen viewer.
-		ImageLoader.getInstance().loadImage(hdImageUrls.get(0), new BabyShowDetailsImageLoadingListener(activity));
+		if (!hdImageUrls.isEmpty()) {
+			ImageLoader.getInstance().loadImage(hdImageUrls.get(0), new BabyShowDetailsImageLoadingListener(activity));
+		}
 		activity.showImageView.setOnClickListener(new BabyShowDetailsImageClickListener(activity, hdImageUrls, imageUrls));
 		
 		// At zero the layout is hidden but the text is still updated, so it never shows an old
