@@ -70,7 +70,7 @@ public class BabyShowImageDetailsActivity extends Activity {
 		File file = new File(MyApplication.imageDir, fileName + ".jpg");
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
 			// After a successful write the bitmap is recycled and must not be drawn again; on
