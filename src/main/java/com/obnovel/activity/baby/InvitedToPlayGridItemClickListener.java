@@ -30,9 +30,9 @@ final class InvitedToPlayGridItemClickListener implements AdapterView.OnItemClic
 			// Uncheck the matching entry in the full list
 			for (; index < this.activity.allUsers.size(); index++) {
 				JSONObject user = (JSONObject) this.activity.allUsers.get(index);
-				String nickname = user.optJSONObject("userInfo").optString("userNickname", "");
-				String removedNickname = userInfo.optString("userNickname", "");
-				if (nickname.equals(removedNickname))
+				String info = String.valueOf(user.optJSONObject("userInfo"));
+				String removedInfo = String.valueOf(userInfo);
+				if (info.equals(removedInfo))
 					user.put("isChecked", false);
 			}
 		} catch (JSONException jsonException) {
