@@ -28,8 +28,8 @@ final class InvitedToPlayUserConfirmListener implements View.OnClickListener {
 			// The dialog is closed before the flags are reset.
 			dialog.dismiss();
 			ArrayList selected = this.activity.selectedUserAdapter.getItems();
-			// With an empty grid, the flags stay as toggled.
-			if (selected != null && selected.size() != 0) {
+			// With no item list, the flags stay as toggled.
+			if (selected != null) {
 				// Restore the checked state from the users shown in the grid
 				for (int i = 0; i < this.activity.allUsers.size(); i++) {
 					// Relies on the grid holding the same instances as allUsers.
