@@ -235,6 +235,19 @@ public class AddShowJobsTest {
         screen.findViewById(R.id.select_address_confirm_button).performClick();
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals(found, shadowOf(screen).getResultIntent().getStringExtra("address"));
+
+        // opened again on a place without a city in it, a typed address is still found
+        SelectAddressActivity again = Robolectric.buildActivity(SelectAddressActivity.class,
+                new Intent(Screens.app(), SelectAddressActivity.class).putExtra("address", "朝阳公园")).setup().get();
+        EditText place = again.findViewById(R.id.address_select);
+        View againMap = again.findViewById(R.id.address_select_map);
+        tapMap(againMap, 0, 0);
+        String given = place.getText().toString();
+        place.setText("北京市朝阳区建国路88号");
+        again.findViewById(R.id.select_address_search_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapMap(againMap, 0, 0);
+        assertTrue(given, !place.getText().toString().equals(given));
     }
 
     @Test

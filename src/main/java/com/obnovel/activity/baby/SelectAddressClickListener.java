@@ -28,9 +28,11 @@ final class SelectAddressClickListener implements View.OnClickListener {
 				activity.finish();
 				break;
 			case R.id.select_address_search_button:
-				// initialAddress must be non-null and contain "市"; the city sent is everything
-				// before its first "市".
-				GeoCodeOption geocodeOption = new GeoCodeOption().city(activity.initialAddress.substring(0, activity.initialAddress.indexOf("市")))
+				// The city sent is everything before the first "市" of initialAddress, or "" when
+				// initialAddress is null or has no "市".
+				String initialAddress = activity.initialAddress;
+				int cityEnd = initialAddress == null ? -1 : initialAddress.indexOf("市");
+				GeoCodeOption geocodeOption = new GeoCodeOption().city(cityEnd < 0 ? "" : initialAddress.substring(0, cityEnd))
 						.address(activity.addressEdit.getText().toString());
 				activity.geoCoder.geocode(geocodeOption);
 				break;
