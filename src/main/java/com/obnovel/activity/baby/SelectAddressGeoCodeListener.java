@@ -45,6 +45,7 @@ final class SelectAddressGeoCodeListener implements OnGetGeoCoderResultListener 
 		// On failure pendingGeocode stays set, so the next successful reverse result is still
 		// handled as the current position.
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+			activity.dismissLoading();
 			Toast.makeText(activity.context, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 			return;
 		}
