@@ -483,6 +483,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 						if (cursor.moveToFirst()) {
 							path = cursor.getString(0);
 						}
+						cursor.close();
 					}
 				}
 				if (TextUtils.isEmpty(path)) {
@@ -501,6 +502,11 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 	}
 
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -511,6 +517,9 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		context = this;
 		// Created before initView and before the tasks, because they all take handler.
 		handler = new HelpDetailsHandler(this);
+		if (savedInstanceState != null) {
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+		}
 		intent = getIntent();
 		if (intent != null) {
 			topicId = intent.getStringExtra("topicId");
