@@ -131,16 +131,15 @@ public class HelpTopicListActivity extends BaseActivity {
 		if (intent != null) {
 			themeJson = intent.getStringExtra("helpThemeList");
 			try {
-				// The extra must be valid JSON. Otherwise theme stays null and theme.optString
-				// below throws before the null check is reached.
+				// The extra must be valid JSON. Otherwise theme stays null.
 				theme = new JSONObject(themeJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 
-		// A theme without themeId requests topics for "0".
-		themeId = theme.optString("themeId", "0");
+		// A missing theme or a theme without themeId requests topics for "0".
+		themeId = theme != null ? theme.optString("themeId", "0") : "0";
 
 		headerLayout = (LinearLayout) findViewById(R.id.title_back);
 		themeImage = (ImageView) findViewById(R.id.pic_level);
