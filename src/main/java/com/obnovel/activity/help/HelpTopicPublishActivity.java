@@ -94,6 +94,9 @@ public class HelpTopicPublishActivity extends BaseActivity {
 		
 		context = this;
 		handler = new PublishHandler(this);
+		if(savedInstanceState!=null) {
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+		}
 		
 		intent = getIntent();
 		if(intent!=null) {
@@ -171,6 +174,9 @@ public class HelpTopicPublishActivity extends BaseActivity {
 					Cursor cursor = cr.query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null ,null);
 					if(cursor!=null && cursor.moveToFirst()) {
 						image = cursor.getString(0);
+					}
+					if(cursor!=null) {
+						cursor.close();
 					}
 				}
 				if(TextUtils.isEmpty(image)) {
@@ -270,6 +276,12 @@ public class HelpTopicPublishActivity extends BaseActivity {
 		// Sends the list size minus one slot. For example, 3 entries send 2.
 		pick.putExtra("pathSize", imagePaths.size() - 1);
 		startActivityForResult(pick, pickRequestCode);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
 	}
 
 	@Override
