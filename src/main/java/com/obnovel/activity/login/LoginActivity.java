@@ -159,4 +159,12 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 		weiboButton.setOnClickListener(lcl);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 }
