@@ -38,6 +38,10 @@ final class MyPlayDetailsClickListener implements View.OnClickListener
 				activity.dealInvite(2);
 				break;
 			case R.id.message_detail_layout:
+				if(activity.detailJson == null)
+				{
+					break;
+				}
 				Intent babyShowRecordIntent = new Intent(activity.context, BabyShowRecordActivity.class);
 				// detailJson is filled by MyPlayDetailsHandler when a detail load succeeds.
 				babyShowRecordIntent.putExtra("userInfo", activity.detailJson.toString());
