@@ -36,8 +36,8 @@ final class MyPlayHandler extends Handler
 			// page advances before the list is read, whatever it holds.
 			activity.page = activity.loadTask.nextPage(activity.page);
 			ArrayList<JSONObject> data = activity.loadTask.getList();
-			// An empty list hides the list and shows the empty-state header instead.
-			if (data.size() == 0)
+			// An empty result with no items already shown hides the list and shows the empty-state header instead.
+			if (data.size() == 0 && activity.adapter.getCount() == 0)
 			{
 				activity.listView.setVisibility(View.GONE);
 				activity.headerLayout.setVisibility(View.VISIBLE);
