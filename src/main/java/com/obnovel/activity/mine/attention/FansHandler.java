@@ -29,11 +29,11 @@ final class FansHandler extends Handler {
 		JSONObject object;
 		String userId;
 		String userKey;
-		// Cleared on any message, so a pending pull does not block after any reply.
-		fans.loading = false;
 		switch(msg.what){
 		//返回结果
 		case 100:
+			// Cleared on a page reply, so a pending pull does not block after it.
+			fans.loading = false;
 			// The total is used only for the tab title and is not kept in a field.
 			int fansCount = fans.task.getTotalCount();
 			//Update tab2 title
@@ -92,8 +92,11 @@ final class FansHandler extends Handler {
 			break;
 		//获取失败
 		case 101:
+			fans.loading = false;
 			//取消对话框
 			fans.dismissDialog();
+			fans.listView.stopRefresh();
+			fans.listView.stopLoadMore();
 
 			DialogUtils.showToast(fans.context,
 					fans.getString(R.string.fail_network), 0);
