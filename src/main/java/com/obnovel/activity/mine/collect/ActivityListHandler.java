@@ -38,6 +38,8 @@ final class ActivityListHandler extends Handler
 		case 101:
 			this.fragment.dismissDialog();
 			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.network_error), Toast.LENGTH_SHORT);
+			this.fragment.listView.stopRefresh();
+			this.fragment.listView.stopLoadMore();
 			break;
 
 		case 100:
