@@ -29,9 +29,11 @@ final class BabyShowListHandler extends Handler
 
 	@Override
 	public final void handleMessage(Message message) {
-		// Cleared for every message, unknown codes included, so refresh and load-more are accepted
-		// again.
-		this.fragment.loading = false;
+		// Cleared for every message except the collect codes 222 to 224, unknown codes included, so
+		// refresh and load-more are accepted again.
+		if(message.what < 222 || message.what > 224) {
+			this.fragment.loading = false;
+		}
 		switch(message.what) {
 
 		case 9999:
@@ -41,6 +43,11 @@ final class BabyShowListHandler extends Handler
 		case 101:
 			this.fragment.dismissDialog();
 			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.network_error), Toast.LENGTH_SHORT);
+			if(this.fragment.request.getListAdapter() == LoadType.REGET) {
+				this.fragment.listView.stopRefresh();
+			} else if(this.fragment.request.getListAdapter() == LoadType.LOAD_MORE) {
+				this.fragment.listView.stopLoadMore();
+			}
 			break;
 
 		case 100:
