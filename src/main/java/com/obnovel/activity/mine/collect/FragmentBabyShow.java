@@ -74,7 +74,9 @@ public class FragmentBabyShow extends BaseIndicatorFragment
 		super.onResume();
 		// Detail screens here are opened with startActivity and no result, so reloading on resume
 		// while the tab is visible is what shows changes made there.
-		if(visible) {
+		if(visible && needInit) {
+			setUserVisibleHint(true);
+		} else if(visible) {
 			listView.setRefreshTime(MyApplication.getCurrentTime());
 			page = 0;
 			loadData(LoadType.REGET, page);
@@ -86,7 +88,7 @@ public class FragmentBabyShow extends BaseIndicatorFragment
 		super.setUserVisibleHint(isVisibleToUser);
 
 		this.visible = isVisibleToUser;
-		// needInit is false until onActivityCreated, so early visibility calls are ignored;
+		// needInit is false until onActivityCreated, so early visibility calls are replayed from onResume;
 		// flipping it makes setup run only once.
 		if(!isVisibleToUser || !needInit) {
 			return;
