@@ -61,13 +61,16 @@ public class FragmentTopic extends BaseIndicatorFragment
 		super.onActivityCreated(savedInstanceState);
 
 		needInit = true;
+		if(getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 
-		// needInit is false until onActivityCreated, so early visibility calls are ignored;
+		// needInit is false until onActivityCreated, so early visibility calls are replayed from there;
 		// flipping it makes setup run only once.
 		if(!isVisibleToUser || !needInit) {
 			return;
