@@ -91,6 +91,10 @@ final class TopicHandler extends Handler
 			break;
 		case 101:
 			this.fragment.dismissDialog();
+			if (this.fragment.request.getLoadType() == LoadType.REGET)
+				this.fragment.listView.stopRefresh();
+			else if (this.fragment.request.getLoadType() == LoadType.LOAD_MORE)
+				this.fragment.listView.stopLoadMore();
 			DialogUtils.showToast(this.fragment.context, this.fragment.getString(2131492939), 0);
 			break;
 		}
