@@ -285,13 +285,21 @@ public class CollectionsAndMessagesJobsTest {
         Screens.await(() -> !text(parts).contains("月亮船1"));
         assertTrue(new File(dir + "月亮船1/1.png").isFile());
 
-        // the finished parts of the other member: edit, select all, delete
+        // the finished parts of the other member: a part picked, then select all, then the part
+        // taken back out is kept by delete; then edit, select all, delete
         ((ViewPager) manage.findViewById(R.id.pager_content)).setCurrentItem(0);
         Screens.await(() -> text(done).contains("小熊过生日"));
         tap(done, "小熊过生日");
         AlreadyDownloadDetailsActivity finished = Screens.next(manage, AlreadyDownloadDetailsActivity.class);
         ListView rows = (ListView) finished.findViewById(R.id.xlistview);
         Screens.await(() -> text(rows).contains("小熊过生日1") && text(rows).contains("小熊过生日2"));
+        finished.findViewById(R.id.edit_button).performClick();
+        tap(rows, "小熊过生日1");
+        finished.findViewById(R.id.selectall_button).performClick();
+        tap(rows, "小熊过生日1");
+        finished.findViewById(R.id.delete_button).performClick();
+        Screens.await(() -> !text(rows).contains("小熊过生日2"));
+        assertTrue(text(rows).contains("小熊过生日1"));
         finished.findViewById(R.id.edit_button).performClick();
         finished.findViewById(R.id.selectall_button).performClick();
         finished.findViewById(R.id.delete_button).performClick();

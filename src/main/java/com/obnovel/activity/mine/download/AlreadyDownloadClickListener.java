@@ -51,6 +51,7 @@ final class AlreadyDownloadClickListener implements View.OnClickListener
 					FileUtil.deleteFile(activity.selectedItems.get(position1).getFileName());
 				} catch (b_2 e) {
 					e.printStackTrace();
+					activity.selectedItems.get(position1).setVisible(false);
 				}
 			}
 			
@@ -67,7 +68,9 @@ final class AlreadyDownloadClickListener implements View.OnClickListener
 			// swaps to the unselect-all button.
 			for(position = 0; position < this.activity.downloadQueue.getCount(); position++){
 				DownloadInfo localDownloadInfo = this.activity.downloadQueue.getDownload(position);
-				this.activity.selectedItems.add(localDownloadInfo);
+				if(!this.activity.selectedItems.contains(localDownloadInfo)){
+					this.activity.selectedItems.add(localDownloadInfo);
+				}
 				localDownloadInfo.setVisible(true);
 				this.activity.adapter.notifyDataSetChanged();
 			}
