@@ -50,6 +50,7 @@ final class DownloadClickListener implements View.OnClickListener
 					FileUtil.deleteFile(activity.selectedItems.get(position).getFileName());
 				} catch (b_2 e) {
 					e.printStackTrace();
+					activity.selectedItems.get(position).setVisible(false);
 				}
 			}
 			
@@ -66,7 +67,9 @@ final class DownloadClickListener implements View.OnClickListener
 			// unselect-all button.
 			for(i = 0; i < this.activity.downloadQueue.getCount(); i++){
 				DownloadInfo localDownloadInfo = this.activity.downloadQueue.getDownload(i);
-				this.activity.selectedItems.add(localDownloadInfo);
+				if(!this.activity.selectedItems.contains(localDownloadInfo)){
+					this.activity.selectedItems.add(localDownloadInfo);
+				}
 				localDownloadInfo.setVisible(true);
 				this.activity.adapter.notifyDataSetChanged();
 			}
