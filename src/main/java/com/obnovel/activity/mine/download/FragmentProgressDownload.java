@@ -31,6 +31,9 @@ public class FragmentProgressDownload extends BaseIndicatorFragment{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		needInit = true;
+		if(getUserVisibleHint()){
+			setUserVisibleHint(true);
+		}
 	}
 	
 	@Override
@@ -56,7 +59,7 @@ public class FragmentProgressDownload extends BaseIndicatorFragment{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Runs at most once. needInit is set only in onActivityCreated, so a visible hint that
-		// arrives before that builds nothing.
+		// arrives before that is replayed from there.
 		if(isVisibleToUser&&needInit){//如果在可见并且没有初始化才执行初始化操作
 			needInit = !needInit;
 			context = getActivity();
