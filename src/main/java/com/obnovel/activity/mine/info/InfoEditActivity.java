@@ -34,6 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -248,6 +249,7 @@ public class InfoEditActivity extends BaseActivity
         catch (ActivityNotFoundException activitynotfoundexception)
         {
             activitynotfoundexception.printStackTrace();
+            Toast.makeText(this, "Can not find camera app", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -347,6 +349,10 @@ public class InfoEditActivity extends BaseActivity
                 if (bundle != null)
                 {
                     Bitmap bitmap = (Bitmap)bundle.getParcelable("data");
+                    if (bitmap == null)
+                    {
+                        return;
+                    }
                     i = bitmap.getWidth();
                     j = bitmap.getHeight();
                     // When either side exceeds 100 dp in pixels, the bitmap is scaled so its width
@@ -446,7 +452,16 @@ public class InfoEditActivity extends BaseActivity
             calendar.setTime(birthdayDate);
         } else
         {
-            new SimpleDateFormat("yyyy-MM-dd");
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            try
+            {
+                birthdayDate = dateFormat.parse(babyBirthday);
+                calendar.setTime(birthdayDate);
+            }
+            catch (ParseException parseexception)
+            {
+                parseexception.printStackTrace();
+            }
         }
     }
 }
