@@ -36,6 +36,9 @@ final class IntegralRuleWebViewClient extends WebViewClient {
 		super.onPageStarted(paramWebView, paramString, paramBitmap);
 		// Each page start creates and schedules a fresh timer. It is cancelled in onPageFinished
 		// or by LoadTimeoutTask.
+		if (activity.timeoutTimer != null) {
+			activity.timeoutTimer.cancel();
+		}
 		activity.timeoutTimer = new Timer();
 		LoadTimeoutTask task = new LoadTimeoutTask(this);
 		// timeoutMillis is 30 * 1000 = 30000 ms, so the page's progress is checked 30 seconds
