@@ -27,10 +27,14 @@ final class CommentHandler extends Handler {
 		case 101:
 			fragment.dismissDialog();
 			DialogUtils.showToast(fragment.context, fragment.getString(R.string.prompt_server_error), Toast.LENGTH_SHORT);
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
 			break;
 		// The dialog is not dismissed here. It stays open with the network message instead.
 		case 9999:
 			fragment.updateDialog(fragment.getString(R.string.prompt_network));
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
 			break;
 		case 100: {
 			// The loader turns the current page into the next one. -1 means no further page, so
