@@ -26,7 +26,7 @@ final class CommentItemClickListener implements ItemClickListener {
 		JSONObject item = ((JSONObject) ((Adapter) paramAdapterView.getAdapter())
 				.getItem(paramInt)).optJSONObject("babyShowDetail");
 		Intent intent = new Intent(fragment.context,BabyShowDetailsActivity.class);
-		intent.putExtra("showId", item.optString("showId", ""));
+		intent.putExtra("showId", item == null ? "" : item.optString("showId", ""));
 		// The current user's info is passed along with the show id.
 		intent.putExtra("userInfo", MyApplication.getUserInfoMessage());
 		fragment.context.startActivity(intent);
