@@ -91,8 +91,10 @@ final class FragmentSystemHandler extends Handler
         }
       break;
     case 0x65:
-  	  // A failed load keeps the current items and page and only reports with a short toast.
+  	  // A failed load keeps the current items and page, ends any refresh or load-more, and reports with a short toast.
   	  owner.dismissDialog();
+      owner.listView.stopRefresh();
+      owner.listView.stopLoadMore();
       DialogUtils.showToast(owner.context, owner.getString(R.string.message_load_failed), Toast.LENGTH_SHORT);
       break;
     case 0x270F:
