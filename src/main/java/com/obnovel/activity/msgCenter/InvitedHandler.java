@@ -27,6 +27,11 @@ final class InvitedHandler extends Handler {
 		case 101:
 			fragment.dismissDialog();
 			DialogUtils.showToast(fragment.context, fragment.getString(R.string.prompt_server_error), Toast.LENGTH_SHORT);
+			if (fragment.loader.getCallback() == LoadType.REGET) {
+				fragment.listView.stopRefresh();
+			} else if (fragment.loader.getCallback() == LoadType.LOAD_MORE) {
+				fragment.listView.stopLoadMore();
+			}
 			break;
 		case 9999:
 			// On 9999 the dialog stays up and only its text changes to the network prompt.
