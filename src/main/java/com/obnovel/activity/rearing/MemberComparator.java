@@ -13,6 +13,7 @@ import com.obnovel.util.PinyinConverter;
  * */
 public final class MemberComparator implements Comparator {
 	private int sortType;
+	private final Date now = new Date();
 
 	public MemberComparator(int sortType) {
 		this.sortType = sortType;
@@ -29,9 +30,9 @@ public final class MemberComparator implements Comparator {
 			String time1 = m1.optString("createTime", "");
 			String time2 = m2.optString("createTime", "");
 			Date date1 = DateFormatter.parseDateTime(time1);
-			if(date1 == null) date1 = new Date();
+			if(date1 == null) date1 = now;
 			Date date2 = DateFormatter.parseDateTime(time2);
-			if(date2 == null) date2 = new Date();
+			if(date2 == null) date2 = now;
 			long diff = date1.getTime() - date2.getTime();
 			if (diff > 0) {
 				return -1;
@@ -48,6 +49,9 @@ public final class MemberComparator implements Comparator {
 		} else if (sortType == 2) {
 			String memberTitle1 = m1.optString("memberTitle", "");
 			String memberTitle2 = m2.optString("memberTitle", "");
+			if (memberTitle1.length() == 0 || memberTitle2.length() == 0) {
+				return memberTitle2.length() == 0 ? (memberTitle1.length() == 0 ? 0 : 1) : -1;
+			}
 			// Only the first character of each title is compared, via its pinyin.
 			String subMemberTitle1 = memberTitle1.substring(0, 1);
 			String subMemberTitle2 = memberTitle2.substring(0, 1);
