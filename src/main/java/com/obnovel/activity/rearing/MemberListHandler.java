@@ -53,6 +53,11 @@ final class MemberListHandler extends Handler {
 			break;
 		case 101:
 			activity.dismissLoading();
+			if (activity.memberTask.getLoadType() == LoadType.REGET) {
+				activity.memberList.stopRefresh();
+			} else if (activity.memberTask.getLoadType() == LoadType.LOAD_MORE) {
+				activity.memberList.stopLoadMore();
+			}
 			break;
 		case 9999:
 			activity.showCancelableLoading(activity
