@@ -55,7 +55,7 @@ public final class BabyShowFeedAdapter extends BaseAdapter {
 		// position 5 gives child 2. A negative value means the row is above the visible window, so
 		// it is skipped.
 		int visible = position - listView.getFirstVisiblePosition();
-		if (visible >= 0) {
+		if (visible >= 0 && visible < listView.getChildCount()) {
 			FeedViewHolder2 holder = (FeedViewHolder2) listView.getChildAt(
 					visible).getTag();
 			// The entry is read at position - 1, one below the position used to find the view
@@ -198,7 +198,8 @@ public final class BabyShowFeedAdapter extends BaseAdapter {
 					feed.optInt("likeNumber", 0)).toString());
 			// Only the first image appears in the row; the full lists go to the detail screen on
 			// tap.
-			ImageLoader.getInstance().displayImage((String) imageUrls.get(0),
+			ImageLoader.getInstance().displayImage(
+					imageUrls.isEmpty() ? null : (String) imageUrls.get(0),
 					holder.evenPhoto);
 			holder.evenPhoto
 					.setOnClickListener(new FeedImageClickListener(this,
@@ -220,7 +221,8 @@ public final class BabyShowFeedAdapter extends BaseAdapter {
 					feed.optInt("commentNumber", 0)).toString());
 			holder.oddLikeCount.setText(new StringBuilder().append(
 					feed.optInt("likeNumber", 0)).toString());
-			ImageLoader.getInstance().displayImage((String) imageUrls.get(0),
+			ImageLoader.getInstance().displayImage(
+					imageUrls.isEmpty() ? null : (String) imageUrls.get(0),
 					holder.oddPhoto);
 			// Odd rows use FeedHdImageClickListener, whose onClick builds the same intent as
 			// FeedImageClickListener.
