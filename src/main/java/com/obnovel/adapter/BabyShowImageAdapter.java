@@ -23,6 +23,7 @@ public class BabyShowImageAdapter extends PagerAdapter {
     	
     	// Passing the container with attachToRoot false applies its layout params without
     	// attaching; addView below attaches.
+    	inflater = LayoutInflater.from(view.getContext());
     	View imageLayout = inflater.inflate(2130903118, view, false);
 
 		ImageView image = (ImageView) imageLayout.findViewById(2131165309);
