@@ -20,7 +20,7 @@ public class BabyShowPraiseIconAdapter extends PagerAdapter {
 
 	private LayoutInflater inflater;
 	Context context;
-	private ArrayList users;
+	private ArrayList users = new ArrayList();
 	
 	
 	 @Override
