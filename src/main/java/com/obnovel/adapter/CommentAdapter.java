@@ -115,7 +115,7 @@ public final class CommentAdapter
     // The reply label stays hidden on every row.
     localCommentViewHolder.replyLabel.setVisibility(8);
     ImageLoader localImageLoader = ImageLoader.getInstance();
-    String str1 = localJSONObject1.optString("userPortraitUrl", "");
+    String str1 = localJSONObject1 != null ? localJSONObject1.optString("userPortraitUrl", "") : "";
     CircleImageView localCircleImageView1 = localCommentViewHolder.avatar;
     localImageLoader.displayImage(str1, localCircleImageView1);
     // A null or empty replyCommentUserInfo means the comment is not a reply.
@@ -125,13 +125,18 @@ public final class CommentAdapter
       // The reply target is passed as empty, so setCommentText skips that segment and the
       // replied-to name goes into replyText instead. Double quotes are stripped from the content,
       // so say "hi" becomes say hi.
-      setCommentText(localCommentViewHolder.nicknameText, localJSONObject1.optString("userNickname", ""), "", localJSONObject.optString("commentContent", "").replaceAll("\"", ""));
+      setCommentText(localCommentViewHolder.nicknameText, localJSONObject1 != null ? localJSONObject1.optString("userNickname", "") : "", "", localJSONObject.optString("commentContent", "").replaceAll("\"", ""));
       localCommentViewHolder.replyText.setText(new StringBuilder(String.valueOf(this.context.getString(2131493073))).append(localJSONObject2.optString("userNickname", "")).toString());
     }
     else if ((localJSONObject1 != null) && (localJSONObject1.length() != 0))
     {
       localCommentViewHolder.replyText.setVisibility(8);
       setCommentText(localCommentViewHolder.nicknameText, localJSONObject1.optString("userNickname", ""), "", localJSONObject.optString("commentContent", "").replaceAll("\"", ""));
+    }
+    else
+    {
+      localCommentViewHolder.replyText.setVisibility(8);
+      localCommentViewHolder.nicknameText.setText("");
     }
     localCommentViewHolder.timeText.setText(TimeFormatter.formatRelativeDate(localJSONObject.optString("commentTime", ""), context));
     // A new listener is set on every bind, so a recycled avatar opens the current row's user
