@@ -133,13 +133,15 @@ public final class CommentAdapter2 extends BaseAdapter {
 	// A missing or empty replyCommentUserInfo means a plain comment; otherwise a reply line is
 	// shown as well.
 	if ((replyUser == null) || (replyUser.length() == 0)) {
+	    holder.replyTo.setVisibility(View.GONE);
 	    if ((commentUser != null) && (commentUser.length() != 0)) {
-		holder.replyTo.setVisibility(View.GONE);
 		// Every double quote character is stripped from the content before display.
 		setCommentText(holder.nickname, commentUser.optString(
 			"userNickname", ""), "",
 			comment.optString("commentContent", "").replaceAll("\"",
 				""));
+	    } else {
+		holder.nickname.setText("");
 	    }
 	} else {
 	    holder.replyTo.setVisibility(View.VISIBLE);
