@@ -34,20 +34,24 @@ final class DownloadItemHolder {
 			this.icon.setBackgroundResource(R.drawable.ic_cb_normal);
 		}
 		this.title.setText(this.task.getSavePath());
-		// Shows total size, then downloaded size; while nothing is downloaded the previous text
-		// stays.
+		// Shows total size, then downloaded size; while nothing is downloaded the text is
+		// cleared.
 		if (this.task.getDownloadedBytes() > 0L) {
 			this.progress.setText(FileSizeFormatter.formatFileSize(this.task
 					.getTotalBytes())
 					+ "/"
 					+ FileSizeFormatter.formatFileSize(this.task
 							.getDownloadedBytes()));
+		} else {
+			this.progress.setText("");
 		}
-		// Status text is set only for the SUCCESS state.
+		// Status text is shown only for the SUCCESS state.
 		if ("SUCCESS".equals(this.task.getState().toString())) {
 			this.status
 					.setText(this.adapter.context
 							.getString(R.string.download_state_success));
+		} else {
+			this.status.setText("");
 		}
 	}
 
