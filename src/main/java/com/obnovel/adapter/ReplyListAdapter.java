@@ -47,7 +47,7 @@ public final class ReplyListAdapter extends BaseAdapter {
 		int position = index - listView.getFirstVisiblePosition();
 
 		// A negative position means no matching child, and nothing is updated.
-		if (position >= 0) {
+		if (position >= 0 && position < listView.getChildCount()) {
 			View childView = listView.getChildAt(position);
 			ReplyViewHolder holder = (ReplyViewHolder) childView.getTag();
 
