@@ -44,6 +44,7 @@ public final class UserListAdapter extends BaseAdapter {
 			// 判断是否是本人
 			if(MyApplication.userId.equals(userId)){
 				users.remove(users.get(j));
+				j--;
 			}
 		}
 		// The filtered list is kept as given, so the caller's list loses the same entries.
