@@ -34,6 +34,9 @@ final class ActivityFragmentHandler extends Handler {
 		// Clearing loaded first lets the refresh listener start a new load, whatever the result
 		// code.
 		this.fragment.loaded = false;
+		if (!this.fragment.isAdded()){
+			return;
+		}
 		switch (msg.what){
 		case 100:
 			this.fragment.pageIndex = this.fragment.loader.nextPageIndex(this.fragment.pageIndex);
@@ -80,6 +83,11 @@ final class ActivityFragmentHandler extends Handler {
 		case 101:
 			this.fragment.dismissDialog();
 			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), 0);
+			if (this.fragment.loader.getLoadType() == LoadType.REGET){
+				this.fragment.listView.stopRefresh();
+			} else if (this.fragment.loader.getLoadType() == LoadType.LOAD_MORE){
+				this.fragment.listView.stopLoadMore();
+			}
 			break;
 		case 9999:
 			// On timeout the dialog stays open with the session timeout text.
