@@ -32,6 +32,9 @@ final class HelpFragmentHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Cleared first so the refresh listener can start a new load, whatever the result code.
 		this.fragment.loaded = false;
+		if (!this.fragment.isAdded()) {
+			return;
+		}
 		switch (msg.what) {
 	    case 100:
 			this.fragment.pageIndex = this.fragment.loader.nextPageIndex(this.fragment.pageIndex);
@@ -72,6 +75,8 @@ final class HelpFragmentHandler extends Handler {
 			break;
 		case 101:
 		    this.fragment.dismissDialog();
+			this.fragment.listView.stopRefresh();
+			this.fragment.listView.stopLoadMore();
 			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), 0);
 			break;
 		case 9999:
