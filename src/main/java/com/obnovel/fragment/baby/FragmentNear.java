@@ -59,6 +59,9 @@ public class FragmentNear extends BaseFragment {
     
     public final void startLocating() {
         // 开始定位
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this.getActivity());
         locationClient.registerLocationListener(new NearLocationListener(this));
         final LocationClientOption option = new LocationClientOption();
