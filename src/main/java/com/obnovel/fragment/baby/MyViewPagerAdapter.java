@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +15,7 @@ import java.util.List;
 public class MyViewPagerAdapter extends PagerAdapter
 {
 
-    private List pages;
+    private List pages = new ArrayList();
     
     @Override
     public int getCount()
