@@ -17,6 +17,7 @@ final class LoadImagesThread extends Thread {
 	public final void run() {
 		Looper.prepare();
 		activity.handler.post(new UpdateImagesRunnable(this));
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 	
