@@ -129,7 +129,8 @@ public final class ActivityListTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
-
+			e.printStackTrace();
+			this.handler.sendEmptyMessage(101);
 		}
 	}
 
