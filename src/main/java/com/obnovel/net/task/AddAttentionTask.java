@@ -73,6 +73,8 @@ public final class AddAttentionTask implements Runnable {
 			} else {
 				handler.sendEmptyMessage(219);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			handler.sendEmptyMessage(219);
+		}
 	}
 }
