@@ -54,6 +54,7 @@ public final class AddBabyShowTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(229);
 		}
 
 	}
