@@ -62,6 +62,7 @@ public final class AnonymousUserTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(103);
 		}
 
 	}
