@@ -148,6 +148,8 @@ public final class BabyListTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
+			e.printStackTrace();
+			this.handler.sendEmptyMessage(101);
 
 		}
 	}
