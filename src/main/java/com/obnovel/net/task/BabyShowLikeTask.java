@@ -57,6 +57,7 @@ public final class BabyShowLikeTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(221);
 		}
 
 	}
