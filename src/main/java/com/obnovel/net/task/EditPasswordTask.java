@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obnovel.R;
 import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
 
@@ -56,6 +57,7 @@ public final class EditPasswordTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendMessage(handler.obtainMessage(235, context.getString(R.string.fail_network)));
 		}
 
 	}
