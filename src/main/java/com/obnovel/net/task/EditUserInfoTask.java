@@ -46,6 +46,8 @@ public final class EditUserInfoTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(237);
 		}
 
 	}
