@@ -43,6 +43,7 @@ public final class FeedbackTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(231);
 		}
 
 	}
