@@ -159,6 +159,8 @@ public final class GetInviteEventsDetailTask implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
