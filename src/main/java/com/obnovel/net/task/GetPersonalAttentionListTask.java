@@ -135,6 +135,8 @@ public final class GetPersonalAttentionListTask implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
