@@ -55,6 +55,7 @@ public final class GetPersonalCenterTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
