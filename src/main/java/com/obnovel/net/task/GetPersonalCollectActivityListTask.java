@@ -120,6 +120,8 @@ public final class GetPersonalCollectActivityListTask implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
