@@ -126,6 +126,9 @@ public final class GetPersonalCollectBabyShowListTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			// 返回失败信息
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
