@@ -121,6 +121,8 @@ public final class GetPersonalCollectRearingListTask implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
