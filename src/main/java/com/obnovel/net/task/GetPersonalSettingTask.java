@@ -51,6 +51,7 @@ public final class GetPersonalSettingTask implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 
 		}
 	}
