@@ -130,6 +130,8 @@ public final class GetRearingSortListTask implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
