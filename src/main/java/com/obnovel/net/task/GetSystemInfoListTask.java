@@ -120,6 +120,7 @@ public final class GetSystemInfoListTask implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 	}
 }
