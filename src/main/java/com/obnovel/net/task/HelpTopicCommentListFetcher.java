@@ -73,6 +73,8 @@ public final class HelpTopicCommentListFetcher implements Runnable {
 				handler.sendEmptyMessage(239);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(239);
 		}
 
 	}
