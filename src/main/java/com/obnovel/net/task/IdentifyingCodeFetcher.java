@@ -57,6 +57,7 @@ public final class IdentifyingCodeFetcher implements Runnable {
 				handler.sendEmptyMessage(202);
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(202);
 		}
 	}
 
