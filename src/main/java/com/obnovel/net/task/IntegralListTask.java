@@ -106,6 +106,8 @@ public final class IntegralListTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(101);
 		}
 
 	}
