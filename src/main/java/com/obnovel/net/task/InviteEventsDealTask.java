@@ -71,6 +71,8 @@ public final class InviteEventsDealTask implements Runnable {
 				message = json.getMessage();
 				handler.sendEmptyMessage(219);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			handler.sendEmptyMessage(219);
+		}
 	}
 }
