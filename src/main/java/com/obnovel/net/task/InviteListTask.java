@@ -95,6 +95,8 @@ public final class InviteListTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			handler.sendEmptyMessage(101);
 		}
 
 	}
