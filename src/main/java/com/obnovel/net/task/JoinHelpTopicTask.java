@@ -75,6 +75,9 @@ public final class JoinHelpTopicTask implements Runnable {
 				// 返回失败信息
 				handler.sendEmptyMessage(227);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			// 返回失败信息
+			handler.sendEmptyMessage(227);
+		}
 	}
 }
