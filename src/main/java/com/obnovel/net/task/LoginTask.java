@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
 
@@ -81,6 +82,7 @@ public final class LoginTask implements Runnable {
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
+			handler.sendMessage(handler.obtainMessage(210, context.getString(R.string.fail_network)));
 		}
 	}
 }
