@@ -76,6 +76,7 @@ public final class MemberDetailForReadFetcher implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 	}
 
