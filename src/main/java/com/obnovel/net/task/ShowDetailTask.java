@@ -179,7 +179,8 @@ public final class ShowDetailTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
-
+			e.printStackTrace();
+			this.handler.sendEmptyMessage(101);
 		}
 	}
 
