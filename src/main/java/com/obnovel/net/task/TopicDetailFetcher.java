@@ -152,6 +152,7 @@ public final class TopicDetailFetcher implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 	}
 
