@@ -18,7 +18,7 @@ public final class ApiResult {
      * 9999 is returned when the body has no "code".
      */
     public final int getCode() {
-        return body.optInt("code", 9999);
+        return getBody().optInt("code", 9999);
     }
 
     public final void setCode(int code) {
