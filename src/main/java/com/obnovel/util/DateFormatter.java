@@ -10,7 +10,9 @@ public final class DateFormatter {
 
 	public static String reformatDate(String originDate, String format) {
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
-		Date date = parseDateTime(originDate);
+		Date date = originDate == null ? null : parseDateTime(originDate);
+		if (date == null)
+			return null;
 		String dateStr = formatter.format(date);
 		return dateStr;
 	}
