@@ -46,10 +46,10 @@ public final class DialogUtils {
 		if (progressDialog != null) {
 			try {
 				progressDialog.dismiss();
-				// Cleared only after dismiss succeeds; if dismiss throws, later show calls keep
-				// returning the old instance.
-				progressDialog = null;
 			} catch (Exception e) {
+			} finally {
+				// Cleared even if dismiss throws, so later show calls create a new instance.
+				progressDialog = null;
 			}
 		}
 	}
