@@ -87,7 +87,7 @@ public class PluginCache {
       // Entries with a null name sort first. The rest sort by name, ignoring case.
       public int compare(PluginInfo i1, PluginInfo i2) {
         if (i1.getName() == null) {
-          return -1;
+          return i2.getName() == null ? 0 : -1;
         } else if (i2.getName() == null) {
           return 1;
         }
