@@ -202,7 +202,7 @@ public class PluginUtil {
           String category = s.iterator().next();
           if (category.equals("lr-disabled")) {
             s.remove("lr-disabled");
-            category = s.iterator().next();
+            category = s.isEmpty() ? null : s.iterator().next();
           }
           Item cat = parseCategory(category);
           if (cat != null) {
