@@ -87,9 +87,9 @@ public class Main {
 		th.setArgs(Option.UNLIMITED_VALUES);
 		th.setValueSeparator(',');
 
-		// The parser itself rejects a command line without -r, so this is reported as a
-		// ParseException.
-		options.getOption(OPTION_ROOT).setRequired(true);
+		// A command line without -r is rejected in process, so help can be shown without it and
+		// a missing root is still reported as a ParseException.
+		options.getOption(OPTION_ROOT).setRequired(false);
 
 		return options;
 	}
