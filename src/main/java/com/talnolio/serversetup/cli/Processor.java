@@ -100,7 +100,8 @@ public class Processor {
 	}
 
 	/**
-	 * The root is always required. The jrebel.jar path is checked here only in dry-run mode.
+	 * The root is always required. The jrebel.jar path is checked here in dry-run mode and for
+	 * every modify run.
 	 */
 	private void checkData() {
 		printExtra("Start data checking");
@@ -112,7 +113,7 @@ public class Processor {
 
 		printExtra("The Defined root folder is " + FilenameUtils.normalize(configuration.root.getAbsolutePath()));
 
-		if (configuration.dryRun) {
+		if (configuration.dryRun || !configuration.rollback) {
 			printExtra("Detected flag to prepare container for JRebel");
 			if (configuration.jrebelPath == null) {
 				throw new ProcessorException(
@@ -748,15 +749,26 @@ public class Processor {
 				java = getJavaExecutable(configuration.javaHome);
 			}
 
+			if (java == null) {
+				throw new ProcessorException(
+						"No Java distributive selected, bootstrap classes preparation has been canceled");
+			}
+
 			String javaCmd = StringUtils.prepareStringForCLI(FilenameUtils.normalize(jrebel.getAbsolutePath()));
 			String command = StringUtils.prepareStringForCLI(FilenameUtils.normalize(java.getAbsolutePath()))
 					+ " -jar " + javaCmd;
 
 			printExtra("Starting external process: " + command);
 
-			// Runs "<java> -jar <jrebel.jar>" as a single command string. A nonzero exit only
-			// produces a warning and does not fail the run.
-			Process p = Runtime.getRuntime().exec(command);
+			// Runs "<java> -jar <jrebel.jar>" with each argument passed separately. A nonzero exit
+			// only produces a warning and does not fail the run.
+			Process p = Runtime.getRuntime().exec(
+					new String[] { FilenameUtils.normalize(java.getAbsolutePath()), "-jar",
+							FilenameUtils.normalize(jrebel.getAbsolutePath()) });
+			InputStreamConsumer out = new InputStreamConsumer(p.getInputStream());
+			out.startProcessing();
+			InputStreamConsumer err = new InputStreamConsumer(p.getErrorStream());
+			err.startProcessing();
 
 			try {
 				int pResult = p.waitFor();

@@ -141,6 +141,10 @@ public class MainTest {
 		assertContains(run.out, "JRebel bootstrap has been generated successfuly");
 		assertContains(new String(ZipUtil.unpackEntry(new File(standIn.getParentFile(), "jrebel-bootstrap.jar"),
 				"jrebel-bootstrap.properties"), StandardCharsets.ISO_8859_1), System.getProperty("java.vm.version"));
+
+		Run noJava = answering("y\ny\ny\nn\nn\n", "-r", was.getPath(), "-jr", agent, "-all");
+		assertEquals(155, noJava.code);
+		assertContains(noJava.err, "No Java distributive selected");
 	}
 
 	@Test
