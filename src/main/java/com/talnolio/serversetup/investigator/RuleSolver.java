@@ -60,7 +60,7 @@ public class RuleSolver {
      */
     public boolean solve() {
         boolean rez = false;
-        containerInfos = new ArrayList();
+        List infos = new ArrayList();
         
         ServerDSLContextImpl dsl = (ServerDSLContextImpl) ServerDSLContextFactory.getInstance().make(rootFolder);
         
@@ -73,11 +73,12 @@ public class RuleSolver {
             r.init(dsl);
             boolean found = r.check();
             if (found) {
-                containerInfos.add(r.getContainerInfo());
+                infos.add(r.getContainerInfo());
             }
             rez |= found;
         }
 
+        containerInfos = infos;
         return rez;
     }
 }
