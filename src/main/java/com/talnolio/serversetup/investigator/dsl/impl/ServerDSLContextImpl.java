@@ -135,6 +135,9 @@ public class ServerDSLContextImpl implements ServerDSLContext {
         private static final long serialVersionUID = -9192815128005030538L;
       };
       File[] filesSorted = root.listFiles(ff);
+      if (filesSorted == null) {
+        return Collections.emptyList();
+      }
       return Arrays.asList(filesSorted);
     }
 
@@ -142,9 +145,10 @@ public class ServerDSLContextImpl implements ServerDSLContext {
   }
 
   /**
-   * Each pattern matches one level deeper, and every match is expanded. For example, ("*", "lib")
-   * returns every folder named lib that sits inside any immediate subfolder of root. With no
-   * patterns, all immediate subfolders are returned.
+   * Each pattern matches one level deeper, and every match is expanded; the result is the
+   * subfolders of the folders the last pattern matched. For example, ("*", "lib") returns every
+   * folder inside a folder named lib in any immediate subfolder of root. With no patterns, all
+   * immediate subfolders are returned.
    */
   private static Collection getAllSubfoldersFromPath(File root, String... subfolders) {
     if (subfolders == null || subfolders.length == 0) {
