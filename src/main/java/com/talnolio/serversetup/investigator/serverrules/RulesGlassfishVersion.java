@@ -57,6 +57,9 @@ public class RulesGlassfishVersion extends ServerRuleSet {
 					return pathname.isDirectory();
 				}
 			});
+			if (result == null){
+				return null;
+			}
 			for(int i=0; i < result.length; i++){
 				result[i] = checkFolderAndChangeIfNeed(result[i]);
 			}
