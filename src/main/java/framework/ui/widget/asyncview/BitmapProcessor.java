@@ -13,7 +13,7 @@ public final class BitmapProcessor {
         
         private static BitmapProcessor instance;
         
-        boolean running;
+        volatile boolean running;
         Vector pendingRequests = new Vector();
         Vector recentRequests = new Vector();
         LoaderThread[] loaders = new LoaderThread[5];
