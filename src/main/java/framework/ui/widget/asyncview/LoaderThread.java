@@ -64,11 +64,14 @@ final class LoaderThread extends Thread {
                         if (mime != null && (mime.endsWith("png") || mime.endsWith("gif"))) format = Bitmap.CompressFormat.PNG;
                         
                         FileOutputStream out = new FileOutputStream(file);
-                        // Quality 100 applies to JPEG; PNG output is lossless and ignores the
-                        // value.
-                        bitmap.compress(format, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                                // Quality 100 applies to JPEG; PNG output is lossless and ignores the
+                                // value.
+                                bitmap.compress(format, 100, out);
+                                out.flush();
+                        } finally {
+                                out.close();
+                        }
                 } catch (Throwable t) {
                         if (file.exists()) file.delete();
                 }
@@ -193,6 +196,7 @@ final class LoaderThread extends Thread {
                                 ImageRequest.deliver(request, bitmap);
                         }
                         currentRequest = null;
+                        return;
                 } else {                                                                        
                         new NetworkHelper();
                         
@@ -240,16 +244,20 @@ final class LoaderThread extends Thread {
 					  		
 					  		throw new Throwable(str);
 					  	}
-					  	InputStream in = response.getEntity().getContent();
-					  	
-					  	// StreamLoadCallback decodes the stream, writes the cache file, stores the
-					  	// bitmap in memory and delivers it to the request.
-					  	streamcallbak.onStream(in);
-					  	
-					  	in.close();
-					  	
-					  	// Shutdown comes only after the callback has consumed the stream.
-					  	httpclient.getConnectionManager().shutdown();
+					  	try {
+					  		InputStream in = response.getEntity().getContent();
+					  		
+					  		try {
+					  			// StreamLoadCallback decodes the stream, writes the cache file, stores the
+					  			// bitmap in memory and delivers it to the request.
+					  			streamcallbak.onStream(in);
+					  		} finally {
+					  			in.close();
+					  		}
+					  	} finally {
+					  		// Shutdown comes only after the callback has consumed the stream.
+					  		httpclient.getConnectionManager().shutdown();
+					  	}
                         
                 }     
                 
