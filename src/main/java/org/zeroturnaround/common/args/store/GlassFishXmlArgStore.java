@@ -75,7 +75,11 @@ public class GlassFishXmlArgStore implements IPersistentArgStore, ITransientArgS
    * argument appears twice in the file.
    */
   private void applyAdditions(ArgChanges changes) {
-    Iterator nodeIt = javaConfigNodes.iterator();
+    applyAdditions(changes, domainXml, javaConfigNodes);
+  }
+
+  private static void applyAdditions(ArgChanges changes, Document doc, List configNodes) {
+    Iterator nodeIt = configNodes.iterator();
     while (nodeIt.hasNext()) {
       Node javaConfigNode = (Node) nodeIt.next();
 
@@ -84,9 +88,9 @@ public class GlassFishXmlArgStore implements IPersistentArgStore, ITransientArgS
         IArgument gArg = (IArgument) glassFishArgsIt.next();
         String arg = gArg.asString(ARG_FORMATTER);
 
-        // Elements are created from domainXml so they belong to the document they are appended to.
-        Node jvmOptionsNode = domainXml.createElement("jvm-options");
-        jvmOptionsNode.appendChild(domainXml.createTextNode(arg));
+        // Elements are created from doc so they belong to the document they are appended to.
+        Node jvmOptionsNode = doc.createElement("jvm-options");
+        jvmOptionsNode.appendChild(doc.createTextNode(arg));
 
         javaConfigNode.appendChild(jvmOptionsNode);
       }
@@ -99,8 +103,12 @@ public class GlassFishXmlArgStore implements IPersistentArgStore, ITransientArgS
    * nodes are collected into a list first, so removing them does not disturb the iteration.
    */
   private void applyRemovals(ArgChanges changes) {
+    applyRemovals(changes, javaConfigNodes);
+  }
+
+  private static void applyRemovals(ArgChanges changes, List configNodes) {
     List allGArgs = changes.all();
-    Iterator nodeIt = javaConfigNodes.iterator();
+    Iterator nodeIt = configNodes.iterator();
     while (nodeIt.hasNext()) {
       Node javaConfigNode = (Node) nodeIt.next();
       List jvmOptionsNodes = getJVMOptions(javaConfigNode);
@@ -231,9 +239,9 @@ public class GlassFishXmlArgStore implements IPersistentArgStore, ITransientArgS
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     XmlUtil.writeXml(domain, baos, dt);
     String xml;
-    // Decodes with the encoding the document was read in. A null or unsupported encoding falls
-    // back to the platform default.
-    String encoding = domain.getInputEncoding();
+    // Decodes with the transformer's output encoding, in which the bytes were written. A null or
+    // unsupported encoding falls back to the platform default.
+    String encoding = dt.getOutputProperty(OutputKeys.ENCODING);
     try {
       xml = encoding != null ? baos.toString(encoding) : baos.toString();
     } catch (UnsupportedEncodingException e) {
@@ -244,9 +252,11 @@ public class GlassFishXmlArgStore implements IPersistentArgStore, ITransientArgS
   }
 
   public String preview(ArgChanges changes) {
-    applyRemovals(changes);
-    applyAdditions(changes);
-    return writeDomainXmlToString(domainXml);
+    Document copy = (Document) domainXml.cloneNode(true);
+    List copyConfigNodes = getJavaConfigNodes(copy);
+    applyRemovals(changes, copyConfigNodes);
+    applyAdditions(changes, copy, copyConfigNodes);
+    return writeDomainXmlToString(copy);
   }
 
 }
