@@ -62,7 +62,7 @@ public class WASLibertyTextFileArgStore extends CompositeArgStore implements IPe
 
   /**
    * Each line is ended with newLine, which uses the platform separator. Write errors are
-   * swallowed.
+   * rethrown as unchecked exceptions.
    */
   private static void writeOptions(File jvmOptionsFile, List changedLines) {
     if (changedLines.isEmpty()) {
@@ -80,7 +80,7 @@ public class WASLibertyTextFileArgStore extends CompositeArgStore implements IPe
         }
         bw.flush();
       } catch (IOException e) {
-        // give up writing
+        throw new RuntimeException("Failed to write options file " + jvmOptionsFile, e);
       } finally {
         try {
           if (bw != null) {
