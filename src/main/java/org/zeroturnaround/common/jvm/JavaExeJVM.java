@@ -237,7 +237,8 @@ public class JavaExeJVM implements JavaVM, JavaVM2 {
     boolean isIbm;
     try {
       // A failure to run java counts as not IBM.
-      isIbm = evaluateSystemProperty(JVMUtil.JAVA_VENDOR).contains("IBM");
+      String vendor = evaluateSystemProperty(JVMUtil.JAVA_VENDOR);
+      isIbm = vendor != null && vendor.contains("IBM");
     } catch (IOException e) {
       isIbm = false;
     }
