@@ -54,7 +54,7 @@ public class GeronimoVariables {
       content =
         "@if exist \"%1\" call \"%1\"\n" +
         "@call \"%2\"\n" +
-        "@echo %" + variableName + "%";
+        "@echo.%" + variableName + "%";
     } else {
       content =
         "if [ -r \"$1\" ]; then\n" +
@@ -91,9 +91,13 @@ public class GeronimoVariables {
       // env is the environment the script process runs with.
       String output = SafeExec.execute(env, script.getAbsolutePath(), setenv, setjavaenv).output;
 
-      // Returns some even if the variable is unset and the output is empty after trim; only an
-      // IOException yields none.
-      return Maybe.some(output.trim());
+      // Returns none if the variable is unset and the output is empty after trim, or on an
+      // IOException.
+      String value = output.trim();
+      if (value.length() == 0) {
+        return Maybe.none();
+      }
+      return Maybe.some(value);
     } catch (IOException e) {
       JRebelClientAdapter.getInstance().error(e);
       return Maybe.none();
