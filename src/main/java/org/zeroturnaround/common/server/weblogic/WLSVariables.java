@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.zeroturnaround.common.Function0;
 import org.zeroturnaround.common.Maybe;
 import org.zeroturnaround.common.exec.SafeExec;
@@ -38,7 +39,7 @@ public class WLSVariables {
     if (isWindows) {
       // Using call returns control here, so the variables set by %1 are still visible to the echo.
       content = "@call %1\n" +
-                "@echo %" + varName + "%";
+                "@echo.%" + varName + "%";
     } else {
       // Sourcing keeps the variables set by $1 visible to the echo.
       content = ". \"$1\"; echo $" + varName;
@@ -52,8 +53,7 @@ public class WLSVariables {
   }
 
   /**
-   * WLS_JAVA_HOME is used only when the script cannot be written or run. An empty output still
-   * counts as some.
+   * WLS_JAVA_HOME is used when the script cannot be written or run, or prints an empty value.
    */
   public Maybe getJavaHome() {
     return resolveVariableFromDomainEnv("JAVA_HOME")
@@ -90,7 +90,7 @@ public class WLSVariables {
       // The whole output is trimmed, not just the last line, so anything setDomainEnv prints
       // becomes part of the value.
       String value = SafeExec.execute(env, resolverScript.getAbsolutePath(), setDomainEnvScript).output.trim();
-      return Maybe.some(value);
+      return value.length() == 0 ? Maybe.none() : Maybe.some(value);
     } catch (IOException e) {
       JRebelClientAdapter.getInstance().error(e);
       return Maybe.none();
@@ -105,13 +105,17 @@ public class WLSVariables {
 
     Properties props = new Properties();
     Maybe result;
+    FileInputStream in = null;
     try {
-      props.load(new FileInputStream(new File((File) serverDir.get(), ".product.properties")));
+      in = new FileInputStream(new File((File) serverDir.get(), ".product.properties"));
+      props.load(in);
       String value = props.getProperty(varName);
       result = value != null ? Maybe.some(value) : Maybe.none();
     } catch (Exception e) {
       JRebelClientAdapter.getInstance().error(e);
       result = Maybe.none();
+    } finally {
+      IOUtils.closeQuietly(in);
     }
 
     return result;
