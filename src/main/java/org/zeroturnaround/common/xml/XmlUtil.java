@@ -13,6 +13,7 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
@@ -43,7 +44,7 @@ public class XmlUtil {
   public static void debugNode(final Node nd) {
     NamedNodeMap attrs = nd.getAttributes();
     StringBuffer sb = new StringBuffer("[");
-    int attrLen = attrs.getLength();
+    int attrLen = attrs == null ? 0 : attrs.getLength();
     for (int i = 0; i < attrLen; i++) {
       sb.append(" ");
       Node atr = attrs.item(i);
@@ -108,10 +109,10 @@ public class XmlUtil {
           return new InputSource(new StringReader(""));
         }
       });
-      // getBytes uses the platform default charset, while the parser decodes by the XML
-      // declaration. A null content throws NullPointerException, which none of these catches
+      // The content is read as characters, so no byte decoding takes place. A null content throws
+      // NullPointerException, which none of these catches
       // handle.
-      result = documentBuilder.parse(new ByteArrayInputStream(content.getBytes()));
+      result = documentBuilder.parse(new InputSource(new StringReader(content)));
     }
     catch (ParserConfigurationException e) {
       // All parse failures are only logged, and null is returned, so callers must check the
@@ -244,7 +245,7 @@ public class XmlUtil {
 
   /**
    * Similar to {@link #writeXmlFile(Document, File)} but produces a string,
-   * decoded with the document's input encoding if it is known and supported,
+   * decoded with the transformer's output encoding if it is known and supported,
    * otherwise with the default encoding.
    *
    * @param transformer the transformer to use, e.g. from
@@ -257,9 +258,9 @@ public class XmlUtil {
     try {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       transformer.transform(new DOMSource(doc), new StreamResult(bos));
-      // getInputEncoding is null for documents built in memory, such as those from newDoc, rather
-      // than parsed, so those take the default-charset branch.
-      String docEncoding = doc.getInputEncoding();
+      // The bytes are written in the transformer's output encoding; if none is reported, the
+      // default-charset branch is taken.
+      String docEncoding = transformer.getOutputProperty(OutputKeys.ENCODING);
       if (docEncoding != null) {
         try {
           return bos.toString(docEncoding);
