@@ -139,6 +139,7 @@ public abstract class LogOutputStream extends OutputStream {
             int blockLength = offset - blockStartOffset;
             if (blockLength > 0) {
                 buffer.write(b, blockStartOffset, blockLength);
+                skip = false;
             }
 
             // b[offset] widens from byte to int, so this calls write(int), not an array overload.
