@@ -239,11 +239,15 @@ public class JRebelConfiguration {
       Properties p = new Properties();
       if (configFile.exists()) {
 
+        FileInputStream in = null;
         try {
-          p.load(new FileInputStream(configFile));
+          in = new FileInputStream(configFile);
+          p.load(in);
           p = replaceDashesWithUnderscore(p);
         } catch (Exception exc) {
           JRebelClientAdapter.getInstance().error(exc);
+        } finally {
+          IOUtils.closeQuietly(in);
         }
       }
       customPlugins.clear();
