@@ -67,7 +67,14 @@ public final class ShortFilenameUtil {
         filename = new File(parent);
       }
     }
-    path = filename.toString() + path;
+    String top = filename.toString();
+    if (path == null) {
+      path = top;
+    } else if (top.endsWith(File.separator) || top.endsWith(":")) {
+      path = top + path;
+    } else {
+      path = top + File.separator + path;
+    }
 
     return path;
   }
