@@ -67,6 +67,9 @@ public class ZipUtil {
     iterate(zip, new ZipEntryCallback() {
       public void process(InputStream in, ZipEntry zipEntry) throws IOException {
         File file = new File(outputDir, zipEntry.getName());
+        if (!file.getCanonicalFile().toPath().startsWith(outputDir.getCanonicalFile().toPath())) {
+          throw new IOException("Entry " + zipEntry.getName() + " is outside of the target directory");
+        }
         if (zipEntry.isDirectory()) {
           FileUtils.forceMkdir(file);
         } else {
