@@ -50,7 +50,7 @@ public class JBossVariables {
     String scriptName;
     if (isWindows) {
       scriptName = ".bat";
-      content = "@echo off\n" + "@if exist \"%1\" call \"%1\"\n" + "@echo %" + varName + "%";
+      content = "@echo off\n" + "@if exist \"%1\" call \"%1\"\n" + "@echo.%" + varName + "%";
     } else {
       scriptName = ".sh";
       content = "if [ -r \"$1\" ]; then\n" + " . \"$1\"\n" + "fi\n" + "echo $" + varName;
@@ -78,9 +78,9 @@ public class JBossVariables {
       // The conf path becomes %1 or $1. Only the last output line is kept, so anything the conf
       // script prints first is dropped.
       String value = SafeExec.execute(env, resolverScript.getAbsolutePath(), confScript).lastLineOfOutput();
-      // The result is never validated. If the conf file is missing, the printed value comes from
-      // env alone.
-      return Maybe.some(value);
+      // An empty value means the variable is unset. If the conf file is missing, the printed
+      // value comes from env alone.
+      return value.length() == 0 ? Maybe.none() : Maybe.some(value);
     } catch (IOException e) {
       JRebelClientAdapter.getInstance().error(e);
       return Maybe.none();
