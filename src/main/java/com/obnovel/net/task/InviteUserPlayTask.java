@@ -63,6 +63,8 @@ public final class InviteUserPlayTask implements Runnable {
 				message = json.getMessage();
 				handler.sendEmptyMessage(216);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			handler.sendEmptyMessage(216);
+		}
 	}
 }

@@ -113,6 +113,7 @@ public final class MemberCommentListFetcher implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 	}
 

@@ -127,7 +127,7 @@ public final class MyActivityListTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
-
+			this.handler.sendEmptyMessage(101);
 		}
 	}
 

@@ -122,7 +122,7 @@ public final class MyCommentListTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
-
+			this.handler.sendEmptyMessage(101);
 		}
 	}
 

@@ -138,7 +138,7 @@ public final class NearbyBabyListTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
-
+			this.handler.sendEmptyMessage(101);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
 
@@ -62,6 +63,7 @@ public final class RegisterTask implements Runnable {
             }
 
         } catch (Exception e) {
+            handler.sendMessage(handler.obtainMessage(208, context.getString(R.string.fail_network)));
         }
 
     }

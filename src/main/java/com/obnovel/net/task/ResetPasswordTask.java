@@ -82,7 +82,7 @@ public final class ResetPasswordTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-
+			this.handler.sendEmptyMessage(212);
 		}
 	}
 

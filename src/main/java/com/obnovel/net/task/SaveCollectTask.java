@@ -72,6 +72,7 @@ public final class SaveCollectTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(224);
 		}
 
 	}

@@ -57,6 +57,7 @@ public final class SettingTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(233);
 		}
 
 	}

@@ -49,6 +49,7 @@ public final class ShowCollectTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 	}
 

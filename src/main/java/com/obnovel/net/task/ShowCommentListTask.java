@@ -92,7 +92,7 @@ public final class ShowCommentListTask implements Runnable {
 				this.handler.sendEmptyMessage(239);
 			}
 		} catch (final Exception e) {
-
+			this.handler.sendEmptyMessage(239);
 		}
 	}
 

@@ -90,7 +90,7 @@ public final class ShowLikeUserListTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
-
+			this.handler.sendEmptyMessage(101);
 		}
 	}
 }

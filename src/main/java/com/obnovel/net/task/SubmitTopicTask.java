@@ -57,6 +57,7 @@ public final class SubmitTopicTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(229);
 		}
 
 	}

@@ -108,7 +108,7 @@ public final class ThemeListTask implements Runnable {
 				this.handler.sendEmptyMessage(101);
 			}
 		} catch (final Exception e) {
-
+			this.handler.sendEmptyMessage(101);
 		}
 	}
 }

@@ -57,6 +57,7 @@ public final class TopicCommentTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(214);
 		}
 
 	}

@@ -117,6 +117,7 @@ public final class TopicListFetcher implements Runnable {
 				handler.sendEmptyMessage(101);
 			}
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 	}
 

@@ -108,6 +108,7 @@ public final class TopicListTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(101);
 		}
 
 	}

@@ -67,6 +67,7 @@ public final class UploadBytesTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(206);
 		}
 
 	}

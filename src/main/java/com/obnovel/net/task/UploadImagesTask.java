@@ -91,6 +91,7 @@ public final class UploadImagesTask implements Runnable {
 			}
 
 		} catch (Exception e) {
+			handler.sendEmptyMessage(206);
 		}
 
 	}

@@ -80,7 +80,7 @@ public final class VerifyCodeTask implements Runnable {
 			}
 
 		} catch (final Exception e) {
-
+			this.handler.sendEmptyMessage(204);
 		}
 	}
 
