@@ -24,15 +24,14 @@ final class AttentionHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		// Every message clears loading, including progress and follow results, so the next pull
-		// may start after any reply.
-		attention.loading = false;
 		JSONObject item;
 		String userId;
 		String userKey;
 		switch(msg.what){
 		//返回结果
 		case 100:
+			// Cleared on a list reply, so a pending pull does not block after it.
+			attention.loading = false;
 			// The total is read only when a list reply (100) arrives. It seeds the count that
 			// unfollows lower later.
 			attention.attentionCount = attention.task.getTotalCount();
@@ -95,8 +94,11 @@ final class AttentionHandler extends Handler {
 			break;
 		//获取失败
 		case 101:
+			attention.loading = false;
 			//取消对话框
 			attention.dismissDialog();
+			attention.listView.stopRefresh();
+			attention.listView.stopLoadMore();
 
 			DialogUtils.showToast(attention.context,
 					attention.getString(R.string.fail_network), 0);

@@ -14,7 +14,7 @@ final class FansRefreshListener implements XListViewListener {
 	
 	@Override
 	public void onRefresh() {
-		// Drops the pull while a request is running. The handler clears the guard on any reply.
+		// Drops the pull while a request is running. The handler clears the guard on a list reply.
 		if (!fans.loading) {
 			fans.loading = true;
 			//重新设置下拉刷新时间
