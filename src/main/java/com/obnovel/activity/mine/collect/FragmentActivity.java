@@ -43,7 +43,7 @@ public class FragmentActivity extends BaseIndicatorFragment
 	boolean loading;										// 是否加载中
 	/**
 	 * False until onActivityCreated, so visibility calls that arrive before the views exist are
-	 * ignored; flipped to false after the first visible setup, so setup runs once.
+	 * replayed from there; flipped to false after the first visible setup, so setup runs once.
 	 */
 	private boolean needInit;
 	private View rootView;
@@ -59,6 +59,9 @@ public class FragmentActivity extends BaseIndicatorFragment
 		super.onActivityCreated(savedInstanceState);
 
 		needInit = true;
+		if(getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 	}
 
 	@Override
