@@ -94,6 +94,10 @@ final class TopicLoadHandler extends Handler
 				break;
 			case 101:
 				activity.dismissLoading();  
+				if (activity.loadTask.getLoadType() == LoadType.REGET)
+					activity.listView.stopRefresh();
+				else if (activity.loadTask.getLoadType() == LoadType.LOAD_MORE)
+					activity.listView.stopLoadMore();
 				break;
 		}
 		

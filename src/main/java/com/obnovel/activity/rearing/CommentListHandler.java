@@ -82,6 +82,11 @@ final class CommentListHandler extends Handler {
 			break;
 		case 101:
 			activity.dismissLoading();
+			if (activity.commentTask.getLoadType() == LoadType.REGET) {
+				activity.commentList.stopRefresh();
+			} else if (activity.commentTask.getLoadType() == LoadType.LOAD_MORE) {
+				activity.commentList.stopLoadMore();
+			}
 			break;
 		// After a successful post, the reply target and input are reset and comments reload from
 		// page 0 with sort key "0".
