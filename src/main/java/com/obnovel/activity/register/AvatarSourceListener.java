@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -45,8 +46,9 @@ final class AvatarSourceListener implements DialogInterface.OnClickListener
                 catch (ActivityNotFoundException e)
                 {
                     // Without a camera app, nothing is launched and imageUri still points at the
-                    // unused file.
+                    // unused file; a toast says so.
                     e.printStackTrace();
+                    Toast.makeText(owner.activity, "Can not find camera app", Toast.LENGTH_LONG).show();
                 }
 
                 break;

@@ -224,6 +224,10 @@ public class RegisterCompleteInfoActivity extends BaseActivity
                 if (extras != null)
                 {
                     Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+                    if (bitmap == null)
+                    {
+                        return;
+                    }
 
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
