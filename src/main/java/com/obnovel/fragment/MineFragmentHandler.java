@@ -27,6 +27,9 @@ final class MineFragmentHandler extends Handler {
 	 * timeout.
 	 */
 	public final void handleMessage(Message msg) {
+		if (!this.fragment.isAdded()) {
+			return;
+		}
 		switch (msg.what) {
 		case 100:
             this.fragment.dismissDialog();

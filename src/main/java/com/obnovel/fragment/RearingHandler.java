@@ -27,6 +27,9 @@ final class RearingHandler extends Handler {
     public final void handleMessage(final Message msg) {
         // Runs for every message code, so the pull indicator always stops whatever the result.
         this.fragment.scrollView.onRefreshComplete();
+        if (!this.fragment.isAdded()) {
+            return;
+        }
         
         switch (msg.what) {
         

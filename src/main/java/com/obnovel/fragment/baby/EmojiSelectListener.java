@@ -28,6 +28,9 @@ final class EmojiSelectListener extends Handler {
     
     @Override
     public final void handleMessage(Message msg) {
+        if (!fragment.isAdded()) {
+            return;
+        }
         switch (msg.what) {
         case 100:
             // The next page to ask for, or -1 after the last page, which turns pull-up loading off.

@@ -24,6 +24,9 @@ final class HotListHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Cleared on any reply, so the next refresh or load-more can start.
         fragment.loaded = false;
+        if (!fragment.isAdded()) {
+            return;
+        }
         switch (msg.what) {
         case 100:
             // The next page to ask for, or -1 after the last page, which turns pull-up loading off.
