@@ -23,6 +23,9 @@ final class CommentHandler extends Handler {
 		// Any reply clears the flag, so a failed or offline request still lets the next refresh or
 		// load-more start.
 		fragment.loading = false;
+		if (!fragment.isAdded()) {
+			return;
+		}
 		switch (paramMessage.what) {
 		case 101:
 			fragment.dismissDialog();

@@ -23,6 +23,9 @@ final class InvitedHandler extends Handler {
 		// Every reply resets the flag, so an error or network message does not block later
 		// refreshes or load-mores.
 		fragment.loading = false;
+		if (!fragment.isAdded()) {
+			return;
+		}
 		switch (paramMessage.what) {
 		case 101:
 			fragment.dismissDialog();

@@ -27,6 +27,9 @@ final class AttentionHandler extends Handler {
 		JSONObject item;
 		String userId;
 		String userKey;
+		if (!attention.isAdded()) {
+			return;
+		}
 		switch(msg.what){
 		//返回结果
 		case 100:

@@ -29,6 +29,9 @@ final class FansHandler extends Handler {
 		JSONObject object;
 		String userId;
 		String userKey;
+		if (!fans.isAdded()) {
+			return;
+		}
 		switch(msg.what){
 		//返回结果
 		case 100:

@@ -29,6 +29,9 @@ final class ActivityListHandler extends Handler
 		// Cleared for every message, unknown codes included, so refresh and load-more are accepted
 		// again.
 		this.fragment.loading = false;
+		if (!this.fragment.isAdded()) {
+			return;
+		}
 		switch(message.what) {
 
 		case 9999:

@@ -34,6 +34,9 @@ final class BabyShowListHandler extends Handler
 		if(message.what < 222 || message.what > 224) {
 			this.fragment.loading = false;
 		}
+		if (!this.fragment.isAdded()) {
+			return;
+		}
 		switch(message.what) {
 
 		case 9999:

@@ -27,6 +27,10 @@ final class CollectListHandler extends Handler
 		// This is cleared for every message, including unknown codes. That way the pull listeners
 		// never stay blocked after a reply arrives.
 		this.fragment.loading = false;
+		if (!this.fragment.isAdded())
+		{
+			return;
+		}
 		switch (paramMessage.what)
 		{
 		default:

@@ -25,6 +25,10 @@ final class TopicHandler extends Handler
 	public final void handleMessage(Message paramMessage)
 	{
 		this.fragment.loading = false;
+		if (!this.fragment.isAdded())
+		{
+			return;
+		}
 		switch (paramMessage.what)
 		{
 		default:
