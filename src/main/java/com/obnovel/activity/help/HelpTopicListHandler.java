@@ -69,6 +69,8 @@ final class HelpTopicListHandler extends Handler
       case 101:
         activity.dismissLoading();
         DialogUtils.showToast(activity.context, activity.getString(R.string.msg_network_error), Toast.LENGTH_SHORT);
+        activity.topicList.stopRefresh();
+        activity.topicList.stopLoadMore();
         break;
 
       case 226:
