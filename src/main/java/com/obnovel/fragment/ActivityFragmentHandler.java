@@ -91,6 +91,8 @@ final class ActivityFragmentHandler extends Handler {
 			break;
 		case 9999:
 			// On timeout the dialog stays open with the session timeout text.
+			this.fragment.listView.stopRefresh();
+			this.fragment.listView.stopLoadMore();
 			this.fragment.updateDialog(this.fragment.getString(R.string.session_timeout));
 		}
 	}

@@ -38,6 +38,8 @@ final class InvitedHandler extends Handler {
 			break;
 		case 9999:
 			// On 9999 the dialog stays up and only its text changes to the network prompt.
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
 			fragment.updateDialog(fragment.getString(R.string.prompt_network));
 			break;
 		case 100:

@@ -60,6 +60,8 @@ final class MemberListHandler extends Handler {
 			}
 			break;
 		case 9999:
+			activity.memberList.stopRefresh();
+			activity.memberList.stopLoadMore();
 			activity.showCancelableLoading(activity
 					.getString(2131492944));
 			break;

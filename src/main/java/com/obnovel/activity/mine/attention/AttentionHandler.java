@@ -109,6 +109,8 @@ final class AttentionHandler extends Handler {
 			
 		// 更新提示框
 		case 9999:
+			attention.listView.stopRefresh();
+			attention.listView.stopLoadMore();
 			attention.updateDialog(attention.getString(R.string.is_loading));
 			break;
 		// Starts a follow or unfollow request for the row's userId. The type defaults to 0 when

@@ -107,6 +107,8 @@ final class FansHandler extends Handler {
 			
 		// 更新提示框
 		case 9999:
+			fans.listView.stopRefresh();
+			fans.listView.stopLoadMore();
 			fans.updateDialog(fans.getString(R.string.is_loading));
 			break;
 		// The task is kept in requestTask so that 218 and 219 can show the message it returns.

@@ -35,6 +35,8 @@ final class ActivityListHandler extends Handler
 		switch(message.what) {
 
 		case 9999:
+			this.fragment.listView.stopRefresh();
+			this.fragment.listView.stopLoadMore();
 			this.fragment.updateDialog(this.fragment.getString(R.string.request_exception));
 			break;
 

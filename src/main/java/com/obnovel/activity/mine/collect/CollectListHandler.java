@@ -36,6 +36,8 @@ final class CollectListHandler extends Handler
 		default:
 			break;
 		case 9999:
+			this.fragment.listView.stopRefresh();
+			this.fragment.listView.stopLoadMore();
 			this.fragment.updateDialog(this.fragment.getString(2131492944));
 			break;
 		case 100:
