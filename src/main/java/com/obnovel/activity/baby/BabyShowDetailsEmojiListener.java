@@ -23,8 +23,12 @@ final class BabyShowDetailsEmojiListener implements EmojiSelectionListener {
 		if (TextUtils.isEmpty(pre)) {
 			return;
 		}
-		// Removes one character, so a tag needs several presses: "hi[ok]|" becomes "hi[ok|".
-		pre = pre.substring(0, (pre.length() - 1));
+		// Removes a whole "[name]" emoji tag right before the cursor, otherwise one character.
+		int start = pre.endsWith("]") ? pre.lastIndexOf("[") : -1;
+		if (start < 0 || Emoji.findByName(pre.substring(start + 1, pre.length() - 1)) == null) {
+			start = pre.length() - 1;
+		}
+		pre = pre.substring(0, start);
 		post = pre + lat;
 		activity.commentInput.setText(post);
 		activity.commentInput.setSelection(pre.length());

@@ -12,16 +12,20 @@ final class HelpDetailsEmojiListener implements EmojiSelectionListener {
 	}
 	@Override
 	public final void onDeleteClicked() {
-		// Removes the single character before the cursor and does nothing at position 0. An
-		// inserted "[name]" emoji is therefore removed one character at a time.
+		// Removes the whole "[name]" emoji tag or else the single character before the cursor,
+		// and does nothing at position 0.
 		int index = activity.commentInput.getSelectionStart();
 		String text = activity.commentInput.getText().toString();
 		String str1 = text.substring(0, index);
 		String str2 = text.substring(index, text.length());
 		if(!TextUtils.isEmpty(str1)) {
-			String prefix = str1.substring(0, str1.length()-1);
+			int start = str1.endsWith("]") ? str1.lastIndexOf("[") : -1;
+			if (start < 0 || Emoji.findByName(str1.substring(start + 1, str1.length() - 1)) == null) {
+				start = str1.length() - 1;
+			}
+			String prefix = str1.substring(0, start);
 			activity.commentInput.setText(prefix + str2);
-			activity.commentInput.setSelection(index-1);
+			activity.commentInput.setSelection(prefix.length());
 		}
 	}
 	@Override

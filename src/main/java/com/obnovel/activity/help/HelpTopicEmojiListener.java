@@ -49,13 +49,18 @@ final class HelpTopicEmojiListener implements EmojiSelectionListener
     String pre = origin.substring(0, index);
     String post = origin.substring(index, origin.length());
 
-    // At caret 0 nothing is deleted. Otherwise one char before the caret goes, so a bracketed
-    // token takes one tap per character.
+    // At caret 0 nothing is deleted. Otherwise a whole "[name]" emoji tag before the caret goes,
+    // or else one char.
     if (TextUtils.isEmpty(pre) == false)
     {
-      pre = pre.substring(0, pre.length() - 1);
+      int start = pre.endsWith("]") ? pre.lastIndexOf("[") : -1;
+      if (start < 0 || Emoji.findByName(pre.substring(start + 1, pre.length() - 1)) == null)
+      {
+        start = pre.length() - 1;
+      }
+      pre = pre.substring(0, start);
       activity.contentEdit.setText(pre + post);
-      activity.contentEdit.setSelection(index - 1);
+      activity.contentEdit.setSelection(pre.length());
     }
   }
 }

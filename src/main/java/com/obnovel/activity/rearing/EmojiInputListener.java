@@ -41,15 +41,19 @@ final class EmojiInputListener implements EmojiSelectionListener {
 		String leftStr = oldStr.substring(0, curr);
 		String rightStr = oldStr.substring(curr, oldStr.length());
 
-		// Only one character before the cursor is removed, even inside a "[name]" tag. Nothing
-		// happens at the start of the text.
+		// A whole "[name]" emoji tag right before the cursor is removed, otherwise one character.
+		// Nothing happens at the start of the text.
 		if (!TextUtils.isEmpty(leftStr)) {
-			leftStr = leftStr.substring(0, leftStr.length() - 1);
+			int start = leftStr.endsWith("]") ? leftStr.lastIndexOf("[") : -1;
+			if (start < 0 || Emoji.findByName(leftStr.substring(start + 1, leftStr.length() - 1)) == null) {
+				start = leftStr.length() - 1;
+			}
+			leftStr = leftStr.substring(0, start);
 
 			// 设置新文本
 			activity.commentInput.setText(leftStr + rightStr);
 			// 设置光标位置
-			activity.commentInput.setSelection(curr - 1);
+			activity.commentInput.setSelection(leftStr.length());
 		}
 	}
 }
