@@ -264,9 +264,20 @@ public class RegisterCompleteInfoActivity extends BaseActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
 
         setContentView(R.layout.register_completeinfo);
 

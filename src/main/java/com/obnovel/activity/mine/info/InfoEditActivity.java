@@ -377,9 +377,20 @@ public class InfoEditActivity extends BaseActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        if (bundle != null)
+        {
+            imageUri = bundle.getParcelable("imageUri");
+        }
         setContentView(2130903131);
         context = this;
         handler = new InfoEditHandler(this);
