@@ -70,7 +70,7 @@ public final class ActivitySimpleAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.activity_simpleitem, null);
 			holder = new SimpleViewHolder(this);
 			holder.titleView = (TextView)convertView.findViewById(R.id.title);
-			holder.timeView = (TextView)convertView.findViewById(2131165369);
+			holder.timeView = (TextView)convertView.findViewById(R.id.activity_time);
 			convertView.setTag(holder);
 
 		}else{

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.obnovel.R;
 import com.obnovel.activity.help.OnImageRemovedListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -23,10 +24,10 @@ public class AddImagePagerAdapter extends PagerAdapter {
     @Override
 	public Object instantiateItem(ViewGroup view, final int position) {	
     	
-    	View imageLayout = inflater.inflate(2130903108, null);
+    	View imageLayout = inflater.inflate(R.layout.help_publish_activity_add_image_viewpager_item, null);
 
-		ImageView image = (ImageView) imageLayout.findViewById(2131165283);
-		ImageView cancel = (ImageView) imageLayout.findViewById(2131165432);
+		ImageView image = (ImageView) imageLayout.findViewById(R.id.dynamic_image);
+		ImageView cancel = (ImageView) imageLayout.findViewById(R.id.gallery_remove_image_button);
      
 		ImageLoader.getInstance().displayImage((String)imageUrls.get(position), image);  
 		

@@ -96,9 +96,9 @@ public final class BabyInfoAdapter extends BaseAdapter {
 					.toString());
 			// A missing babySex counts as 0 and gets the first icon.
 			if (jsonObject.optInt("babySex", 0) == 0) {
-				holder.sexIcon.setBackgroundResource(2130837642);
+				holder.sexIcon.setBackgroundResource(R.drawable.baby_male_icon);
 			} else {
-				holder.sexIcon.setBackgroundResource(2130837637);
+				holder.sexIcon.setBackgroundResource(R.drawable.baby_female_icon);
 			}
 		}
 		return convertView;

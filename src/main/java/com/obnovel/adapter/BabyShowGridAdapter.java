@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.SquareImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -67,9 +68,9 @@ public final class BabyShowGridAdapter extends BaseAdapter {
 		SquareImageViewHolder holder;
 		// A null convertView needs a new cell; a recycled cell brings its holder in the tag.
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903061, null);
+			convertView = inflater.inflate(R.layout.communal_image_gallery_item, null);
 			holder = new SquareImageViewHolder(this);
-			holder.image = (SquareImageView) convertView.findViewById(2131165326);
+			holder.image = (SquareImageView) convertView.findViewById(R.id.square_image);
 			convertView.setTag(holder);
 		} else {
 			holder = (SquareImageViewHolder) convertView.getTag();

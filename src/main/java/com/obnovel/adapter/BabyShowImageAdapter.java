@@ -11,6 +11,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
+import com.obnovel.R;
+
 public class BabyShowImageAdapter extends PagerAdapter {
 
 	private LayoutInflater inflater;
@@ -24,9 +26,9 @@ public class BabyShowImageAdapter extends PagerAdapter {
     	// Passing the container with attachToRoot false applies its layout params without
     	// attaching; addView below attaches.
     	inflater = LayoutInflater.from(view.getContext());
-    	View imageLayout = inflater.inflate(2130903118, view, false);
+    	View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
 
-		ImageView image = (ImageView) imageLayout.findViewById(2131165309);
+		ImageView image = (ImageView) imageLayout.findViewById(R.id.image);
      
 		ImageLoader.getInstance().displayImage((String)imageUrls.get(position), image);  
 		

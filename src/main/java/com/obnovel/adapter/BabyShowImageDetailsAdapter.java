@@ -15,6 +15,8 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.util.ArrayList;
 
+import com.obnovel.R;
+
 /**
  * Pager of zoomable images fitted to the screen; it remembers which page view is currently shown.
  */
@@ -49,12 +51,12 @@ public class BabyShowImageDetailsAdapter extends PagerAdapter {
     @Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 
-		View view = inflater.inflate(2130903053, container, false);
+		View view = inflater.inflate(R.layout.baby_show_image_details_pager_item, container, false);
 		assert view != null;
 		
-		ImageViewTouch imageViewTouch = (ImageViewTouch) view.findViewById(2131165309);
+		ImageViewTouch imageViewTouch = (ImageViewTouch) view.findViewById(R.id.image);
 		imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-		final ProgressBar spinner = (ProgressBar) view.findViewById(2131165310);
+		final ProgressBar spinner = (ProgressBar) view.findViewById(R.id.loading);
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.displayImage((String) imageUrls.get(position), imageViewTouch, new ProgressLoadingListener(this, spinner) );

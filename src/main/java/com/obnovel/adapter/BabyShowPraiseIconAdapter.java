@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -28,9 +29,9 @@ public class BabyShowPraiseIconAdapter extends PagerAdapter {
 			    	
 		JSONObject params = (JSONObject) users.get(position);
 
-		View praiseLayout = inflater.inflate(2130903051, null);
+		View praiseLayout = inflater.inflate(R.layout.baby_show_gallery_item, null);
 
-		CircleImageView avatar = (CircleImageView) praiseLayout.findViewById(2131165303);
+		CircleImageView avatar = (CircleImageView) praiseLayout.findViewById(R.id.praise_avatar);
 
 		// A missing userPortraitUrl gives an empty URL, not null.
 		ImageLoader.getInstance().displayImage(params.optString("userPortraitUrl", ""), avatar);

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.CircleImageView;
 import com.obnovel.emoji.Emoji;
 import com.obnovel.util.TimeFormatter;
@@ -44,14 +45,14 @@ public final class CommentAdapter
     SpannableString localSpannableString1 = new SpannableString(paramString1);
     // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not take on the nickname
     // color.
-    localSpannableString1.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(2131230741)), 0, paramString1.length(), 17);
+    localSpannableString1.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.bright_red)), 0, paramString1.length(), 17);
     // setText replaces whatever a recycled view held before the appends build up the line.
     paramTextView.setText(localSpannableString1);
     if (!TextUtils.isEmpty(paramString2))
     {
-      paramTextView.append(this.context.getResources().getString(2131493026));
+      paramTextView.append(this.context.getResources().getString(R.string.replys));
       SpannableString localSpannableString2 = new SpannableString(paramString2);
-      localSpannableString2.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(2131230741)), 0, paramString2.length(), 17);
+      localSpannableString2.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.bright_red)), 0, paramString2.length(), 17);
       paramTextView.append(localSpannableString2);
     }
     // A full-width colon separates the names from the comment body.
@@ -98,14 +99,14 @@ public final class CommentAdapter
     CommentViewHolder localCommentViewHolder;
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903049, null);
+      paramView = inflater.inflate(R.layout.baby_show_comment_list_item, null);
       localCommentViewHolder = new CommentViewHolder(this);
-      localCommentViewHolder.replyLabel = ((TextView)paramView.findViewById(2131165284));
-      localCommentViewHolder.badge = ((ImageView)paramView.findViewById(2131165287));
-      localCommentViewHolder.nicknameText = ((TextView)paramView.findViewById(2131165268));
-      localCommentViewHolder.replyText = ((TextView)paramView.findViewById(2131165286));
-      localCommentViewHolder.timeText = ((TextView)paramView.findViewById(2131165234));
-      localCommentViewHolder.avatar = ((CircleImageView)paramView.findViewById(2131165285));
+      localCommentViewHolder.replyLabel = ((TextView)paramView.findViewById(R.id.reply_label));
+      localCommentViewHolder.badge = ((ImageView)paramView.findViewById(R.id.badge));
+      localCommentViewHolder.nicknameText = ((TextView)paramView.findViewById(R.id.content_text));
+      localCommentViewHolder.replyText = ((TextView)paramView.findViewById(R.id.reply_text));
+      localCommentViewHolder.timeText = ((TextView)paramView.findViewById(R.id.time_text));
+      localCommentViewHolder.avatar = ((CircleImageView)paramView.findViewById(R.id.baby_show_details_user_portrait));
       paramView.setTag(localCommentViewHolder);
     }
     else
@@ -126,7 +127,7 @@ public final class CommentAdapter
       // replied-to name goes into replyText instead. Double quotes are stripped from the content,
       // so say "hi" becomes say hi.
       setCommentText(localCommentViewHolder.nicknameText, localJSONObject1 != null ? localJSONObject1.optString("userNickname", "") : "", "", localJSONObject.optString("commentContent", "").replaceAll("\"", ""));
-      localCommentViewHolder.replyText.setText(new StringBuilder(String.valueOf(this.context.getString(2131493073))).append(localJSONObject2.optString("userNickname", "")).toString());
+      localCommentViewHolder.replyText.setText(new StringBuilder(String.valueOf(this.context.getString(R.string.reply))).append(localJSONObject2.optString("userNickname", "")).toString());
     }
     else if ((localJSONObject1 != null) && (localJSONObject1.length() != 0))
     {

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.obnovel.R;
+
 /**
  * Lists JSON objects, one row per item, each showing the item's "desc" text, or empty text when it
  * is absent.
@@ -38,10 +40,10 @@ public final class DescriptionListAdapter
     DescriptionViewHolder localDescriptionViewHolder;
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903147, null);
+      paramView = inflater.inflate(R.layout.pop_list_item, null);
       localDescriptionViewHolder = new DescriptionViewHolder(this);
-      localDescriptionViewHolder.descText = ((TextView)paramView.findViewById(2131165466));
-      localDescriptionViewHolder.divider = paramView.findViewById(2131165514);
+      localDescriptionViewHolder.descText = ((TextView)paramView.findViewById(R.id.desc_text));
+      localDescriptionViewHolder.divider = paramView.findViewById(R.id.divider);
       paramView.setTag(localDescriptionViewHolder);
     }
     else

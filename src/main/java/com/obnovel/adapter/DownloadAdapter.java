@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obnovel.R;
 import com.obnovel.download.GroupSummary;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -73,11 +74,11 @@ public final class DownloadAdapter extends BaseAdapter{
 		GroupSummary item = (GroupSummary) this.items.get(position);
 
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903068, null);
+			convertView = inflater.inflate(R.layout.download_fragment_list_item, null);
 			holder = new DownloadViewHolder(this);
-			holder.thumbnail = (ImageView) convertView.findViewById(2131165285);
-			holder.titleText = (TextView) convertView.findViewById(2131165250);
-			holder.statusText = (TextView) convertView.findViewById(2131165245);
+			holder.thumbnail = (ImageView) convertView.findViewById(R.id.baby_show_details_user_portrait);
+			holder.titleText = (TextView) convertView.findViewById(R.id.title);
+			holder.statusText = (TextView) convertView.findViewById(R.id.status_text);
 			convertView.setTag(holder);
 		} else {
 			holder = (DownloadViewHolder) convertView.getTag();

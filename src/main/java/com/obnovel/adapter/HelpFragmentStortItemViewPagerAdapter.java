@@ -15,6 +15,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.obnovel.R;
+
 /**
  * 帮助页面Adapter
  */
@@ -54,16 +56,16 @@ public class HelpFragmentStortItemViewPagerAdapter extends PagerAdapter {
 		ArrayList params = (ArrayList) this.themes.get(position);
 		
 		// 获取布局
-    	View themeLayout = inflater.inflate(2130903152, null);
+    	View themeLayout = inflater.inflate(R.layout.rearing_fragment_page_item, null);
 
-		ImageView themeImage1 = (ImageView) themeLayout.findViewById(2131165542);
-		TextView themeName1 = (TextView) themeLayout.findViewById(2131165543);
-		TextView memberCount1 = (TextView) themeLayout.findViewById(2131165544);
+		ImageView themeImage1 = (ImageView) themeLayout.findViewById(R.id.theme_image_1);
+		TextView themeName1 = (TextView) themeLayout.findViewById(R.id.theme_name_1);
+		TextView memberCount1 = (TextView) themeLayout.findViewById(R.id.member_count_1);
 		
-		RelativeLayout secondLayout = (RelativeLayout) themeLayout.findViewById(2131165545);
-		ImageView themeImage2 = (ImageView) themeLayout.findViewById(2131165546);
-		TextView themeName2 = (TextView) themeLayout.findViewById(2131165547);
-		TextView memberCount2 = (TextView) themeLayout.findViewById(2131165548);
+		RelativeLayout secondLayout = (RelativeLayout) themeLayout.findViewById(R.id.second_layout);
+		ImageView themeImage2 = (ImageView) themeLayout.findViewById(R.id.theme_image_2);
+		TextView themeName2 = (TextView) themeLayout.findViewById(R.id.theme_name_2);
+		TextView memberCount2 = (TextView) themeLayout.findViewById(R.id.member_count_2);
 		
 		// Each page entry is a list of one or two theme objects. An even size gives flag 0: a list
 		// of 2 fills both slots, and a list of 1 hides the second.

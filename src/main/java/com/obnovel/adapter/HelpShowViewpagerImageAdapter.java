@@ -10,6 +10,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
+import com.obnovel.R;
+
 /**
  * Image pager with one page per URL and no click handling.
  */
@@ -23,9 +25,9 @@ public class HelpShowViewpagerImageAdapter extends PagerAdapter {
     	
     	// With a null parent the root's layout attributes are dropped, so the pager sets the
     	// page's size.
-    	View imageLayout = inflater.inflate(2130903048, null);
+    	View imageLayout = inflater.inflate(R.layout.baby_show_activity_viewpager_item, null);
 
-		ImageView image = (ImageView) imageLayout.findViewById(2131165283);
+		ImageView image = (ImageView) imageLayout.findViewById(R.id.dynamic_image);
      
 		ImageLoader.getInstance().displayImage((String)imageUrls.get(position), image);  
 		

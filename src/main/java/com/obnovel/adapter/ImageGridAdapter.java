@@ -37,7 +37,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 	 * Sentinel entry for the add cell. It is compared by equals and also loaded as that cell's
 	 * image.
 	 */
-	private final String addButtonUri = "drawable://2130837664";
+	private final String addButtonUri = "drawable://" + R.drawable.add_item_icon;
 
 	public ImageGridAdapter(Context context) {
 		this.context = context;

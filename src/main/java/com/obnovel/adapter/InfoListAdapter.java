@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.obnovel.R;
 import com.obnovel.util.TimeFormatter;
 
 import java.util.ArrayList;
@@ -70,11 +71,11 @@ public final class InfoListAdapter
     InfoViewHolder localInfoViewHolder;
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903165, null);
+      paramView = inflater.inflate(R.layout.system_fragment_list_item, null);
       localInfoViewHolder = new InfoViewHolder(this);
-      localInfoViewHolder.titleText = ((TextView)paramView.findViewById(2131165250));
-      localInfoViewHolder.timeText = ((TextView)paramView.findViewById(2131165234));
-      localInfoViewHolder.contentText = ((TextView)paramView.findViewById(2131165268));
+      localInfoViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
+      localInfoViewHolder.timeText = ((TextView)paramView.findViewById(R.id.time_text));
+      localInfoViewHolder.contentText = ((TextView)paramView.findViewById(R.id.content_text));
       paramView.setTag(localInfoViewHolder);
     }
     else

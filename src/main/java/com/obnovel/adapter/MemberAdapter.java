@@ -14,6 +14,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.obnovel.R;
+
 /**
  * Member list of JSON objects. Each row shows a thumbnail, a title, a fixed type label and a play
  * count.
@@ -76,12 +78,12 @@ public final class MemberAdapter
     MemberViewHolder2 localMemberViewHolder2;
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903164, null);
+      paramView = inflater.inflate(R.layout.story_list_item, null);
       localMemberViewHolder2 = new MemberViewHolder2(this);
-      localMemberViewHolder2.thumbnail = ((ImageView)paramView.findViewById(2131165285));
-      localMemberViewHolder2.titleText = ((TextView)paramView.findViewById(2131165250));
-      localMemberViewHolder2.typeText = ((TextView)paramView.findViewById(2131165407));
-      localMemberViewHolder2.playCountText = ((TextView)paramView.findViewById(2131165238));
+      localMemberViewHolder2.thumbnail = ((ImageView)paramView.findViewById(R.id.baby_show_details_user_portrait));
+      localMemberViewHolder2.titleText = ((TextView)paramView.findViewById(R.id.title));
+      localMemberViewHolder2.typeText = ((TextView)paramView.findViewById(R.id.member_type_tv));
+      localMemberViewHolder2.playCountText = ((TextView)paramView.findViewById(R.id.play_number_tv));
       paramView.setTag(localMemberViewHolder2);
     }
     else
@@ -89,7 +91,7 @@ public final class MemberAdapter
       localMemberViewHolder2 = (MemberViewHolder2)paramView.getTag();
     }
     // Every row gets the same type label, taken from one string resource.
-    localMemberViewHolder2.typeText.setText(context.getString(2131493053));
+    localMemberViewHolder2.typeText.setText(context.getString(R.string.read));
     localMemberViewHolder2.titleText.setText(localJSONObject.optString("memberTitle", ""));
     // A playNumber of 7 shows "7". A missing one shows "0".
     localMemberViewHolder2.playCountText.setText(new StringBuilder(String.valueOf(localJSONObject.optInt("playNumber", 0))).toString());

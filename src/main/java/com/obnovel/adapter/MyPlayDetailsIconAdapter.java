@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -43,10 +44,10 @@ public class MyPlayDetailsIconAdapter extends PagerAdapter{
 		// Every entry needs a userInfo object; it supplies the avatar URL and the click target.
 		JSONObject params = item.optJSONObject("userInfo");
 		
-		View iconLayout = inflater.inflate(2130903139, null);
+		View iconLayout = inflater.inflate(R.layout.my_play_details_viewpager_item, null);
 
-		CircleImageView avatar = (CircleImageView) iconLayout.findViewById(2131165303);
-		ImageView playTypeMark = (ImageView) iconLayout.findViewById(2131165529);
+		CircleImageView avatar = (CircleImageView) iconLayout.findViewById(R.id.praise_avatar);
+		ImageView playTypeMark = (ImageView) iconLayout.findViewById(R.id.play_type_mark);
 		
 		// Only a non-empty type shows a mark. Types 0 and 1 each set their own background, and
 		// non-numeric text reads as 0. Any other number leaves the mark as inflated.
@@ -54,10 +55,10 @@ public class MyPlayDetailsIconAdapter extends PagerAdapter{
 			int type = item.optInt("type", 0);
 			if(type == 0){
 				playTypeMark.setVisibility(View.VISIBLE);
-				playTypeMark.setBackgroundResource(2130837603);
+				playTypeMark.setBackgroundResource(R.drawable.play_type_0_mark);
 			}else if(type == 1){
 				playTypeMark.setVisibility(View.VISIBLE);
-				playTypeMark.setBackgroundResource(2130837656);
+				playTypeMark.setBackgroundResource(R.drawable.play_type_1_mark);
 			}
 		}else{
 			playTypeMark.setVisibility(View.GONE);

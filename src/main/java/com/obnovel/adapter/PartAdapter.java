@@ -13,6 +13,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.obnovel.R;
+
 /**
  * Grid of parts, each a button labelled with its partNumber. One part can be highlighted as
  * selected.
@@ -71,10 +73,10 @@ public final class PartAdapter
     PartViewHolder localPartViewHolder;
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903044, null);
+      paramView = inflater.inflate(R.layout.animation_diversity_gridview_item, null);
       localPartViewHolder = new PartViewHolder(this);
-      localPartViewHolder.partButton = ((Button)paramView.findViewById(2131165276));
-      localPartViewHolder.markIcon = ((ImageView)paramView.findViewById(2131165277));
+      localPartViewHolder.partButton = ((Button)paramView.findViewById(R.id.part_button));
+      localPartViewHolder.markIcon = ((ImageView)paramView.findViewById(R.id.downloaded_mark));
       paramView.setTag(localPartViewHolder);
     }
     else
@@ -92,9 +94,9 @@ public final class PartAdapter
     paramView.findViewById(com.obnovel.R.id.check_icon).setVisibility(localJSONObject.optBoolean("isSeleted", false) ? 0 : 8);
     // This is an exact string match, so "3" and "03" are treated as different parts.
     if ((TextUtils.isEmpty(this.selectedPart)) || (!this.selectedPart.equals(localJSONObject.optString("partNumber", "")))) {
-      localPartViewHolder.partButton.setBackgroundResource(2130837514);
+      localPartViewHolder.partButton.setBackgroundResource(R.drawable.part_button_normal);
     } else {
-      localPartViewHolder.partButton.setBackgroundResource(2130837631);
+      localPartViewHolder.partButton.setBackgroundResource(R.drawable.part_button_selected);
     }
     return paramView;
   }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.ScaleImageView;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.util.AgeFormatter;
@@ -79,14 +80,14 @@ public final class ShowRecordAdapter2
     ShowRecordViewHolder2 localShowRecordViewHolder2;
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903113, null);
+      paramView = inflater.inflate(R.layout.infos_list, null);
       localShowRecordViewHolder2 = new ShowRecordViewHolder2(this);
-      localShowRecordViewHolder2.photo = ((ScaleImageView)paramView.findViewById(2131165465));
-      localShowRecordViewHolder2.overlay = ((ImageView)paramView.findViewById(2131165290));
-      localShowRecordViewHolder2.sexIcon = ((ImageView)paramView.findViewById(2131165350));
-      localShowRecordViewHolder2.likeCountText = ((TextView)paramView.findViewById(2131165298));
-      localShowRecordViewHolder2.nicknameText = ((TextView)paramView.findViewById(2131165341));
-      localShowRecordViewHolder2.roleText = ((TextView)paramView.findViewById(2131165466));
+      localShowRecordViewHolder2.photo = ((ScaleImageView)paramView.findViewById(R.id.photo));
+      localShowRecordViewHolder2.overlay = ((ImageView)paramView.findViewById(R.id.baby_show_details_like_button));
+      localShowRecordViewHolder2.sexIcon = ((ImageView)paramView.findViewById(R.id.sex_icon));
+      localShowRecordViewHolder2.likeCountText = ((TextView)paramView.findViewById(R.id.innovation_like_number));
+      localShowRecordViewHolder2.nicknameText = ((TextView)paramView.findViewById(R.id.name_text));
+      localShowRecordViewHolder2.roleText = ((TextView)paramView.findViewById(R.id.desc_text));
       paramView.setTag(localShowRecordViewHolder2);
     }
     else
@@ -109,11 +110,11 @@ public final class ShowRecordAdapter2
       localShowRecordViewHolder2.sexIcon.setVisibility(8);
       localShowRecordViewHolder2.nicknameText.setText(localJSONObject.optJSONObject("userInfo").optString("userNickname", ""));
       if (i == 1) {
-        localShowRecordViewHolder2.roleText.setText("(" + context.getString(2131493221) + ")");
+        localShowRecordViewHolder2.roleText.setText("(" + context.getString(R.string.expectant_mothers) + ")");
       } else if (localJSONObject.optJSONObject("userInfo").optInt("userAttribute", 3) == 2) {
-        localShowRecordViewHolder2.roleText.setText("(" + context.getString(2131493222) + ")");
+        localShowRecordViewHolder2.roleText.setText("(" + context.getString(R.string.pregnant) + ")");
       } else {
-        localShowRecordViewHolder2.roleText.setText("(" + context.getString(2131493223) + ")");
+        localShowRecordViewHolder2.roleText.setText("(" + context.getString(R.string.other) + ")");
       }
     }
     else
@@ -124,9 +125,9 @@ public final class ShowRecordAdapter2
       localShowRecordViewHolder2.roleText.setText("(" + AgeFormatter.formatAge(localJSONObject.optJSONObject("userInfo").optString("babyBirthday", "")) + ")");
       // A babySex of 0, or a missing one, picks the first icon. Any other value picks the second.
       if (localJSONObject.optJSONObject("userInfo").optInt("babySex", 0) == 0) {
-        localShowRecordViewHolder2.sexIcon.setBackgroundResource(2130837642);
+        localShowRecordViewHolder2.sexIcon.setBackgroundResource(R.drawable.baby_male_icon);
       } else {
-        localShowRecordViewHolder2.sexIcon.setBackgroundResource(2130837637);
+        localShowRecordViewHolder2.sexIcon.setBackgroundResource(R.drawable.baby_female_icon);
       }
     }
     // Missing sizes default to 100 by 100. Both are set before displayImage is called.

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.obnovel.R;
+
 /**
  * Theme list backed by JSON objects. It starts empty and only grows through addItems.
  */
@@ -69,13 +71,13 @@ public final class ThemeAdapter2
     ThemeViewHolder2 localThemeViewHolder2;
     if (paramView == null)
     {
-      paramView = inflater.inflate(2130903155, null);
+      paramView = inflater.inflate(R.layout.recommended_gang_list_item, null);
       localThemeViewHolder2 = new ThemeViewHolder2(this);
-      localThemeViewHolder2.thumbnail = ((ImageView)paramView.findViewById(2131165285));
-      localThemeViewHolder2.selectedMark = ((ImageView)paramView.findViewById(2131165551));
-      localThemeViewHolder2.titleText = ((TextView)paramView.findViewById(2131165552));
-      localThemeViewHolder2.memberCountText = ((TextView)paramView.findViewById(2131165553));
-      localThemeViewHolder2.topicCountText = ((TextView)paramView.findViewById(2131165554));
+      localThemeViewHolder2.thumbnail = ((ImageView)paramView.findViewById(R.id.baby_show_details_user_portrait));
+      localThemeViewHolder2.selectedMark = ((ImageView)paramView.findViewById(R.id.my_fv_icon));
+      localThemeViewHolder2.titleText = ((TextView)paramView.findViewById(R.id.theme_title));
+      localThemeViewHolder2.memberCountText = ((TextView)paramView.findViewById(R.id.theme_member_count));
+      localThemeViewHolder2.topicCountText = ((TextView)paramView.findViewById(R.id.theme_topic_count));
       paramView.setTag(localThemeViewHolder2);
     }
     else

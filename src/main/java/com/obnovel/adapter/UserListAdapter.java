@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.customWidget.CircleImageView;
 import com.obnovel.util.AgeFormatter;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -76,14 +77,14 @@ public final class UserListAdapter extends BaseAdapter {
 		JSONObject params = item.optJSONObject("userInfo");
 
 		if (convertView == null) {
-			convertView = inflater.inflate(2130903065, null);
+			convertView = inflater.inflate(R.layout.custom_dialog_list_item, null);
 			holder = new UserListViewHolder(this);
-			holder.portrait = (CircleImageView) convertView.findViewById(2131165348);
-			holder.genderIcon = (ImageView) convertView.findViewById(2131165350);
-			holder.nicknameText = (TextView) convertView.findViewById(2131165339);
-			holder.babyInfoText = (TextView) convertView.findViewById(2131165312);
-			holder.distanceText = (TextView) convertView.findViewById(2131165349);
-			holder.checkBox = (CheckBox) convertView.findViewById(2131165351);
+			holder.portrait = (CircleImageView) convertView.findViewById(R.id.portrait);
+			holder.genderIcon = (ImageView) convertView.findViewById(R.id.sex_icon);
+			holder.nicknameText = (TextView) convertView.findViewById(R.id.user_nickname);
+			holder.babyInfoText = (TextView) convertView.findViewById(R.id.baby_info_te);
+			holder.distanceText = (TextView) convertView.findViewById(R.id.distance_text);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
 			convertView.setTag(holder);
 		} else {
 			holder = (UserListViewHolder) convertView.getTag();
@@ -113,9 +114,9 @@ public final class UserListAdapter extends BaseAdapter {
 			// babySex 0 picks one icon and any other value picks the other; a missing babySex
 			// counts as 0.
 			if (item.optJSONObject("userInfo").optInt("babySex", 0) == 0) {
-				holder.genderIcon.setBackgroundResource(2130837642);
+				holder.genderIcon.setBackgroundResource(R.drawable.baby_male_icon);
 			} else {
-				holder.genderIcon.setBackgroundResource(2130837637);
+				holder.genderIcon.setBackgroundResource(R.drawable.baby_female_icon);
 			}
 
 		}else{
@@ -123,11 +124,11 @@ public final class UserListAdapter extends BaseAdapter {
 			// Values 1, 2 and anything else hide the gender icon, and each shows its own string.
 			holder.genderIcon.setVisibility(View.GONE);	//设置图标不可见
 			if( userAttribute == 1){
-				holder.babyInfoText.setText(context.getString(2131493221));
+				holder.babyInfoText.setText(context.getString(R.string.expectant_mothers));
 			}else if( item.optJSONObject("userInfo").optInt("userAttribute", 3) == 2 ){
-				holder.babyInfoText.setText(context.getString(2131493222));
+				holder.babyInfoText.setText(context.getString(R.string.pregnant));
 			}else{
-				holder.babyInfoText.setText(context.getString(2131493223));
+				holder.babyInfoText.setText(context.getString(R.string.other));
 			}
 		}
 

@@ -5,6 +5,8 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import com.obnovel.R;
+
 /**
  * Emoji are kept in two parallel arrays. names[i] and resourceIds[i] describe the same entry, so
  * both arrays must keep the same length and order.
@@ -17,16 +19,16 @@ public final class Emoji {
 			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 
 	// 每页第24个为删除键
-	private static final int[] resourceIds = { 2131034112, 2131034113,
-			2131034114, 2131034115, 2131034116, 2131034117, 2131034118,
-			2131034119, 2131034120, 2131034121, 2131034122, 2131034123,
-			2131034124, 2131034125, 2131034126, 2131034127, 2131034128,
-			2131034129, 2131034130, 2131034131, 2131034132, 2131034133,
-			2131034134, 2130837559, 2131034135, 2131034136,
+	private static final int[] resourceIds = { R.raw.emoji_00, R.raw.emoji_01,
+			R.raw.emoji_02, R.raw.emoji_03, R.raw.emoji_04, R.raw.emoji_05, R.raw.emoji_06,
+			R.raw.emoji_07, R.raw.emoji_08, R.raw.emoji_09, R.raw.emoji_10, R.raw.emoji_11,
+			R.raw.emoji_12, R.raw.emoji_13, R.raw.emoji_14, R.raw.emoji_15, R.raw.emoji_16,
+			R.raw.emoji_17, R.raw.emoji_18, R.raw.emoji_19, R.raw.emoji_20, R.raw.emoji_21,
+			R.raw.emoji_22, R.drawable.emoji_delete, R.raw.emoji_23, R.raw.emoji_24,
 			0, 0, 0, 0, 0, 0, 0,
 			0, 0, 0, 0, 0, 0, 0,
 			0, 0, 0, 0, 0, 0, 0,
-			2130837559 };
+			R.drawable.emoji_delete };
 
 	public int resourceId;
 	public String name;

@@ -5,6 +5,8 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
+import com.obnovel.R;
+
 public final class Emoticon {
 
     private static final String[] emoticonTags = {
@@ -15,7 +17,7 @@ public final class Emoticon {
      * Matched by index with emoticonTags; both arrays must have the same length.
      */
     private static final int[] emoticonResIds = {
-            2131034139, 2131034138, 2131034137
+            R.raw.top, R.raw.refined, R.raw.image
     };
 
     public int resId;

@@ -137,7 +137,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 	 * it before calling here.
 	 */
 	final void loadShowDetail() {
-		showLoadingWithTitle(null, getString(2131492938));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_down));
 		detailTask = new ShowDetailTask(handler, context, showId);
 		new Thread(detailTask).start();
 	}
@@ -147,7 +147,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 	 * the outcome is delivered to handler.
 	 */
 	static void saveCollect(BabyShowDetailsActivity activity, int state) {
-		activity.showLoadingWithTitle(null, activity.getString(2131492941));
+		activity.showLoadingWithTitle(null, activity.getString(R.string.common_toast_net_prompt_submit));
 		activity.collectTask = new SaveCollectTask(activity.handler, activity.context, activity.showId, 2, state);
 		new Thread(activity.collectTask).start();
 	}
@@ -187,7 +187,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 	 */
 	static void shareToQZone(BabyShowDetailsActivity activity) {
 		ShareBuilder share = new ShareBuilder();
-		share.setTitle(activity.context.getString(2131492923));
+		share.setTitle(activity.context.getString(R.string.app_name));
 		// 分享文字最多取前50个字符
 		String content = activity.showInfo.optString("showContent", "");
 		// With a 72-character content, characters 0 to 49 are sent; content of 50 characters or
@@ -197,7 +197,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		share.setDialogMode();
 		share.setSilent();
 		share.setCustomizer(new ShareContentCustomizer("",
-				MessageFormat.format(activity.getString(2131493250), activity.getString(2131492927), activity.showId), text, 1));
+				MessageFormat.format(activity.getString(R.string.qq_baby_show_share_title_url), activity.getString(R.string.shareUrl), activity.showId), text, 1));
 		share.setPlatform(QZone.NAME);
 		share.show(activity.context);
 	}
@@ -207,7 +207,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 	 * request while one is running.
 	 */
 	static void likeShow(BabyShowDetailsActivity activity) {
-		activity.showLoadingWithTitle(null, activity.getString(2131492941));
+		activity.showLoadingWithTitle(null, activity.getString(R.string.common_toast_net_prompt_submit));
 		activity.likeTask = new BabyShowLikeTask(activity.handler, activity.context, activity.showId);
 		new Thread(activity.likeTask).start();
 	}
@@ -220,7 +220,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 			String content = activity.commentInput.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
 				activity.sendButton.setEnabled(true);
-				DialogUtils.showToast(activity.context, activity.getString(2131493046), 0);
+				DialogUtils.showToast(activity.context, activity.getString(R.string.content_not_null), 0);
 			} else {
 				if (TextUtils.isEmpty("replyCommentId")) {
 					activity.replyCommentId = "0";
@@ -228,7 +228,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 				JSONObject params = new JSONObject();
 				params.put("commentContent", content);
 				params.put("replyCommentId", activity.replyCommentId);
-				activity.showLoadingWithTitle(null, activity.getString(2131492941));
+				activity.showLoadingWithTitle(null, activity.getString(R.string.common_toast_net_prompt_submit));
 				activity.submitCommentTask = new BabyShowCommentTask(activity.handler, activity.context, activity.showId, params);
 				new Thread(activity.submitCommentTask).start();
 			}
@@ -243,20 +243,20 @@ public class BabyShowDetailsActivity extends BaseActivity {
 	 */
 	static void bindShowDetail(BabyShowDetailsActivity activity) {
 		if (activity.likedFlag == 0) {
-			activity.likeButton.setBackgroundResource(2130837682);
+			activity.likeButton.setBackgroundResource(R.drawable.haoll);
 		} else {
-			activity.likeButton.setBackgroundResource(2130837683);
+			activity.likeButton.setBackgroundResource(R.drawable.like_normal);
 		}
 		if (activity.collectState != 0) {
-			activity.popupDelete.setText(activity.getString(2131492950));
+			activity.popupDelete.setText(activity.getString(R.string.cancel_collect));
 		} else {
-			activity.popupDelete.setText(activity.getString(2131492949));
+			activity.popupDelete.setText(activity.getString(R.string.collect));
 		}
 		activity.contentText.setText(Emoji.toSpanned(activity.showInfo.optString("showContent", ""), activity.context));
 		ImageLoader.getInstance().displayImage(activity.userInfo.optString("userPortraitUrl", ""), activity.userPortrait);
 		activity.userNickname.setText(activity.userInfo.optString("userNickname", ""));
 		activity.userArea.setText(activity.userInfo.optString("userArea", ""));
-		activity.likeCountText.setText(MessageFormat.format(activity.getString(2131493152), activity.detailTask.getLikeCount()));
+		activity.likeCountText.setText(MessageFormat.format(activity.getString(R.string.num_browse), activity.detailTask.getLikeCount()));
 		// Creation time is formatted against the server time reported by detailTask rather than
 		// the device clock.
 		activity.createTimeText.setText(DateFormatter.getRelativeTime(activity.showInfo.optString("createTime", ""), activity.detailTask.getServerTime()));
@@ -277,7 +277,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 			}
 		}
 		// The count shown comes from the normal-size list, not the HD list.
-		activity.imageCountText.setText(MessageFormat.format(activity.getString(2131492979), imageUrls.size()));
+		activity.imageCountText.setText(MessageFormat.format(activity.getString(R.string.image_number), imageUrls.size()));
 		// Only the first HD image goes to the main view. The click listener gets both lists for
 		// the full-screen viewer.
 		if (!hdImageUrls.isEmpty()) {
@@ -326,7 +326,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903050);
+		setContentView(R.layout.baby_show_details_activity);
 		
 		context = BabyShowDetailsActivity.this;
 		intent = getIntent();
@@ -369,7 +369,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		imageGridView = (MyGridView) findViewById(R.id.baby_show_details_image_grid);
 		
 		// 举报弹出框
-		popupView = inflater.inflate(2130903107, null);
+		popupView = inflater.inflate(R.layout.help_posts_details_pop, null);
 		// Popup is 100 dp wide; the last argument leaves it non-focusable until setFocusable
 		// below.
 		popupMenu = new PopupWindow(popupView, DisplayUtil.dipToPx(context, 100.0F), LinearLayout.LayoutParams.WRAP_CONTENT, false);
@@ -459,7 +459,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		if(returnedFromDetail == 1 && comeFrom == 1) {
 			// 点赞成功
 			if(MyApplication.pendingTasks != null && MyApplication.pendingTasks.size() != 0 && MyApplication.pendingTasks.contains(showId)) {
-				if(likedFlag == 1) likeButton.setBackgroundResource(2130837682);
+				if(likedFlag == 1) likeButton.setBackgroundResource(R.drawable.haoll);
 				likeSucceeded = true;
 			}
 			// 评论成功, 重新更新评论列表

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.customWidget.LoginDialogs;
 import com.obnovel.util.AppUtils;
 import com.obnovel.util.DialogUtils;
@@ -23,10 +24,10 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131165231:
+            case R.id.baby_show_details_top_layout:
                 activity.finishWithResult();
                 return;
-            case 2131165236:
+            case R.id.emoji_button:
                 // The keyboard is hidden before the emoji panel toggles, so the two are not on
                 // screen together; isCommenting tracks the panel's visibility.
                 AppUtils.hideKeyboard(activity.emojiButton);
@@ -39,7 +40,7 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                     activity.emojiLayout.setVisibility(View.GONE);
                     return;
                 }
-            case 2131165249:
+            case R.id.baby_show_details_share_button:
                 // Tapping the same view toggles the popup: a second tap closes it instead of
                 // opening it again.
                 if (activity.popupMenu.isShowing()) {
@@ -49,7 +50,7 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                     activity.popupMenu.showAsDropDown(v);
                     return;
                 }
-            case 2131165258:
+            case R.id.send_text_button:
                 if (MyApplication.isLoggedIn()) {
                     // The send button is disabled before sending so repeated taps cannot start a
                     // second send.
@@ -59,7 +60,7 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                 }
                 LoginDialogs.showLoginPrompt(activity.context);
                 return;
-            case 2131165285:
+            case R.id.baby_show_details_user_portrait:
                 Intent intent2 = new Intent(activity.context, BabyShowRecordActivity.class);
                 // With CLEAR_TOP, any activities above an existing record screen are removed
                 // instead of stacking another copy.
@@ -69,10 +70,10 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                 // The flag is set only after the record screen has been started.
                 activity.returnedFromDetail = 1;
                 return;
-            case 2131165290:
+            case R.id.baby_show_details_like_button:
                 if (MyApplication.isLoggedIn()) {
                     if (activity.likedFlag == 0) {
-                        DialogUtils.showToast(activity.context, activity.getString(2131493049), 0);
+                        DialogUtils.showToast(activity.context, activity.getString(R.string.you_have_some_great), 0);
                         return;
                     } else {
                         BabyShowDetailsActivity.likeShow(activity);
@@ -81,23 +82,23 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
                 }
                 LoginDialogs.showLoginPrompt(activity.context);
                 return;
-            case 2131165296:
+            case R.id.baby_show_details_comment_button:
                 // Resets the reply target and hint, so the next comment is not sent as a reply.
                 activity.replyCommentId = "0";
                 BabyShowDetailsActivity.focusCommentInput(activity);
                 activity.commentInput.setHint("");
                 AppUtils.showKeyboard(activity.commentInput);
                 return;
-            case 2131165301:
+            case R.id.feed_item_like_icon:
                 Intent intent = new Intent(activity.context, BabyShowLikeUserActivity.class);
                 intent.putExtra("showId", activity.showId);
                 activity.startActivity(intent);
                 return;
-            case 2131165443:
+            case R.id.share:
                 BabyShowDetailsActivity.shareToQZone(activity);
                 activity.popupMenu.dismiss();
                 return;
-            case 2131165444:
+            case R.id.popup_delete:
                 if (MyApplication.isLoggedIn()) {
                     // Collect state flips between 0 and 1; the popup is dismissed whether or not the
                     // user is logged in.

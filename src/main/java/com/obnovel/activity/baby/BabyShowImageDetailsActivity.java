@@ -78,12 +78,12 @@ public class BabyShowImageDetailsActivity extends Activity {
 			if(!bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
-			Toast.makeText(context, getResources().getString(2131493034), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getResources().getString(R.string.save_image_s), Toast.LENGTH_SHORT).show();
 		} catch (FileNotFoundException e) {
-			Toast.makeText(context, getResources().getString(2131493035), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getResources().getString(R.string.sdcard_is_not_exist), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} catch (Exception e) {
-			Toast.makeText(context, getResources().getString(2131493033), Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, getResources().getString(R.string.save_image_f), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	};
@@ -92,7 +92,7 @@ public class BabyShowImageDetailsActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903052);
+		setContentView(R.layout.baby_show_image_details_activity);
 		
 		context = BabyShowImageDetailsActivity.this;
 		
@@ -120,7 +120,7 @@ public class BabyShowImageDetailsActivity extends Activity {
 		
 		controlsLayout.setVisibility(View.VISIBLE);	
 		// Position 2 of 5 images shows page 3 out of 5.
-		String counterTextStr = getString(2131493031, position + 1, imagePager.getAdapter().getCount());
+		String counterTextStr = getString(R.string.viewpager_indicator, position + 1, imagePager.getAdapter().getCount());
 		counterText.setText(counterTextStr);
 		
 		loadHdImage(position);

@@ -27,11 +27,11 @@ final class BabyShowImageDetailsClickListener implements View.OnClickListener {
 		default:
 			break;
 		
-		case 2131165231:
+		case R.id.baby_show_details_top_layout:
 			this.activity.finish();
 			break;
 		
-		case 2131165306:
+		case R.id.baby_show_image_details_share_button:
 			// The view is looked up again on each tap because the current pager page may have
 			// changed.
 			this.activity.zoomImageView = (ImageViewTouch) this.activity.pagerAdapter.getCurrentView().findViewById(R.id.image);
@@ -52,7 +52,7 @@ final class BabyShowImageDetailsClickListener implements View.OnClickListener {
 			}
 			break;
 		
-		case 2131165307:
+		case R.id.baby_show_image_details_return_bottom_layout:
 			this.activity.zoomImageView = (ImageViewTouch) this.activity.pagerAdapter.getCurrentView().findViewById(R.id.image);
 			matrix = new Matrix();
 			matrix.postScale(1.0F, 1.0F);
@@ -68,7 +68,7 @@ final class BabyShowImageDetailsClickListener implements View.OnClickListener {
 			}
 			break;
 		
-		case 2131165308:
+		case R.id.baby_show_image_details_save_button:
 			// Saves the URL of the page now shown, not necessarily the rotated bitmap.
 			ImageLoader.getInstance().loadImage((String) this.activity.imageUrls.get(this.activity.imagePager.getCurrentItem()), new BabyShowImageLoadListener(this));
 			break;

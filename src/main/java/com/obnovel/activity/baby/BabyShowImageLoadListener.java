@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import com.obnovel.R;
+
 /**
  * Passes the loaded bitmap to saveImage and shows a short toast on failure.
  */
@@ -25,7 +27,7 @@ final class BabyShowImageLoadListener extends SimpleImageLoadingListener {
 	@Override
 	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		android.content.Context context = this.listener.activity.context;
-		String message = this.listener.activity.getResources().getString(2131493033);
+		String message = this.listener.activity.getResources().getString(R.string.save_image_f);
 		// 0 is Toast.LENGTH_SHORT.
 		int duration = 0;
 		Toast toast = Toast.makeText(context, message, duration);

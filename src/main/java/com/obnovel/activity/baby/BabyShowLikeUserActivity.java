@@ -33,7 +33,7 @@ public class BabyShowLikeUserActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903054);
+		setContentView(R.layout.baby_show_like_user_activity);
 		
 		context = this;
 		Intent intent = getIntent();
@@ -53,7 +53,7 @@ public class BabyShowLikeUserActivity extends BaseActivity {
 		topLayout.setOnClickListener(clickListener);
 		userListView.setOnItemClickListener(new BabyShowLikeUserItemClickListener(this));
 		
-		showLoadingWithTitle(null, getString(2131492938));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_down));
 		likeUsersTask = new ShowLikeUserListTask(handler, context, showId);
 		new Thread(likeUsersTask).start();
 	}

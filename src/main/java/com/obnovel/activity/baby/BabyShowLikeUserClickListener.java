@@ -2,6 +2,8 @@ package com.obnovel.activity.baby;
 
 import android.view.View;
 
+import com.obnovel.R;
+
 /**
  * Only the back id is handled. Other clicks are ignored.
  */
@@ -18,7 +20,7 @@ final class BabyShowLikeUserClickListener implements View.OnClickListener {
 		default:
 			break;
 		
-		case 2131165231:
+		case R.id.baby_show_details_top_layout:
 			this.activity.finish();
 			break;
 		}

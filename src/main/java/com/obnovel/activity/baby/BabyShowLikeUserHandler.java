@@ -3,6 +3,8 @@ package com.obnovel.activity.baby;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obnovel.R;
+
 /**
  * 100 fills the list from the task, 101 only hides loading, and 9999 shows a cancelable loading
  * dialog.
@@ -31,7 +33,7 @@ final class BabyShowLikeUserHandler extends Handler {
 		
 		case 9999:
 			BabyShowLikeUserActivity likeUserActivity = this.activity;
-			String text = this.activity.getString(2131492944);
+			String text = this.activity.getString(R.string.common_toast_net_not_connect);
 			likeUserActivity.showCancelableLoading(text);
 			break;
 		}

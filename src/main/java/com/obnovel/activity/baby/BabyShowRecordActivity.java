@@ -72,7 +72,7 @@ public class BabyShowRecordActivity extends BaseActivity {
 	 * Follow request with the given state; a missing userId is sent as "".
 	 */
 	static void addAttention(BabyShowRecordActivity activity, int state) {
-		activity.showLoadingWithTitle(null, activity.getString(2131492941));
+		activity.showLoadingWithTitle(null, activity.getString(R.string.common_toast_net_prompt_submit));
 		activity.userShowListTask = new AddAttentionTask(activity.handler, activity.context, state, activity.userInfo.optString("userId", ""));
 		new Thread(activity.userShowListTask).start();
 	}
@@ -85,7 +85,7 @@ public class BabyShowRecordActivity extends BaseActivity {
 	}
 
 	private void loadRecords(final LoadType loadWay, final int pageIndex) {
-		showLoadingWithTitle(null, getString(2131492938));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_down));
 		recordsTask = new UserShowListTask(handler, context, loadWay, pageIndex, userInfo.optString("userId", ""));
 		new Thread(recordsTask).start();
 	}
@@ -122,7 +122,7 @@ public class BabyShowRecordActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903047);
+		setContentView(R.layout.baby_hit_record_activity);
 		
 		context = this;
 		intent = getIntent();
@@ -142,7 +142,7 @@ public class BabyShowRecordActivity extends BaseActivity {
 		
 		recordListView = (ListView) findViewById(R.id.baby_show_record_list);
 		
-		headerView = inflater.inflate(2130903056, null);
+		headerView = inflater.inflate(R.layout.baby_show_list_view_header, null);
 		sexIconView = (ImageView) headerView.findViewById(R.id.baby_show_record_head_sex_icon);
 		followButton = (TextView) headerView.findViewById(R.id.baby_show_record_head_follow_button);
 		userPortrait = (CircleImageView) headerView.findViewById(R.id.baby_show_record_head_user_portrait);
@@ -178,13 +178,13 @@ public class BabyShowRecordActivity extends BaseActivity {
 			birthdayText.setVisibility(View.GONE);
 			switch(attribute) {
 			case 1:
-				attributeText.setText(getString(2131493221));
+				attributeText.setText(getString(R.string.expectant_mothers));
 				break;
 			case 2:
-				attributeText.setText(getString(2131493222));
+				attributeText.setText(getString(R.string.pregnant));
 				break;
 			case 3:
-				attributeText.setText(getString(2131493223));
+				attributeText.setText(getString(R.string.other));
 				break;
 			}
 		} else {
@@ -196,9 +196,9 @@ public class BabyShowRecordActivity extends BaseActivity {
 			int babySex = userInfo.optInt("babySex", 0);
 			// babySex values other than 0 and 1 leave the icon unchanged.
 			if (babySex == 0) {
-				babySexIcon.setImageResource(2130837670);
+				babySexIcon.setImageResource(R.drawable.mine_fragment_baby_boy);
 			} else if (babySex == 1) {
-				babySexIcon.setImageResource(2130837669);
+				babySexIcon.setImageResource(R.drawable.mine_fragment_baby_girl);
 			}
 			String birthday = AgeFormatter.formatAge(userInfo.optString("babyBirthday", ""));
 			birthdayText.setText(birthday);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.customWidget.LoginDialogs;
 
 /**
@@ -22,11 +23,11 @@ final class BabyShowRecordClickListener implements View.OnClickListener {
 		default:
 			break;
 		
-		case 2131165231:
+		case R.id.baby_show_details_top_layout:
 			this.activity.finish();
 			break;
 		
-		case 2131165315:
+		case R.id.baby_show_record_head_sex_icon:
 			if (MyApplication.isLoggedIn()) {
 				Intent intent = new Intent(this.activity.context, AddBabyShowActivity.class);
 				this.activity.startActivity(intent);
@@ -36,7 +37,7 @@ final class BabyShowRecordClickListener implements View.OnClickListener {
 			}
 			break;
 		
-		case 2131165316:
+		case R.id.baby_show_record_head_follow_button:
 			if (MyApplication.isLoggedIn()) {
 				// addAttention gets 0 when the flag is 0 and 1 for any other value.
 				if (this.activity.lastLoadedCount == 0)

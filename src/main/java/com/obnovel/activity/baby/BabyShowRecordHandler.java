@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
 import com.obnovel.util.LoadType;
 
@@ -27,7 +28,7 @@ final class BabyShowRecordHandler extends Handler {
 		
 		case 9999:
 			BabyShowRecordActivity recordActivity = this.activity;
-			String text = this.activity.getString(2131492944);
+			String text = this.activity.getString(R.string.common_toast_net_not_connect);
 			recordActivity.showCancelableLoading(text);
 			DialogUtils.showToast(this.activity.context, "", 0);
 			break;
@@ -49,9 +50,9 @@ final class BabyShowRecordHandler extends Handler {
 			// lastLoadedCount also serves as the 0/1 follow flag that case 218 and the click
 			// listener read.
 			if (this.activity.lastLoadedCount == 0) {
-				this.activity.followButton.setText(this.activity.getString(2131492946));
+				this.activity.followButton.setText(this.activity.getString(R.string.attention));
 			} else {
-				this.activity.followButton.setText(this.activity.getString(2131492947));
+				this.activity.followButton.setText(this.activity.getString(R.string.cancel_attention));
 			}
 			break;
 		
@@ -67,10 +68,10 @@ final class BabyShowRecordHandler extends Handler {
 			// Flips the follow flag between 0 and 1 and the button label with it.
 			if (this.activity.lastLoadedCount == 0) {
 				this.activity.lastLoadedCount = 1;
-				this.activity.followButton.setText(this.activity.getString(2131492947));
+				this.activity.followButton.setText(this.activity.getString(R.string.cancel_attention));
 			} else {
 				this.activity.lastLoadedCount = 0;
-				this.activity.followButton.setText(this.activity.getString(2131492946));
+				this.activity.followButton.setText(this.activity.getString(R.string.attention));
 			}
 			DialogUtils.showToast(this.activity.context, this.activity.userShowListTask.getMessage(), 0);
 			break;

@@ -92,7 +92,7 @@ public class InvitedToPlayActivity extends BaseActivity {
 	
 	// Shows the loading dialog and sends the invitation on a background thread
 	static void startInviteTask(InvitedToPlayActivity activity, JSONObject params) {
-		activity.showLoadingWithTitle(null, activity.getString(2131492938));
+		activity.showLoadingWithTitle(null, activity.getString(R.string.common_toast_net_prompt_down));
 		activity.inviteTask = new InviteUserPlayTask(activity.uiHandler, activity.context, params);
 		new Thread(activity.inviteTask).start();
 	}
@@ -104,20 +104,20 @@ public class InvitedToPlayActivity extends BaseActivity {
 		activity.checkedUsers = activity.selectedUserAdapter.getItems();
 		activity.inviteSpeech = activity.inviteSpeechEdit.getText().toString();
 		if (TextUtils.isEmpty(activity.place)) {
-			return activity.getString(2131493042);
+			return activity.getString(R.string.place_not_null);
 		}
 		if (TextUtils.isEmpty(activity.partyTime)) {
-			return activity.getString(2131493043);
+			return activity.getString(R.string.party_time_not_null);
 		}
 		if (TextUtils.isEmpty(activity.inviteSpeech)) {
-			return activity.getString(2131493044);
+			return activity.getString(R.string.invite_speech_not_null);
 		}
 		// The checks run in order, so only the first empty field's message is returned. The user
 		// check comes last, e.g. an empty place and no users yields only the place message.
 		if (activity.checkedUsers != null && activity.checkedUsers.size() != 0) {
 			return "";
 		}
-		return activity.getString(2131493045);
+		return activity.getString(R.string.invite_list_not_null);
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class InvitedToPlayActivity extends BaseActivity {
 	 */
 	static void shareToQZone(InvitedToPlayActivity activity) {
 		ShareBuilder shareBuilder = new ShareBuilder();
-		shareBuilder.setText(activity.context.getString(2131492923));
+		shareBuilder.setText(activity.context.getString(R.string.app_name));
 		shareBuilder.disableSsoWhenAuthorize();
 		shareBuilder.setDialogMode();
 		shareBuilder.setSilent();
@@ -140,14 +140,14 @@ public class InvitedToPlayActivity extends BaseActivity {
 	 * on the allUsers objects.
 	 */
 	public final Dialog createUserDialog() {
-		final View layout = inflater.inflate(2130903064, null);
+		final View layout = inflater.inflate(R.layout.custom_dialog_list, null);
 		ListView listView = (ListView) layout.findViewById(R.id.lv);
 		dialogConfirmButton = (Button) layout.findViewById(R.id.dialog_ok);
 		dialogCancelButton = (Button) layout.findViewById(R.id.dialog_cancel);
 		userListAdapter = new UserListAdapter(context);
 		listView.setAdapter(userListAdapter);
 		userListAdapter.setUsers(allUsers);
-		Dialog dialog = new Dialog(InvitedToPlayActivity.this, 2131558409);
+		Dialog dialog = new Dialog(InvitedToPlayActivity.this, R.style.Theme_ShareDialog);
 		dialog.setContentView(layout);
 		// For a 1080x1920 screen this gives 864 wide by 960 high.
 		int height = (int) (MyApplication.screenHeight * 0.5);
@@ -175,7 +175,7 @@ public class InvitedToPlayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903115);
+		setContentView(R.layout.invited_to_play_activity);
 
 		intent = getIntent();
 		if (intent != null) {

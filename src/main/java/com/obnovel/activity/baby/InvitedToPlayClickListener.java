@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.DateTimePickerDialog;
 import com.obnovel.util.DialogUtils;
 
@@ -29,15 +30,15 @@ final class InvitedToPlayClickListener implements View.OnClickListener {
 		default:
 			break;
 		
-		case 2131165231:
+		case R.id.baby_show_details_top_layout:
 			this.activity.finish();
 			break;
 		
-		case 2131165443:
+		case R.id.share:
 			InvitedToPlayActivity.shareToQZone(this.activity);
 			break;
 		
-		case 2131165478: {
+		case R.id.submit: {
 			// Disabled before validation to block repeated taps. It is re-enabled on an input
 			// error here, or later by the handler.
 			this.activity.submitView.setEnabled(false);
@@ -66,7 +67,7 @@ final class InvitedToPlayClickListener implements View.OnClickListener {
 			break;
 		}
 		
-		case 2131165479: {
+		case R.id.invite_play_place: {
 			Intent intent = new Intent(this.activity.context, SelectAddressActivity.class);
 			// Passes the last picked address. With none, the picker falls back to locating the
 			// device.
@@ -76,12 +77,12 @@ final class InvitedToPlayClickListener implements View.OnClickListener {
 			break;
 		}
 		
-		case 2131165480:
+		case R.id.invite_play_time:
 			// The picker is bound to partyTimeView, which readInput reads as the time.
 			DateTimePickerDialog.showDateTimePicker(this.activity.context, this.activity.partyTimeView).show();
 			break;
 		
-		case 2131165482:
+		case R.id.selcet_user_button:
 			// Each tap builds a new dialog over the current flags.
 			this.activity.createUserDialog().show();
 			break;

@@ -3,6 +3,7 @@ package com.obnovel.activity.baby;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
 
 /**
@@ -23,7 +24,7 @@ final class InvitedToPlayHandler extends Handler {
 		
 		case 9999:
 			this.activity.submitView.setEnabled(true);
-			String text = this.activity.getString(2131492944);
+			String text = this.activity.getString(R.string.common_toast_net_not_connect);
 			this.activity.showCancelableLoading(text);
 			break;
 		

@@ -57,10 +57,10 @@ public class SelectAddressActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903158);
+		setContentView(R.layout.select_address_activity);
 		context = this;
 		// The loading dialog is shown before the map, geocoder and location client are set up.
-		showLoadingWithTitle(null, getString(2131492938));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_down));
 		initialAddress = getIntent().getStringExtra("address");
 		backLayout = (LinearLayout) findViewById(R.id.layoutLeftButton);
 		addressEdit = (EditText) findViewById(R.id.address_select);

@@ -34,7 +34,7 @@ public class LandingPageDesignActivity extends Activity {
 					.inflate(pageLayouts[i], null);
 			pageViews.add(pageView);
 		}
-		viewPager = (ViewPager) findViewById(2131165242);
+		viewPager = (ViewPager) findViewById(R.id.landing_pager);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
 		pagerAdapter = new LandingViewPagerAdapter(context, pageViews);

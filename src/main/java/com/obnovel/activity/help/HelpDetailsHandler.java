@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.obnovel.R;
 import com.obnovel.util.AppUtils;
 import com.obnovel.util.DialogUtils;
 
@@ -58,7 +59,7 @@ final class HelpDetailsHandler extends Handler {
 			// Only the loader is dismissed, so the typed comment and selected images stay for a
 			// retry.
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(2131492975), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.comment_image_fail), 0);
 			break;
 			
 		//评论或回复发送成功
@@ -101,10 +102,10 @@ final class HelpDetailsHandler extends Handler {
 			// The message text comes from topicLoadTask.
 			if(activity.collectFlag==0) {
 				activity.collectFlag = 1;
-				activity.popupLabel.setText(activity.getString(2131492950));
+				activity.popupLabel.setText(activity.getString(R.string.cancel_collect));
 			} else {
 				activity.collectFlag = 0;
-				activity.popupLabel.setText(activity.getString(2131492949));
+				activity.popupLabel.setText(activity.getString(R.string.collect));
 			}
 			DialogUtils.showToast(activity.context, activity.topicLoadTask.getResult(), 0);
 			break;
@@ -121,12 +122,12 @@ final class HelpDetailsHandler extends Handler {
 			activity.updateComments();
 			break;
 		case 239:
-			DialogUtils.showToast(activity.context, activity.getString(2131492998), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.down_comment_f), 0);
 			break;
 			
 		//启动可取消加载框
 		case 9999:
-			activity.showCancelableLoading(activity.getString(2131492944));
+			activity.showCancelableLoading(activity.getString(R.string.common_toast_net_not_connect));
 			break;
 		default:
 			break;

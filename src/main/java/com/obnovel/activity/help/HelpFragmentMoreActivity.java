@@ -32,7 +32,7 @@ public class HelpFragmentMoreActivity extends BaseActivity {
 	 * thread. The result comes back through helpDataSource.
 	 */
 	void joinTheme(int joinState, String themeId) {
-		showLoadingWithTitle(null, getString(2131492941));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
 		JoinHelpTopicTask joinTask = new JoinHelpTopicTask(helpDataSource, context, joinState, themeId);
 		new Thread(joinTask).start();
 	}

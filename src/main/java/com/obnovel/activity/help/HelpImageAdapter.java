@@ -39,7 +39,7 @@ public final class HelpImageAdapter extends ArrayAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated for every position; convertView is never reused.
-		RelativeLayout view = (RelativeLayout) inflater.inflate(2130903108, null);
+		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.help_publish_activity_add_image_viewpager_item, null);
 		ImageView img = (ImageView) view.findViewById(R.id.dynamic_image);
 		ImageView del = (ImageView) view.findViewById(R.id.gallery_remove_image_button);
 		

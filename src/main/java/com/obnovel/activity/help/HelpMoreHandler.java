@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
 import com.obnovel.util.JsonUtils;
 
@@ -38,7 +39,7 @@ final class HelpMoreHandler extends Handler {
 			break;
 		case 101:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(2131492939), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.common_toast_net_down_data_fail), 0);
 			break;
 		case 225:
 			JSONObject info = (JSONObject) msg.obj;
@@ -84,16 +85,16 @@ final class HelpMoreHandler extends Handler {
 					}
 				}
 			}
-			DialogUtils.showToast(activity.context, activity.getString(2131493087), 
+			DialogUtils.showToast(activity.context, activity.getString(R.string.help_jion_topic_s), 
 					0);
 			break;
 		case 227:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(2131493088), 
+			DialogUtils.showToast(activity.context, activity.getString(R.string.help_jion_topic_f), 
 					0);
 			break;
 		case 9999:
-			activity.showCancelableLoading(activity.getString(2131492944));
+			activity.showCancelableLoading(activity.getString(R.string.common_toast_net_not_connect));
 			break;
 		default:
 			break;

@@ -210,7 +210,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 	}
 
 	void saveCollect(int collectState) {
-		showLoadingWithTitle(null, getString(2131492941));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
 		topicLoadTask = new SaveCollectTask(handler, context, topicId, 1, collectState);
 		new Thread(topicLoadTask).start();
 	}
@@ -242,7 +242,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 
 	void shareTopic() {
 		ShareBuilder share = new ShareBuilder();
-		share.setTitle(context.getString(2131492923));
+		share.setTitle(context.getString(R.string.app_name));
 		String fullTitle = titleText.getText().toString();
 		// The share title keeps the first 20 characters and the text the first 50. A 35-character
 		// title becomes its first 20. summary must already be loaded, or length() throws
@@ -253,7 +253,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		share.setSilent();
 		share.setDialogMode();
 		share.setCustomizer(new ShareContentCustomizer(shareTitle,
-				MessageFormat.format(getString(2131493251), getString(2131492927), topicId), shareText, 0));
+				MessageFormat.format(getString(R.string.qq_help_share_title_url), getString(R.string.shareUrl), topicId), shareText, 0));
 		share.setPlatform(QZone.NAME);
 		share.show(context);
 	}
@@ -317,18 +317,18 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 	void sendComment() {
 		commentContent = commentInput.getText().toString().trim();
 		if (TextUtils.isEmpty(commentContent) && imagePaths.size() == 0) {
-			DialogUtils.showToast(context, getString(2131493046), 0);
+			DialogUtils.showToast(context, getString(R.string.content_not_null), 0);
 		} else {
 			if (TextUtils.isEmpty(replyToId)) {
 				replyToId = "0";
 			}
 			// images are uploaded first, the comment is sent afterwards
 			if (imagePaths != null && imagePaths.size() != 0) {
-				showLoadingWithTitle(null, getString(2131492941));
+				showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
 				uploadTask = new UploadImagesTask(handler, context, imagePaths);
 				new Thread(uploadTask).start();
 			} else {
-				showLoadingWithTitle(null, getString(2131492941));
+				showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
 				submitComment();
 			}
 		}
@@ -356,9 +356,9 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 
 	void updateTopicView() {
 		if (collectFlag == 0) {
-			popupLabel.setText(getString(2131492949));
+			popupLabel.setText(getString(R.string.collect));
 		} else {
-			popupLabel.setText(getString(2131492950));
+			popupLabel.setText(getString(R.string.cancel_collect));
 		}
 		// Emoticon turns these bracket tags into markers before the title. They are added in
 		// the order top, refined, image.
@@ -383,10 +383,10 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		int userType = topicInfo.optInt("userType", 0);
 		if (userType == 4) {
 			vipBadge.setVisibility(View.VISIBLE);
-			vipBadge.setImageResource(2130837575);
+			vipBadge.setImageResource(R.drawable.badge_bronze);
 		} else if (userType == 5) {
 			vipBadge.setVisibility(View.VISIBLE);
-			vipBadge.setImageResource(2130837628);
+			vipBadge.setImageResource(R.drawable.badge_vip);
 		} else {
 			vipBadge.setVisibility(View.GONE);
 		}
@@ -396,20 +396,20 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 		if (userAttribute != 0) {
 			babyIcon.setVisibility(View.GONE);
 			if (userAttribute == 1) {
-				babyInfo.setText(context.getString(2131493221));
+				babyInfo.setText(context.getString(R.string.expectant_mothers));
 			} else if (userAttribute == 2) {
-				babyInfo.setText(context.getString(2131493222));
+				babyInfo.setText(context.getString(R.string.pregnant));
 			} else {
-				babyInfo.setText(context.getString(2131493223));
+				babyInfo.setText(context.getString(R.string.other));
 			}
 		} else {
 			babyIcon.setVisibility(View.VISIBLE);
 			babyInfo.setText(topicInfo.optString("babyNickname", "")
 					+ AgeFormatter.formatAge(topicInfo.optString("babyBirthday", "")));
 			if (topicInfo.optInt("babySex", 0) == 0) {
-				babyIcon.setBackgroundResource(2130837642);
+				babyIcon.setBackgroundResource(R.drawable.baby_male_icon);
 			} else {
-				babyIcon.setBackgroundResource(2130837637);
+				babyIcon.setBackgroundResource(R.drawable.baby_female_icon);
 			}
 		}
 		contentText.setText(Emoji.toSpanned(summary, context));

@@ -63,7 +63,7 @@ public class HelpTopicListActivity extends BaseActivity {
 	private final int REQUEST_REFRESH = 100, REQUEST_REPLY = 200;
 
 	void joinTheme(int state) {
-		showLoadingWithTitle(null, getString(2131492941));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
 		joinTask = new JoinHelpTopicTask(handler, context, state, themeId);
 		new Thread(joinTask).start();
 	}
@@ -82,9 +82,9 @@ public class HelpTopicListActivity extends BaseActivity {
 
 	void showTipDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setTitle(getResources().getString(2131492936));
-		builder.setMessage(getResources().getString(2131492991));
-		builder.setPositiveButton(getResources().getString(2131492992), new HelpTopicListDialogListener(this));
+		builder.setTitle(getResources().getString(R.string.common_prompt_title));
+		builder.setMessage(getResources().getString(R.string.hint_j));
+		builder.setPositiveButton(getResources().getString(R.string.hint_k), new HelpTopicListDialogListener(this));
 		builder.show();
 	}
 

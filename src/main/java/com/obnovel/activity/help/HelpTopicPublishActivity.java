@@ -79,7 +79,7 @@ public class HelpTopicPublishActivity extends BaseActivity {
 	private String themeId;
 	ArrayList imagePaths;
 	//添加图片按钮的占位项
-	private final String addImagePlaceholder = "drawable://2130837664";
+	private final String addImagePlaceholder = "drawable://" + R.drawable.add_item_icon;
 	private final int cameraRequestCode = 100;
 	private final int pickRequestCode = 200;
 	
@@ -90,7 +90,7 @@ public class HelpTopicPublishActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903109);
+		setContentView(R.layout.help_topic_publish_activity);
 		
 		context = this;
 		handler = new PublishHandler(this);
@@ -150,7 +150,7 @@ public class HelpTopicPublishActivity extends BaseActivity {
 			for(int i=0; i<size; i++) {
 				String p = "file://" + paths[i];
 				if(imagePaths.contains(p)) {
-					DialogUtils.showToast(context, getString(2131493048), 0);
+					DialogUtils.showToast(context, getString(R.string.image_exist), 0);
 				} else {
 					imagePaths.add(p);
 				}
@@ -228,18 +228,18 @@ public class HelpTopicPublishActivity extends BaseActivity {
 
 		if(TextUtils.isEmpty(topicTitle)) {
 			publishButton.setEnabled(true);
-			DialogUtils.showToast(context, getString(2131493089), 0);
+			DialogUtils.showToast(context, getString(R.string.title_not_null), 0);
 		} else if(TextUtils.isEmpty(topicContent)) {
 			publishButton.setEnabled(true);
-			DialogUtils.showToast(context, getString(2131493046), 0);
+			DialogUtils.showToast(context, getString(R.string.content_not_null), 0);
 		} else {
 			// A list holding only the placeholder means there are no real images, so the upload
 			// step is skipped.
 			if(imagePaths.size()==1 && addImagePlaceholder.equals(imagePaths.get(0))) {
-				showLoading(getString(2131492941));
+				showLoading(getString(R.string.common_toast_net_prompt_submit));
 				submitTopic();
 			} else {
-				showLoading(getString(2131492941));
+				showLoading(getString(R.string.common_toast_net_prompt_submit));
 				// The upload result arrives as 205 or 206. On 205 the handler calls submitTopic.
 				imageUploadTask = new UploadImagesTask(handler, context, imagePaths);
 				Thread task = new Thread(imageUploadTask);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
 
 import java.util.ArrayList;
@@ -30,11 +31,11 @@ final class PublishHandler extends Handler {
 		case 206:
 			// Failure paths drop the placeholder, refresh the grid and re-enable send so the user
 			// can retry.
-			activity.imagePaths.remove("drawable://2130837664");
+			activity.imagePaths.remove("drawable://" + R.drawable.add_item_icon);
 			activity.imageAdapter.setImages(activity.imagePaths);
 			activity.publishButton.setEnabled(true);
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(2131492975), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.comment_image_fail), 0);
 			break;
 			
 		//发帖成功
@@ -53,7 +54,7 @@ final class PublishHandler extends Handler {
 			break;
 		//发帖失败
 		case 229:
-			activity.imagePaths.remove("drawable://2130837664");
+			activity.imagePaths.remove("drawable://" + R.drawable.add_item_icon);
 			activity.imageAdapter.setImages(activity.imagePaths);
 			activity.publishButton.setEnabled(true);
 			activity.dismissLoading();
@@ -62,11 +63,11 @@ final class PublishHandler extends Handler {
 			
 		//启动可取消加载框
 		case 9999:
-			activity.imagePaths.remove("drawable://2130837664");
+			activity.imagePaths.remove("drawable://" + R.drawable.add_item_icon);
 			activity.imageAdapter.setImages(activity.imagePaths);
 			activity.publishButton.setEnabled(true);
 			// Also re-enables the send button while the cancelable loader is shown.
-			activity.showCancelableLoading(activity.getString(2131492944));
+			activity.showCancelableLoading(activity.getString(R.string.common_toast_net_not_connect));
 			break;
 		default:
 			break;

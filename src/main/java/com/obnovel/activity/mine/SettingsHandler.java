@@ -44,7 +44,7 @@ final class SettingsHandler extends Handler{
 			activity.dismissLoading();
 
 			DialogUtils.showToast(activity.context,
-					activity.getString(2131493209), 0);
+					activity.getString(R.string.mine_setting_f), 0);
 			break;
 		// 提示更新说明
 		case 9000:

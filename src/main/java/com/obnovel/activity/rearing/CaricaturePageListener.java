@@ -1,5 +1,6 @@
 package com.obnovel.activity.rearing;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.PageSelectedCallback;
 
 /**
@@ -18,7 +19,7 @@ final class CaricaturePageListener implements PageSelectedCallback {
 		// The counter passes a 1-based position, so index 0 of 12 pages gives the arguments 1 and
 		// 12.
 		activity.currentPosition = index;
-		String format = activity.getString(2131493031, index + 1,
+		String format = activity.getString(R.string.viewpager_indicator, index + 1,
 				activity.imagePager.getAdapter().getCount());
 		activity.pageCounter.setText(format);
 		// isShowing allows a part switch only at an edge page that has a neighbouring part. Middle

@@ -2,6 +2,8 @@ package com.obnovel.activity.rearing;
 
 import android.view.View;
 
+import com.obnovel.R;
+
 /**
  * 关闭点击监听
  * */
@@ -16,7 +18,7 @@ final class CloseClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case 2131165231:
+		case R.id.baby_show_details_top_layout:
 			// The record is saved before localStore is closed, and only this button id closes
 			// anything.
 			activity.saveRecord();

@@ -21,7 +21,7 @@ final class CommentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case 2131165231:
+		case R.id.baby_show_details_top_layout:
 			activity.finish();
 			break;
 		case R.id.btn_comment_submit:

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.obnovel.R;
 import com.obnovel.util.AppUtils;
 import com.obnovel.util.DialogUtils;
 import com.obnovel.util.LoadType;
@@ -53,9 +54,9 @@ final class CommentListHandler extends Handler {
 				}else{
 					activity.commentList.setVisibility(View.GONE);
 					activity.emptyLayout.setVisibility(View.VISIBLE);
-					activity.emptyImage.setImageResource(2130837638);
-					activity.emptyTitle.setText(activity.getString(2131492989));
-					activity.emptyMessage.setText(activity.getString(2131492990));
+					activity.emptyImage.setImageResource(R.drawable.comment_empty);
+					activity.emptyTitle.setText(activity.getString(R.string.hint_h));
+					activity.emptyMessage.setText(activity.getString(R.string.hint_i));
 				}
 				// Only the first load dismisses the loading dialog here.
 				activity.dismissLoading();
@@ -68,9 +69,9 @@ final class CommentListHandler extends Handler {
 				}else{
 					activity.commentList.setVisibility(View.GONE);
 					activity.emptyLayout.setVisibility(View.VISIBLE);
-					activity.emptyImage.setImageResource(2130837638);
-					activity.emptyTitle.setText(activity.getString(2131492989));
-					activity.emptyMessage.setText(activity.getString(2131492990));
+					activity.emptyImage.setImageResource(R.drawable.comment_empty);
+					activity.emptyTitle.setText(activity.getString(R.string.hint_h));
+					activity.emptyMessage.setText(activity.getString(R.string.hint_i));
 				}
 				activity.commentAdapter.setData(comments);
 				activity.commentList.stopRefresh();
@@ -115,7 +116,7 @@ final class CommentListHandler extends Handler {
 		case 9999:
 			activity.submitButton.setEnabled(true);
 			activity.showCancelableLoading(activity
-					.getString(2131492944));
+					.getString(R.string.common_toast_net_not_connect));
 			break;
 		}
 	}

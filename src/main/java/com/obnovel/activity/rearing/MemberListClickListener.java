@@ -17,7 +17,7 @@ final class MemberListClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case 2131165231:
+		case R.id.baby_show_details_top_layout:
 			activity.finish();
 			break;
 		case R.id.tv_theme_member_list_sort:
@@ -33,19 +33,19 @@ final class MemberListClickListener implements View.OnClickListener {
 			// 0, 1 or 2.
 			activity.sortPopup.dismiss();
 			activity.showLoadingWithTitle(null,
-					activity.getString(2131492938));
+					activity.getString(R.string.common_toast_net_prompt_down));
 			ThemeMemberListActivity.sortMembers(activity, 0);
 			break;
 		case R.id.tv_theme_member_list_sort_hotter:
 			activity.sortPopup.dismiss();
 			activity.showLoadingWithTitle(null,
-					activity.getString(2131492938));
+					activity.getString(R.string.common_toast_net_prompt_down));
 			ThemeMemberListActivity.sortMembers(activity, 1);
 			break;
 		case R.id.tv_theme_member_list_sort_name:
 			activity.sortPopup.dismiss();
 			activity.showLoadingWithTitle(null,
-					activity.getString(2131492938));
+					activity.getString(R.string.common_toast_net_prompt_down));
 			ThemeMemberListActivity.sortMembers(activity, 2);
 			break;
 		}

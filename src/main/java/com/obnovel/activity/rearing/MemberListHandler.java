@@ -3,6 +3,7 @@ package com.obnovel.activity.rearing;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obnovel.R;
 import com.obnovel.util.LoadType;
 
 /**
@@ -63,7 +64,7 @@ final class MemberListHandler extends Handler {
 			activity.memberList.stopRefresh();
 			activity.memberList.stopLoadMore();
 			activity.showCancelableLoading(activity
-					.getString(2131492944));
+					.getString(R.string.common_toast_net_not_connect));
 			break;
 		}
 	}

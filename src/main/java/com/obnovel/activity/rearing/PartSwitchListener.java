@@ -2,6 +2,7 @@ package com.obnovel.activity.rearing;
 
 import android.widget.Toast;
 
+import com.obnovel.R;
 import com.obnovel.customWidget.ScrollCallback;
 import com.obnovel.util.ExternalCacheUtils;
 import com.obnovel.util.FileUtil;
@@ -68,7 +69,7 @@ final class PartSwitchListener implements ScrollCallback {
                                 new SwitchToLastPageTask(this), 100);
                         // The page counter shows the last page of the new part.
                         String format = parent.getString(
-                                2131493031, parent.imageUrls.size(),
+                                R.string.viewpager_indicator, parent.imageUrls.size(),
                                 parent.imagePager.getAdapter()
                                         .getCount());
                         parent.pageCounter.setText(format);
@@ -109,7 +110,7 @@ final class PartSwitchListener implements ScrollCallback {
                     parent.imagePager.postDelayed(
                             new SwitchToFirstPageTask(this), 100);
                     // The page counter shows page 1 of the new part.
-                    String format = parent.getString(2131493031, 1,
+                    String format = parent.getString(R.string.viewpager_indicator, 1,
                             parent.imagePager
                                     .getAdapter().getCount());
                     parent.pageCounter.setText(format);

@@ -72,7 +72,7 @@ class PlayDetailsClickListener implements View.OnClickListener {
                 playDetailsActivity.startPlayback();
                 break;
 
-            case 2131165262: // comments
+            case R.id.player_function_group: // comments
                 playDetailsActivity.intent = new Intent(playDetailsActivity.context, ThemeMemberCommentListActivity.class);
                 playDetailsActivity.intent.putExtra("memberId", playDetailsActivity.memberId);
                 playDetailsActivity.intent.putExtra("memberTitle", playDetailsActivity.detailTask.getTitle());

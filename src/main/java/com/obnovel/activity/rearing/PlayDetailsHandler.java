@@ -58,7 +58,7 @@ final class PlayDetailsHandler extends Handler {
                 break;
 
             case 9999:
-                playDetailsActivity.showCancelableLoading(playDetailsActivity.getString(2131492944));
+                playDetailsActivity.showCancelableLoading(playDetailsActivity.getString(R.string.common_toast_net_not_connect));
                 break;
             default:
                 break;

@@ -48,7 +48,7 @@ final class ReadDetailsHandler extends Handler {
                 // always requests the opposite of the current value.
                 if (readDetailsActivity.collectState == 0) {
                     readDetailsActivity.collectState = 1;
-                    readDetailsActivity.collectIcon.setBackgroundResource(2130837597);
+                    readDetailsActivity.collectIcon.setBackgroundResource(R.drawable.collect_icon_y);
 
                 } else {
                     readDetailsActivity.collectState = 0;

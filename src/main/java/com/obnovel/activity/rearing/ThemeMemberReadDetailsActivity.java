@@ -45,7 +45,7 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 		// Builds a QZone share. The title is cut to its first 20 characters and the summary to its
 		// first 50, so a 30-character title keeps characters 0 to 19.
 		ShareBuilder shareDialog = new ShareBuilder();
-		shareDialog.setTitle(activity.context.getString(2131492923));
+		shareDialog.setTitle(activity.context.getString(R.string.app_name));
 		String title = activity.detailLoader.getTitle();
 		String shortTitle = title.length() > 20 ? title.substring(0, 20) : title;
 		String summary = activity.detailLoader.getSummary();
@@ -56,7 +56,7 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 		// The link comes from a MessageFormat pattern filled with one resource string and this
 		// member's id.
 		shareDialog.setCustomizer(new ShareContentCustomizer(shortTitle,
-				MessageFormat.format(activity.getString(2131493252), activity.getString(2131492927), activity.memberId),
+				MessageFormat.format(activity.getString(R.string.qq_rearing_share_title_url), activity.getString(R.string.shareUrl), activity.memberId),
 				shortSummary, 0));
 		// The platform is fixed to QZone, so no platform picker is offered.
 		shareDialog.setPlatform(QZone.NAME);
@@ -67,7 +67,7 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 	static void collect(ThemeMemberReadDetailsActivity activity, int type) {
 		// The loading dialog appears before the request starts. SaveCollectTask runs on its own
 		// thread and reports back through dataHandler.
-		activity.showLoadingWithTitle(null, activity.getString(2131492941));
+		activity.showLoadingWithTitle(null, activity.getString(R.string.common_toast_net_prompt_submit));
 		activity.collectTask = new SaveCollectTask(activity.dataHandler, activity.context, activity.memberId, 0, type);
 		new Thread(activity.collectTask).start();
 	}
@@ -76,16 +76,16 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 	static void updateCollectIcon(ThemeMemberReadDetailsActivity activity) {
 		// A collectState of 0 picks one icon, and any other value picks the other.
 		if (activity.collectState == 0) {
-			activity.collectIcon.setBackgroundResource(2130837671);
+			activity.collectIcon.setBackgroundResource(R.drawable.collect_icon_n);
 		} else {
-			activity.collectIcon.setBackgroundResource(2130837597);
+			activity.collectIcon.setBackgroundResource(R.drawable.collect_icon_y);
 		}
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903171);
+		setContentView(R.layout.theme_member_read_details_activity);
 		// The static helpers use activity.context, so it must be set before they run.
 		context = this;		
 		intent = getIntent();
@@ -97,7 +97,7 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 		// The handler is created before the listeners and tasks that post to it.
 		dataHandler = new ReadDetailsHandler(this);
 
-		backLayout = (LinearLayout) findViewById(2131165231);
+		backLayout = (LinearLayout) findViewById(R.id.baby_show_details_top_layout);
 		shareLayout = (LinearLayout) findViewById(R.id.share_layout);
 		webView = (WebView) findViewById(R.id.wv_read_details);
 		containerLayout = (FrameLayout) findViewById(R.id.comment_layout);
@@ -120,7 +120,7 @@ public class ThemeMemberReadDetailsActivity extends BaseActivity {
 
 		// The loading dialog goes up before the fetch starts. The fetch runs off the UI thread and
 		// delivers through dataHandler.
-		showLoadingWithTitle(null, getString(2131492938));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_down));
 
 		detailLoader = new MemberDetailForReadFetcher(dataHandler, context, memberId);
 		new Thread(detailLoader).start();

@@ -76,14 +76,14 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	void fetchIdentifyingCode(String account){
-		showLoadingWithTitle(null, getString(2131492941));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
 		sendCodeTask = new IdentifyingCodeFetcher(handler, context, account, 0);
 		// Each request runs on a fresh thread, which keeps the work off the UI thread.
 		new Thread(sendCodeTask).start();
 	}
 
 	void verifyCode(String account, String code){
-		showLoadingWithTitle(null, getString(2131492941));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
 		registerTask = new VerifyCodeTask(handler, context, account, code);
 		new Thread(registerTask).start();
 	}
@@ -91,30 +91,30 @@ public class RegisterActivity extends BaseActivity {
 	// returns the first input error message, or null when all inputs are valid
 	String checkInput(){
 		if (TextUtils.isEmpty(accountInput.getText())) {
-			return getString(2131492963);
+			return getString(R.string.et_register_tel);
 		}
 		if (TextUtils.isEmpty(codeInput.getText())) {
-			return getString(2131492964);
+			return getString(R.string.et_import_code);
 		}
 		if (TextUtils.isEmpty(passwordInput.getText())) {
-			return getString(2131492965);
+			return getString(R.string.et_setting_login_password);
 		}
 		// An empty confirmation shows the same message as an empty password.
 		if (TextUtils.isEmpty(confirmPasswordInput.getText())) {
-			return getString(2131492965);
+			return getString(R.string.et_setting_login_password);
 		}
 		// Passwords need at least 6 characters, so "12345" fails. Errors are checked in order:
 		// emptiness, then length, then match.
 		if (passwordInput.getText().toString().length() < 6) {
-			return getString(2131492966);
+			return getString(R.string.password_not_less_than_six);
 		}
 		if (confirmPasswordInput.getText().toString().length() < 6) {
-			return getString(2131492966);
+			return getString(R.string.password_not_less_than_six);
 		}
 		// The match check runs only after both lengths have passed, so a short password never
 		// shows the mismatch message.
 		if (!passwordInput.getText().toString().equals(confirmPasswordInput.getText().toString())) {
-			return getString(2131492967);
+			return getString(R.string.password_not_equal);
 		}
 		return null;
 	}

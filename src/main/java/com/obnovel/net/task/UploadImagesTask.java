@@ -3,6 +3,7 @@ package com.obnovel.net.task;
 import android.content.Context;
 import android.os.Handler;
 
+import com.obnovel.R;
 import com.obnovel.request.ApiRequest;
 import com.obnovel.request.ApiResult;
 
@@ -18,7 +19,7 @@ public final class UploadImagesTask implements Runnable {
 
 	private Handler handler;
 	private Context context;
-	private final String placeholderUri = "drawable://2130837664";
+	private final String placeholderUri = "drawable://" + R.drawable.add_item_icon;
 
 	public UploadImagesTask(Handler handler, Context context,
 			ArrayList imagePaths) {

@@ -155,7 +155,7 @@ final class PlatformPageView extends LinearLayout {
                         itemLL.addView(icon);
 
                         TextView nameView = new TextView(context);
-                        int brownId = 2131230741;
+                        int brownId = com.obnovel.R.color.bright_red;
                         nameView.setTextColor(getContext().getResources().getColor(brownId));
                         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                         nameView.setSingleLine();

@@ -119,7 +119,7 @@ final class AttentionHandler extends Handler {
 			JSONObject jsonObject = (JSONObject)msg.obj;
 			userId = jsonObject.optString("userId", "");
 			attention.type  =jsonObject.optInt("type", 0);
-			attention.showDialog(attention.getString(2131492941));
+			attention.showDialog(attention.getString(R.string.common_toast_net_prompt_submit));
 			AddAttentionTask task = new AddAttentionTask(attention.handler, attention.context, attention.type, userId);
 			new Thread(task).start();
 			break;
@@ -164,7 +164,7 @@ final class AttentionHandler extends Handler {
 			break;
 		case 219:
 			attention.dismissDialog();
-			DialogUtils.showToast(attention.context, attention.getString(2131492997), 0);
+			DialogUtils.showToast(attention.context, attention.getString(R.string.cancel_attention_f), 0);
 			break;
 		default:
 			break;

@@ -116,7 +116,7 @@ final class FansHandler extends Handler {
 			object = (JSONObject)msg.obj;
 			userId = object.optString("userId", "");
 			fans.type  =object.optInt("type", 0);
-			fans.showDialog(fans.getString(2131492941));
+			fans.showDialog(fans.getString(R.string.common_toast_net_prompt_submit));
 			fans.requestTask = new AddAttentionTask(fans.handler, fans.context, fans.type, userId);
 			new Thread(fans.requestTask).start();
 			break;

@@ -3,6 +3,7 @@ package com.obnovel.activity.mine.collect;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
 import com.obnovel.util.LoadType;
 
@@ -36,7 +37,7 @@ final class TopicHandler extends Handler
 		case 9999:
 			this.fragment.listView.stopRefresh();
 			this.fragment.listView.stopLoadMore();
-			this.fragment.updateDialog(this.fragment.getString(2131492944));
+			this.fragment.updateDialog(this.fragment.getString(R.string.common_toast_net_not_connect));
 			break;
 		case 100:
 			// The total is reported under id 1 as soon as a success message arrives, for every
@@ -56,9 +57,9 @@ final class TopicHandler extends Handler
 				{
 					this.fragment.listView.setVisibility(8);
 					this.fragment.emptyView.setVisibility(0);
-					this.fragment.emptyImage.setImageResource(2130837662);
-					this.fragment.emptyTitle.setText(this.fragment.getString(2131492980));
-					this.fragment.emptyHint.setText(this.fragment.getString(2131492981));
+					this.fragment.emptyImage.setImageResource(R.drawable.collect_empty);
+					this.fragment.emptyTitle.setText(this.fragment.getString(R.string.no_comment));
+					this.fragment.emptyHint.setText(this.fragment.getString(R.string.no_comment_a));
 				}else
 				{
 					this.fragment.emptyView.setVisibility(8);
@@ -75,9 +76,9 @@ final class TopicHandler extends Handler
 				{
 					this.fragment.listView.setVisibility(8);
 					this.fragment.emptyView.setVisibility(0);
-					this.fragment.emptyImage.setImageResource(2130837662);
-					this.fragment.emptyTitle.setText(this.fragment.getString(2131492980));
-					this.fragment.emptyHint.setText(this.fragment.getString(2131492981));
+					this.fragment.emptyImage.setImageResource(R.drawable.collect_empty);
+					this.fragment.emptyTitle.setText(this.fragment.getString(R.string.no_comment));
+					this.fragment.emptyHint.setText(this.fragment.getString(R.string.no_comment_a));
 				}else
 				{
 					this.fragment.emptyView.setVisibility(8);
@@ -101,7 +102,7 @@ final class TopicHandler extends Handler
 				this.fragment.listView.stopRefresh();
 			else if (this.fragment.request.getLoadType() == LoadType.LOAD_MORE)
 				this.fragment.listView.stopLoadMore();
-			DialogUtils.showToast(this.fragment.context, this.fragment.getString(2131492939), 0);
+			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.common_toast_net_down_data_fail), 0);
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ public class ActivityDownloadManage extends IndicatorFragmentActivity implements
 
 		@Override
 		protected final int getLayoutId() {
-			return 2130903070;//布局文件的id
+			return R.layout.download_manage_activity;//布局文件的id
 		}
 
 		@Override
@@ -46,9 +46,9 @@ public class ActivityDownloadManage extends IndicatorFragmentActivity implements
 		@Override
 		protected final int supplyTabs(List mTabInfoList) {
 			// Tab ids follow their order in the list, and the returned index refers to that order.
-			mTabInfoList.add(new TabInfo(0, getString(2131493112), false, FragmentAlreadyDownloadMarkFisetVisible.class));
+			mTabInfoList.add(new TabInfo(0, getString(R.string.already_download), false, FragmentAlreadyDownloadMarkFisetVisible.class));
 			//正在下载
-			mTabInfoList.add(new TabInfo(1, getString(2131493113), false, FragmentProgressDownload.class));
+			mTabInfoList.add(new TabInfo(1, getString(R.string.progress_download), false, FragmentProgressDownload.class));
 			//UI的位置，呈现第几个页面
 			return 0 ;
 		}

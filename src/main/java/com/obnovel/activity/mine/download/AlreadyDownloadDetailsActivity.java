@@ -43,7 +43,7 @@ public class AlreadyDownloadDetailsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903067);
+		setContentView(R.layout.download_details_activity);
 
 		intent = getIntent();
 		memberId = intent.getStringExtra("memberId");
@@ -53,7 +53,7 @@ public class AlreadyDownloadDetailsActivity extends BaseActivity {
 		
 		context = this;
 		
-		showLoadingWithTitle(null, getString(2131492938));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_down));
 		
 		
 		backLayout = (LinearLayout) findViewById(R.id.footer_left_layout);

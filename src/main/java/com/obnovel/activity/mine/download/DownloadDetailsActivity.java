@@ -42,7 +42,7 @@ public class DownloadDetailsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903067);
+		setContentView(R.layout.download_details_activity);
 
 		intent = getIntent();
 		memberId = intent.getStringExtra("memberId");
@@ -52,7 +52,7 @@ public class DownloadDetailsActivity extends BaseActivity {
 		
 		context = this;
 		
-		showLoadingWithTitle(null, getString(2131492938));
+		showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_down));
 		
 		
 		backLayout = (LinearLayout) findViewById(R.id.footer_left_layout);

@@ -38,7 +38,7 @@ public class FragmentProgressDownload extends BaseIndicatorFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903046, container, false);
+		rootView = inflater.inflate(R.layout.attention_fragment, container, false);
 		return rootView;
 	}
 	

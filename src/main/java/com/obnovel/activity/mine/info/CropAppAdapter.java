@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.obnovel.R;
+
 /**
  * Rows of the crop app chooser, each showing the app's icon and label.
  */
@@ -21,7 +23,7 @@ final class CropAppAdapter extends ArrayAdapter
 
     public CropAppAdapter(InfoEditActivity infoeditactivity, Context context, ArrayList arraylist)
     {
-        super(context, 2130903062, arraylist);
+        super(context, R.layout.crop_selector, arraylist);
         activity = infoeditactivity;
         items = arraylist;
         inflater = LayoutInflater.from(context);
@@ -33,15 +35,15 @@ final class CropAppAdapter extends ArrayAdapter
         // A recycled row view is reused; a new row is inflated only when none is given.
         if (view == null)
         {
-            view = inflater.inflate(2130903062, null);
+            view = inflater.inflate(R.layout.crop_selector, null);
         }
         // Entries come only from startImageCrop, which adds a new CropAppInfo for every crop app
         // found.
         CropAppInfo cropappinfo = (CropAppInfo)items.get(i);
         if (cropappinfo != null)
         {
-            ((ImageView)view.findViewById(2131165285)).setImageDrawable(cropappinfo.icon);
-            ((TextView)view.findViewById(2131165341)).setText(cropappinfo.label);
+            ((ImageView)view.findViewById(R.id.baby_show_details_user_portrait)).setImageDrawable(cropappinfo.icon);
+            ((TextView)view.findViewById(R.id.name_text)).setText(cropappinfo.label);
             return view;
         } else
         {

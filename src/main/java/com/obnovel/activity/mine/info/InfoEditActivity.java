@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.obnovel.BaseActivity;
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.data.AreaData;
 import com.obnovel.net.task.EditUserInfoTask;
 import com.obnovel.net.task.UploadBytesTask;
@@ -124,7 +125,7 @@ public class InfoEditActivity extends BaseActivity
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(getString(2131493000));
+        builder.setTitle(getString(R.string.register_select_city));
         builder.setCancelable(true);
         builder.setItems(as, new CityClickListener(this, as, province));
         builder.show();
@@ -138,7 +139,7 @@ public class InfoEditActivity extends BaseActivity
     {
         if (showLoading)
         {
-            showLoadingWithTitle(null, getString(2131492941));
+            showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
         }
         try
         {
@@ -178,7 +179,7 @@ public class InfoEditActivity extends BaseActivity
      */
     void uploadAvatar(byte[] bytes)
     {
-        showLoadingWithTitle(null, getString(2131492941));
+        showLoadingWithTitle(null, getString(R.string.common_toast_net_prompt_submit));
         avatarUploader = new UploadBytesTask(handler, context, bytes);
         (new Thread(avatarUploader)).start();
     }
@@ -266,15 +267,15 @@ public class InfoEditActivity extends BaseActivity
         String s;
         if (TextUtils.isEmpty(nicknameInput.getText().toString()))
         {
-            s = getString(2131492970);
+            s = getString(R.string.userNickname);
         } else
         if (TextUtils.isEmpty(area))
         {
-            s = getString(2131492972);
+            s = getString(R.string.userArea);
         } else
         if (nicknameInput.getText().toString().length() < 2)
         {
-            s = getString(2131492971);
+            s = getString(R.string.userNickname_not_less_than_four);
         } else
         {
             // Baby fields are checked only for attribute 0: empty name, then a name shorter than 2
@@ -283,15 +284,15 @@ public class InfoEditActivity extends BaseActivity
             {
                 if (TextUtils.isEmpty(babyNicknameInput.getText().toString()))
                 {
-                    return getString(2131492973);
+                    return getString(R.string.babyNickname);
                 }
                 if (babyNicknameInput.getText().toString().length() < 2)
                 {
-                    return getString(2131492971);
+                    return getString(R.string.userNickname_not_less_than_four);
                 }
                 if (TextUtils.isEmpty(birthdayText.getText()))
                 {
-                    return getString(2131492974);
+                    return getString(R.string.babyBirthday);
                 }
             }
             s = null;
@@ -319,7 +320,7 @@ public class InfoEditActivity extends BaseActivity
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(getString(2131492999));
+        builder.setTitle(getString(R.string.register_select_province));
         builder.setCancelable(true);
         builder.setItems(as, new ProvinceClickListener(this, as, jsonarray));
         builder.show();
@@ -391,22 +392,22 @@ public class InfoEditActivity extends BaseActivity
         {
             imageUri = bundle.getParcelable("imageUri");
         }
-        setContentView(2130903131);
+        setContentView(R.layout.mine_personal_info_edit);
         context = this;
         handler = new InfoEditHandler(this);
-        backLayout = (LinearLayout)findViewById(2131165231);
-        babyLayout = (LinearLayout)findViewById(2131165318);
-        babyInfoView = findViewById(2131165514);
-        saveButton = (ImageView)findViewById(2131165478);
-        avatarView = (ImageView)findViewById(2131165285);
-        nicknameInput = (EditText)findViewById(2131165512);
-        areaText = (TextView)findViewById(2131165322);
-        babyNicknameInput = (EditText)findViewById(2131165515);
-        birthdayText = (TextView)findViewById(2131165516);
-        attributeSpinner = (Spinner)findViewById(2131165513);
-        sexGroup = (RadioGroup)findViewById(2131165473);
-        maleRadio = (RadioButton)findViewById(2131165474);
-        femaleRadio = (RadioButton)findViewById(2131165475);
+        backLayout = (LinearLayout)findViewById(R.id.baby_show_details_top_layout);
+        babyLayout = (LinearLayout)findViewById(R.id.baby_info_layout);
+        babyInfoView = findViewById(R.id.divider);
+        saveButton = (ImageView)findViewById(R.id.submit);
+        avatarView = (ImageView)findViewById(R.id.baby_show_details_user_portrait);
+        nicknameInput = (EditText)findViewById(R.id.nickname_input);
+        areaText = (TextView)findViewById(R.id.area_text);
+        babyNicknameInput = (EditText)findViewById(R.id.baby_nickname_input);
+        birthdayText = (TextView)findViewById(R.id.birthday_text);
+        attributeSpinner = (Spinner)findViewById(R.id.attribute_spinner);
+        sexGroup = (RadioGroup)findViewById(R.id.sex_group);
+        maleRadio = (RadioButton)findViewById(R.id.male_radio);
+        femaleRadio = (RadioButton)findViewById(R.id.female_radio);
         InfoEditClickListener infoeditclicklistener = new InfoEditClickListener(this);
         backLayout.setOnClickListener(infoeditclicklistener);
         saveButton.setOnClickListener(infoeditclicklistener);
@@ -430,7 +431,7 @@ public class InfoEditActivity extends BaseActivity
                 ImageLoader.getInstance().displayImage(portraitUrl, avatarView);
             } else
             {
-                avatarView.setImageResource(2130837664);
+                avatarView.setImageResource(R.drawable.add_item_icon);
             }
             nicknameInput.setText(jsonobject.optString("userNickname", ""));
             babyNicknameInput.setText(jsonobject.optString("babyNickname", ""));

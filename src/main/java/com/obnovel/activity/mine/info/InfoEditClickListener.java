@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.obnovel.R;
 import com.obnovel.util.AppUtils;
 import com.obnovel.util.DialogUtils;
 
@@ -29,19 +30,19 @@ final class InfoEditClickListener
         default:
             return;
 
-        case 2131165231:
+        case R.id.baby_show_details_top_layout:
             activity.finish();
             return;
 
-        case 2131165285:
+        case R.id.baby_show_details_user_portrait:
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setItems(2131099648, new PhotoSourceClickListener(this));
+            builder.setItems(R.array.choose_image_item, new PhotoSourceClickListener(this));
             builder.create().show();
             return;
         }
 
-        case 2131165322:
+        case R.id.area_text:
             // The area dialog opens only when AppUtils.isFastClick returns false.
             if (!AppUtils.isFastClick())
             {
@@ -49,7 +50,7 @@ final class InfoEditClickListener
             }
             return;
 
-        case 2131165478:
+        case R.id.submit:
         {
             // Save checks input first. With new avatar bytes it uploads them, and the profile is
             // submitted after the upload succeeds; otherwise the profile is submitted at once.
@@ -68,7 +69,7 @@ final class InfoEditClickListener
             return;
         }
 
-        case 2131165516:
+        case R.id.birthday_text:
             if (!AppUtils.isFastClick())
             {
                 // The picker starts from the calendar's current year, month and day.

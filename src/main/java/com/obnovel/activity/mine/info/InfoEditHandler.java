@@ -3,6 +3,7 @@ package com.obnovel.activity.mine.info;
 import android.os.Handler;
 import android.os.Message;
 
+import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ final class InfoEditHandler extends Handler
 
         // Shows a loading dialog that the user can cancel.
         case 9999:
-            activity.showCancelableLoading(activity.getString(2131492944));
+            activity.showCancelableLoading(activity.getString(R.string.common_toast_net_not_connect));
             return;
 
         // After an avatar upload, the first uploaded URL becomes the portrait. The profile is then
@@ -43,19 +44,19 @@ final class InfoEditHandler extends Handler
 
         case 206:
             activity.dismissLoading();
-            DialogUtils.showToast(activity.context, activity.getString(2131493227), 0);
+            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_f), 0);
             return;
 
         // The profile was saved, so the screen closes after the toast.
         case 236:
             activity.dismissLoading();
-            DialogUtils.showToast(activity.context, activity.getString(2131493226), 0);
+            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_s), 0);
             activity.finish();
             return;
 
         case 237:
             activity.dismissLoading();
-            DialogUtils.showToast(activity.context, activity.getString(2131493227), 0);
+            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_f), 0);
             return;
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.obnovel.BaseActivity;
 import com.obnovel.MyApplication;
+import com.obnovel.R;
 import com.obnovel.customWidget.CircleImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -37,15 +38,15 @@ public class InfoShowActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903132);
-        backLayout = (LinearLayout)findViewById(2131165231);
-        editIcon = (ImageView)findViewById(2131165517);
-        avatarView = (CircleImageView)findViewById(2131165285);
-        nicknameText = (TextView)findViewById(2131165317);
-        areaText = (TextView)findViewById(2131165322);
-        babyNicknameText = (TextView)findViewById(2131165319);
-        babyBirthdayText = (TextView)findViewById(2131165516);
-        babySexText = (TextView)findViewById(2131165518);
+        setContentView(R.layout.mine_personal_info_show);
+        backLayout = (LinearLayout)findViewById(R.id.baby_show_details_top_layout);
+        editIcon = (ImageView)findViewById(R.id.textDetail);
+        avatarView = (CircleImageView)findViewById(R.id.baby_show_details_user_portrait);
+        nicknameText = (TextView)findViewById(R.id.nickname_text);
+        areaText = (TextView)findViewById(R.id.area_text);
+        babyNicknameText = (TextView)findViewById(R.id.baby_nickname_text);
+        babyBirthdayText = (TextView)findViewById(R.id.birthday_text);
+        babySexText = (TextView)findViewById(R.id.baby_sex_text);
         try
         {
             JSONObject jsonobject = new JSONObject(MyApplication.getUserInfoMessage());
@@ -55,7 +56,7 @@ public class InfoShowActivity extends BaseActivity
             // A non-zero attribute hides the baby section (8 is View.GONE).
             if (jsonobject.optInt("userAttribute", 0) != 0)
             {
-                ((LinearLayout)findViewById(2131165318)).setVisibility(8);
+                ((LinearLayout)findViewById(R.id.baby_info_layout)).setVisibility(8);
             } else
             {
                 babyNicknameText.setText(jsonobject.optString("babyNickname", ""));
@@ -65,11 +66,11 @@ public class InfoShowActivity extends BaseActivity
                 switch (jsonobject.optInt("babySex", 0))
                 {
                 case 0:
-                    babySexText.setText(2131493219);
+                    babySexText.setText(R.string.baby_sex_man);
                     break;
 
                 case 1:
-                    babySexText.setText(2131493218);
+                    babySexText.setText(R.string.baby_sex_woman);
                     break;
                 }
             }

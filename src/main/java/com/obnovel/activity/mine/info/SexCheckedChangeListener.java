@@ -2,6 +2,8 @@ package com.obnovel.activity.mine.info;
 
 import android.widget.RadioGroup;
 
+import com.obnovel.R;
+
 /**
  * Maps the male button to babySex 0 and the female button to 1. babySex keeps its value when
  * neither button is checked.
@@ -20,12 +22,12 @@ final class SexCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radiogroup, int i)
     {
         i = radiogroup.getCheckedRadioButtonId();
-        if (i == 2131165474)
+        if (i == R.id.male_radio)
         {
             activity.babySex = 0;
             return;
         }
-        if (i == 2131165475)
+        if (i == R.id.female_radio)
         {
             activity.babySex = 1;
             return;
