@@ -86,7 +86,6 @@ public final class ApiRequest {
         // For example, action "login" posts to baseUrl + "login.action".
         String url = resources.getString(R.string.baseUrl) + action + ".action";
         ResponseCallback callback = new ResponseCallback(this);
-        new HttpClient2();
         HttpClient2.request(url, map, HttpMethod.POST, callback);
         return result;
     }
@@ -113,7 +112,6 @@ public final class ApiRequest {
         }
         String url = resources.getString(R.string.asyUrl) + action + ".action";
         ResponseCallback callback = new ResponseCallback(this);
-        new HttpClient2();
         HttpMethod method = HttpMethod.POST;
         HttpClient2.request(url, arrayList, callback);
         return result;
@@ -140,7 +138,6 @@ public final class ApiRequest {
         }
         String url = resources.getString(R.string.asyUrl) + action + ".action";
         ResponseCallback callback = new ResponseCallback(this);
-        new HttpClient2();
         HttpMethod method = HttpMethod.POST;
         HttpClient2.request(url, bArr, callback);
         return result;
