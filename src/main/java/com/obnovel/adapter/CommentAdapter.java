@@ -114,7 +114,7 @@ public final class CommentAdapter
       localCommentViewHolder = (CommentViewHolder)paramView.getTag();
     }
     // The reply label stays hidden on every row.
-    localCommentViewHolder.replyLabel.setVisibility(8);
+    localCommentViewHolder.replyLabel.setVisibility(View.GONE);
     ImageLoader localImageLoader = ImageLoader.getInstance();
     String str1 = localJSONObject1 != null ? localJSONObject1.optString("userPortraitUrl", "") : "";
     CircleImageView localCircleImageView1 = localCommentViewHolder.avatar;
@@ -122,7 +122,7 @@ public final class CommentAdapter
     // A null or empty replyCommentUserInfo means the comment is not a reply.
     if ((localJSONObject2 != null) && (localJSONObject2.length() != 0))
     {
-      localCommentViewHolder.replyText.setVisibility(0);
+      localCommentViewHolder.replyText.setVisibility(View.VISIBLE);
       // The reply target is passed as empty, so setCommentText skips that segment and the
       // replied-to name goes into replyText instead. Double quotes are stripped from the content,
       // so say "hi" becomes say hi.
@@ -131,12 +131,12 @@ public final class CommentAdapter
     }
     else if ((localJSONObject1 != null) && (localJSONObject1.length() != 0))
     {
-      localCommentViewHolder.replyText.setVisibility(8);
+      localCommentViewHolder.replyText.setVisibility(View.GONE);
       setCommentText(localCommentViewHolder.nicknameText, localJSONObject1.optString("userNickname", ""), "", localJSONObject.optString("commentContent", "").replaceAll("\"", ""));
     }
     else
     {
-      localCommentViewHolder.replyText.setVisibility(8);
+      localCommentViewHolder.replyText.setVisibility(View.GONE);
       localCommentViewHolder.nicknameText.setText("");
     }
     localCommentViewHolder.timeText.setText(TimeFormatter.formatRelativeDate(localJSONObject.optString("commentTime", ""), context));

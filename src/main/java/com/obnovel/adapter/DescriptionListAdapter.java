@@ -53,11 +53,11 @@ public final class DescriptionListAdapter
     // the last row has no divider
     if (paramInt == items.size() - 1) {
       // With 3 items, only position 2 hides its divider.
-      localDescriptionViewHolder.divider.setVisibility(8);
+      localDescriptionViewHolder.divider.setVisibility(View.GONE);
     } else {
       // A recycled view may come from the former last row, so the divider has to be shown again
       // here.
-      localDescriptionViewHolder.divider.setVisibility(0);
+      localDescriptionViewHolder.divider.setVisibility(View.VISIBLE);
     }
     localDescriptionViewHolder.descText.setText(localJSONObject.optString("desc", ""));
     return paramView;

@@ -1,5 +1,6 @@
 package com.obnovel.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,9 +25,9 @@ final class DownloadItemHolder {
 	public final void refresh() {
 		// selection 0 hides the check icon and 1 shows it; other values leave it unchanged.
 		if (this.adapter.selection == 0) {
-			this.icon.setVisibility(8);
+			this.icon.setVisibility(View.GONE);
 		} else if (this.adapter.selection == 1) {
-			this.icon.setVisibility(0);
+			this.icon.setVisibility(View.VISIBLE);
 		}
 		if (this.task.isVisible()) {
 			this.icon.setBackgroundResource(R.drawable.ic_cb_selected);

@@ -92,23 +92,21 @@ public final class InviteListAdapter extends BaseAdapter {
 		// Type 0 shows the invite speech; types 1 to 3 hide it. Any other type leaves status and
 		// speech as the recycled row had them.
 		if (type == 0) {
-			// 0 is View.VISIBLE.
-			holder.speech.setVisibility(0);
+			holder.speech.setVisibility(View.VISIBLE);
 			holder.status.setText(this.context
 					.getString(R.string.invite_status_invite));
 			holder.speech
 					.setText(invite.optString("inviteSpeech", ""));
 		} else if (type == 1) {
-			// 8 is View.GONE.
-			holder.speech.setVisibility(8);
+			holder.speech.setVisibility(View.GONE);
 			holder.status.setText(this.context
 					.getString(R.string.invite_status_agree));
 		} else if (type == 2) {
-			holder.speech.setVisibility(8);
+			holder.speech.setVisibility(View.GONE);
 			holder.status.setText(this.context
 					.getString(R.string.invite_status_refuse));
 		} else if (type == 3) {
-			holder.speech.setVisibility(8);
+			holder.speech.setVisibility(View.GONE);
 			holder.status.setText(this.context
 					.getString(R.string.invite_status_regret));
 		}

@@ -86,9 +86,9 @@ public final class PartAdapter
     localPartViewHolder.partButton.setText(localJSONObject.optString("partNumber", ""));
     // Only type 2 shows the mark. Other or missing types hide it, which also resets recycled rows.
     if (localJSONObject.optInt("type", 0) == 2) {
-      localPartViewHolder.markIcon.setVisibility(0);
+      localPartViewHolder.markIcon.setVisibility(View.VISIBLE);
     } else {
-      localPartViewHolder.markIcon.setVisibility(8);
+      localPartViewHolder.markIcon.setVisibility(View.GONE);
     }
     // The check icon follows the selection flag that the play screen sets and resets.
     paramView.findViewById(com.obnovel.R.id.check_icon).setVisibility(localJSONObject.optBoolean("isSeleted", false) ? 0 : 8);

@@ -127,9 +127,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
 					.findViewById(R.id.item_select_select));
 			// The mark's visibility is set only when a cell is inflated; recycled cells keep it.
 			if (this.multiSelect) {
-				holder.image.setVisibility(0);
+				holder.image.setVisibility(View.VISIBLE);
 			} else {
-				holder.image.setVisibility(8);
+				holder.image.setVisibility(View.GONE);
 			}
 			convertView.setTag(holder);
 		} else {

@@ -107,7 +107,7 @@ public final class ShowRecordAdapter2
     {
       // Hidden here and shown again in the baby branch, so a recycled row never keeps the wrong
       // icon state.
-      localShowRecordViewHolder2.sexIcon.setVisibility(8);
+      localShowRecordViewHolder2.sexIcon.setVisibility(View.GONE);
       localShowRecordViewHolder2.nicknameText.setText(localJSONObject.optJSONObject("userInfo").optString("userNickname", ""));
       if (i == 1) {
         localShowRecordViewHolder2.roleText.setText("(" + context.getString(R.string.expectant_mothers) + ")");
@@ -119,7 +119,7 @@ public final class ShowRecordAdapter2
     }
     else
     {
-      localShowRecordViewHolder2.sexIcon.setVisibility(0);
+      localShowRecordViewHolder2.sexIcon.setVisibility(View.VISIBLE);
       localShowRecordViewHolder2.nicknameText.setText(localJSONObject.optJSONObject("userInfo").optString("babyNickname", ""));
       // The formatted age is wrapped in parentheses, like the role labels above.
       localShowRecordViewHolder2.roleText.setText("(" + AgeFormatter.formatAge(localJSONObject.optJSONObject("userInfo").optString("babyBirthday", "")) + ")");

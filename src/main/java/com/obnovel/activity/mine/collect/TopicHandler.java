@@ -2,6 +2,7 @@ package com.obnovel.activity.mine.collect;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -55,15 +56,15 @@ final class TopicHandler extends Handler
 			{
 				if ((localArrayList == null) || (localArrayList.size() == 0))
 				{
-					this.fragment.listView.setVisibility(8);
-					this.fragment.emptyView.setVisibility(0);
+					this.fragment.listView.setVisibility(View.GONE);
+					this.fragment.emptyView.setVisibility(View.VISIBLE);
 					this.fragment.emptyImage.setImageResource(R.drawable.collect_empty);
 					this.fragment.emptyTitle.setText(this.fragment.getString(R.string.no_comment));
 					this.fragment.emptyHint.setText(this.fragment.getString(R.string.no_comment_a));
 				}else
 				{
-					this.fragment.emptyView.setVisibility(8);
-					this.fragment.listView.setVisibility(0);
+					this.fragment.emptyView.setVisibility(View.GONE);
+					this.fragment.listView.setVisibility(View.VISIBLE);
 				}
 				this.fragment.dismissDialog();
 				this.fragment.adapter.setItems(localArrayList);
@@ -74,15 +75,15 @@ final class TopicHandler extends Handler
 			{
 				if ((localArrayList == null) || (localArrayList.size() == 0))
 				{
-					this.fragment.listView.setVisibility(8);
-					this.fragment.emptyView.setVisibility(0);
+					this.fragment.listView.setVisibility(View.GONE);
+					this.fragment.emptyView.setVisibility(View.VISIBLE);
 					this.fragment.emptyImage.setImageResource(R.drawable.collect_empty);
 					this.fragment.emptyTitle.setText(this.fragment.getString(R.string.no_comment));
 					this.fragment.emptyHint.setText(this.fragment.getString(R.string.no_comment_a));
 				}else
 				{
-					this.fragment.emptyView.setVisibility(8);
-					this.fragment.listView.setVisibility(0);
+					this.fragment.emptyView.setVisibility(View.GONE);
+					this.fragment.listView.setVisibility(View.VISIBLE);
 				}
 				this.fragment.adapter.setItems(localArrayList);
 				this.fragment.listView.stopRefresh();

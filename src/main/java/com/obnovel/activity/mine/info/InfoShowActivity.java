@@ -2,6 +2,7 @@ package com.obnovel.activity.mine.info;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,10 +54,10 @@ public class InfoShowActivity extends BaseActivity
             ImageLoader.getInstance().displayImage(jsonobject.optString("userPortraitUrl", ""), avatarView);
             nicknameText.setText(jsonobject.optString("userNickname", ""));
             areaText.setText(jsonobject.optString("userArea", ""));
-            // A non-zero attribute hides the baby section (8 is View.GONE).
+            // A non-zero attribute hides the baby section.
             if (jsonobject.optInt("userAttribute", 0) != 0)
             {
-                ((LinearLayout)findViewById(R.id.baby_info_layout)).setVisibility(8);
+                ((LinearLayout)findViewById(R.id.baby_info_layout)).setVisibility(View.GONE);
             } else
             {
                 babyNicknameText.setText(jsonobject.optString("babyNickname", ""));

@@ -2,6 +2,7 @@ package com.obnovel.activity.mine.integral;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,11 +21,10 @@ final class IntegralRuleHandler extends Handler {
 		switch (message.what) {
 		case 8000:
 			activity.dismissLoading();
-			// 8 is View.GONE and 0 below is View.VISIBLE. On timeout the page is hidden and the
-			// request hint is shown.
-			activity.webView.setVisibility(8);
+			// On timeout the page is hidden and the request hint is shown.
+			activity.webView.setVisibility(View.GONE);
 			((TextView) activity.findViewById(R.id.textRequestHint))
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			break;
 		// Messages 223 and 224 only show a long toast and leave the WebView and the dialog as they
 		// are.
