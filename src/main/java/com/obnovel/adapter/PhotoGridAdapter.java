@@ -58,11 +58,10 @@ public final class PhotoGridAdapter extends BaseAdapter {
 		// no more than 9 photos in total, counting the already chosen ones
 		if (getSelectedPhotos().size() + size >= 9) {
 			if (!((PhotoItem) this.photos.get(position)).selected) {
-				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(
 						this.context,
 						this.context.getResources().getString(
-								R.string.gallery_select_photo_too_much), 1)
+								R.string.gallery_select_photo_too_much), Toast.LENGTH_LONG)
 						.show();
 				return;
 			} else {

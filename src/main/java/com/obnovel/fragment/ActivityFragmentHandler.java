@@ -3,6 +3,7 @@ package com.obnovel.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -82,7 +83,7 @@ final class ActivityFragmentHandler extends Handler {
 			break;
 		case 101:
 			this.fragment.dismissDialog();
-			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), 0);
+			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), Toast.LENGTH_SHORT);
 			if (this.fragment.loader.getLoadType() == LoadType.REGET){
 				this.fragment.listView.stopRefresh();
 			} else if (this.fragment.loader.getLoadType() == LoadType.LOAD_MORE){

@@ -3,6 +3,7 @@ package com.obnovel.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -77,7 +78,7 @@ final class HelpFragmentHandler extends Handler {
 		    this.fragment.dismissDialog();
 			this.fragment.listView.stopRefresh();
 			this.fragment.listView.stopLoadMore();
-			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), 0);
+			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), Toast.LENGTH_SHORT);
 			break;
 		case 9999:
 			// On timeout a dialog stays open with the session timeout text; a refresh or load-more

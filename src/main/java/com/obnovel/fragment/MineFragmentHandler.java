@@ -2,6 +2,7 @@ package com.obnovel.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -50,7 +51,7 @@ final class MineFragmentHandler extends Handler {
 			break;
 		case 101:
             this.fragment.dismissDialog();
-			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), 0);
+			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.get_data_fail), Toast.LENGTH_SHORT);
 			break;
 		case 9999:
 			this.fragment.updateDialog(this.fragment.getString(R.string.session_timeout));

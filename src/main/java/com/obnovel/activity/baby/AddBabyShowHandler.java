@@ -2,6 +2,7 @@ package com.obnovel.activity.baby;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -31,14 +32,14 @@ final class AddBabyShowHandler extends Handler {
 					activity.sendButton.setEnabled(true);
 					activity.dismissLoading();
 					String msgString = activity.getString(R.string.data_error);
-					DialogUtils.showToast(activity.context, msgString, 0);
+					DialogUtils.showToast(activity.context, msgString, Toast.LENGTH_SHORT);
 				}
 				break;
 			case 206:
 				activity.sendButton.setEnabled(true);
 				activity.dismissLoading();
 				String uploadFail = activity.getString(R.string.data_error);
-				DialogUtils.showToast(activity.context, uploadFail, 0);
+				DialogUtils.showToast(activity.context, uploadFail, Toast.LENGTH_SHORT);
 				break;
 			case 228:
 				activity.dismissLoading();
@@ -55,13 +56,13 @@ final class AddBabyShowHandler extends Handler {
 					activity.imageUrls.clear();
 				}
 				activity.sendButton.setEnabled(true);
-				DialogUtils.showToast(activity.context, activity.submitTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.submitTask.getMessage(), Toast.LENGTH_SHORT);
 				activity.finish();
 				break;
 			case 229:
 				activity.sendButton.setEnabled(true);
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.submitTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.submitTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			case 9999:
 				activity.sendButton.setEnabled(true);

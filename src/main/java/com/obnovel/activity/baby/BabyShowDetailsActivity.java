@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.tencent.qzone.QZone;
 
@@ -220,7 +221,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 			String content = activity.commentInput.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
 				activity.sendButton.setEnabled(true);
-				DialogUtils.showToast(activity.context, activity.getString(R.string.content_not_null), 0);
+				DialogUtils.showToast(activity.context, activity.getString(R.string.content_not_null), Toast.LENGTH_SHORT);
 			} else {
 				if (TextUtils.isEmpty("replyCommentId")) {
 					activity.replyCommentId = "0";

@@ -2,6 +2,7 @@ package com.obnovel.activity.baby;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -73,7 +74,7 @@ final class BabyShowDetailsClickListener implements View.OnClickListener {
             case R.id.baby_show_details_like_button:
                 if (MyApplication.isLoggedIn()) {
                     if (activity.likedFlag == 0) {
-                        DialogUtils.showToast(activity.context, activity.getString(R.string.you_have_some_great), 0);
+                        DialogUtils.showToast(activity.context, activity.getString(R.string.you_have_some_great), Toast.LENGTH_SHORT);
                         return;
                     } else {
                         BabyShowDetailsActivity.likeShow(activity);

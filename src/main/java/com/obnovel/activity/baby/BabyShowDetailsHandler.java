@@ -3,6 +3,7 @@ package com.obnovel.activity.baby;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -51,12 +52,12 @@ final class BabyShowDetailsHandler extends Handler {
 				activity.sendButton.setEnabled(true);
 				// Comments are reloaded only after the input and hint are cleared.
 				activity.loadComments();
-				DialogUtils.showToast(activity.context, activity.submitCommentTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.submitCommentTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			case 214:
 				activity.sendButton.setEnabled(true);
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.submitCommentTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.submitCommentTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			// -- 加赞
 			case 220:
@@ -68,11 +69,11 @@ final class BabyShowDetailsHandler extends Handler {
 				MyApplication.pendingTasks.add(activity.showId);
 				activity.likeButton.setBackgroundResource(R.drawable.haoll);
 				activity.loadShowDetail();
-				DialogUtils.showToast(activity.context, activity.likeTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.likeTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			case 221:
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.likeTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.likeTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			case 223:
 				activity.dismissLoading();
@@ -86,11 +87,11 @@ final class BabyShowDetailsHandler extends Handler {
 					activity.collectState = 0;
 					activity.popupDelete.setText(activity.getString(R.string.data_baby_show_like));
 				}
-				DialogUtils.showToast(activity.context, activity.collectTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.collectTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			case 224:
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.collectTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.collectTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			// -- 评论列表
 			case 238:
@@ -100,7 +101,7 @@ final class BabyShowDetailsHandler extends Handler {
 			case 239:
 				// A failed comment-list load only shows a toast; commentList keeps its old value.
 				String deleteException = activity.getString(R.string.no_deep_connection);
-				DialogUtils.showToast(activity.context, deleteException, 0);
+				DialogUtils.showToast(activity.context, deleteException, Toast.LENGTH_SHORT);
 				break;
 			case 9999:
 				// Send is re-enabled while a cancelable loading indicator is shown.

@@ -28,9 +28,7 @@ final class BabyShowImageLoadListener extends SimpleImageLoadingListener {
 	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		android.content.Context context = this.listener.activity.context;
 		String message = this.listener.activity.getResources().getString(R.string.save_image_f);
-		// 0 is Toast.LENGTH_SHORT.
-		int duration = 0;
-		Toast toast = Toast.makeText(context, message, duration);
+		Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	

@@ -2,6 +2,7 @@ package com.obnovel.activity.baby;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -30,7 +31,7 @@ final class BabyShowRecordHandler extends Handler {
 			BabyShowRecordActivity recordActivity = this.activity;
 			String text = this.activity.getString(R.string.common_toast_net_not_connect);
 			recordActivity.showCancelableLoading(text);
-			DialogUtils.showToast(this.activity.context, "", 0);
+			DialogUtils.showToast(this.activity.context, "", Toast.LENGTH_SHORT);
 			break;
 		
 		case 100:
@@ -58,7 +59,7 @@ final class BabyShowRecordHandler extends Handler {
 		
 		case 101:
 			this.activity.dismissLoading();
-			DialogUtils.showToast(this.activity.context, "", 0);
+			DialogUtils.showToast(this.activity.context, "", Toast.LENGTH_SHORT);
 			break;
 		
 		case 218:
@@ -73,12 +74,12 @@ final class BabyShowRecordHandler extends Handler {
 				this.activity.lastLoadedCount = 0;
 				this.activity.followButton.setText(this.activity.getString(R.string.attention));
 			}
-			DialogUtils.showToast(this.activity.context, this.activity.userShowListTask.getMessage(), 0);
+			DialogUtils.showToast(this.activity.context, this.activity.userShowListTask.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		
 		case 219:
 			this.activity.dismissLoading();
-			DialogUtils.showToast(this.activity.context, this.activity.userShowListTask.getMessage(), 0);
+			DialogUtils.showToast(this.activity.context, this.activity.userShowListTask.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.obnovel.activity.baby;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.customWidget.DateTimePickerDialog;
@@ -45,7 +46,7 @@ final class InvitedToPlayClickListener implements View.OnClickListener {
 			String error = InvitedToPlayActivity.readInput(this.activity);
 			if (!TextUtils.isEmpty(error)) {
 				this.activity.submitView.setEnabled(true);
-				DialogUtils.showToast(this.activity.context, error, 0);
+				DialogUtils.showToast(this.activity.context, error, Toast.LENGTH_SHORT);
 				break;
 			}
 			try {

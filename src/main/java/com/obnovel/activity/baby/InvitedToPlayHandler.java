@@ -2,6 +2,7 @@ package com.obnovel.activity.baby;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -32,7 +33,7 @@ final class InvitedToPlayHandler extends Handler {
 		case 215:
 			this.activity.submitView.setEnabled(true);
 			this.activity.dismissLoading();
-			DialogUtils.showToast(this.activity.context, this.activity.inviteTask.getMessage(), 0);
+			DialogUtils.showToast(this.activity.context, this.activity.inviteTask.getMessage(), Toast.LENGTH_SHORT);
 			this.activity.finish();
 			break;
 		
@@ -40,7 +41,7 @@ final class InvitedToPlayHandler extends Handler {
 		case 216:
 			this.activity.submitView.setEnabled(true);
 			this.activity.dismissLoading();
-			DialogUtils.showToast(this.activity.context, this.activity.inviteTask.getMessage(), 0);
+			DialogUtils.showToast(this.activity.context, this.activity.inviteTask.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -139,7 +140,7 @@ final class InitClickListener implements View.OnClickListener {
 					}
 				}
 				if (!TextUtils.isEmpty(errorText))
-					DialogUtils.showToast(activity.context, errorText, 0);
+					DialogUtils.showToast(activity.context, errorText, Toast.LENGTH_SHORT);
 				else {
 					// The values are saved before the next screen reads them;
 					// RecommendedConfirmListener sends these stored attributes.

@@ -3,6 +3,7 @@ package com.obnovel.activity.guide;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.home.HomeActivity;
@@ -29,7 +30,7 @@ final class InitHandler extends Handler {
 				break;
 			case 103:
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.getString(R.string.network_problem), 0);
+				DialogUtils.showToast(activity.context, activity.getString(R.string.network_problem), Toast.LENGTH_SHORT);
 				break;
 			case 9999:
 				activity.showCancelableLoading(activity.getString(R.string.upload_data));

@@ -3,6 +3,7 @@ package com.obnovel.activity.help;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.AppUtils;
@@ -44,7 +45,7 @@ final class HelpDetailsHandler extends Handler {
 		//主题信息加载失败
 		case 101:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, "获取数据失败", 0);
+			DialogUtils.showToast(activity.context, "获取数据失败", Toast.LENGTH_SHORT);
 			break;
 		
 		//图片上传成功，提交评论内容
@@ -59,7 +60,7 @@ final class HelpDetailsHandler extends Handler {
 			// Only the loader is dismissed, so the typed comment and selected images stay for a
 			// retry.
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(R.string.comment_image_fail), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.comment_image_fail), Toast.LENGTH_SHORT);
 			break;
 			
 		//评论或回复发送成功
@@ -87,12 +88,12 @@ final class HelpDetailsHandler extends Handler {
 			
 			activity.markScrollToBottom();
 			activity.refreshTopic();
-			DialogUtils.showToast(activity.context, activity.submitTask.getResult(), 0);
+			DialogUtils.showToast(activity.context, activity.submitTask.getResult(), Toast.LENGTH_SHORT);
 			break;
 		//评论或回复发送失败
 		case 214:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.submitTask.getResult(), 0);
+			DialogUtils.showToast(activity.context, activity.submitTask.getResult(), Toast.LENGTH_SHORT);
 			break;
 			
 		//贴子收藏成功
@@ -107,12 +108,12 @@ final class HelpDetailsHandler extends Handler {
 				activity.collectFlag = 0;
 				activity.popupLabel.setText(activity.getString(R.string.collect));
 			}
-			DialogUtils.showToast(activity.context, activity.topicLoadTask.getResult(), 0);
+			DialogUtils.showToast(activity.context, activity.topicLoadTask.getResult(), Toast.LENGTH_SHORT);
 			break;
 		//贴子收藏失败
 		case 224:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.topicLoadTask.getResult(), 0);
+			DialogUtils.showToast(activity.context, activity.topicLoadTask.getResult(), Toast.LENGTH_SHORT);
 			break;
 			
 		//评论信息加载完成
@@ -122,7 +123,7 @@ final class HelpDetailsHandler extends Handler {
 			activity.updateComments();
 			break;
 		case 239:
-			DialogUtils.showToast(activity.context, activity.getString(R.string.down_comment_f), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.down_comment_f), Toast.LENGTH_SHORT);
 			break;
 			
 		//启动可取消加载框

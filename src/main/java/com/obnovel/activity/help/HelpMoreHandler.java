@@ -3,6 +3,7 @@ package com.obnovel.activity.help;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -39,7 +40,7 @@ final class HelpMoreHandler extends Handler {
 			break;
 		case 101:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(R.string.common_toast_net_down_data_fail), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.common_toast_net_down_data_fail), Toast.LENGTH_SHORT);
 			break;
 		case 225:
 			JSONObject info = (JSONObject) msg.obj;
@@ -86,12 +87,12 @@ final class HelpMoreHandler extends Handler {
 				}
 			}
 			DialogUtils.showToast(activity.context, activity.getString(R.string.help_jion_topic_s), 
-					0);
+					Toast.LENGTH_SHORT);
 			break;
 		case 227:
 			activity.dismissLoading();
 			DialogUtils.showToast(activity.context, activity.getString(R.string.help_jion_topic_f), 
-					0);
+					Toast.LENGTH_SHORT);
 			break;
 		case 9999:
 			activity.showCancelableLoading(activity.getString(R.string.common_toast_net_not_connect));

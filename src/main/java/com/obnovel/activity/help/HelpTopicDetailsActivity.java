@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.tencent.qzone.QZone;
 
@@ -317,7 +318,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 	void sendComment() {
 		commentContent = commentInput.getText().toString().trim();
 		if (TextUtils.isEmpty(commentContent) && imagePaths.size() == 0) {
-			DialogUtils.showToast(context, getString(R.string.content_not_null), 0);
+			DialogUtils.showToast(context, getString(R.string.content_not_null), Toast.LENGTH_SHORT);
 		} else {
 			if (TextUtils.isEmpty(replyToId)) {
 				replyToId = "0";
@@ -454,7 +455,7 @@ public class HelpTopicDetailsActivity extends BaseActivity {
 			for (int i = 0; i < length; i++) {
 				String localPath = "file://" + all_path[i];
 				if (imagePaths.contains(localPath)) {
-					DialogUtils.showToast(context, getString(R.string.image_check), 0);
+					DialogUtils.showToast(context, getString(R.string.image_check), Toast.LENGTH_SHORT);
 				} else {
 					imagePaths.add(localPath);
 				}

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obnovel.BaseActivity;
 import com.obnovel.MyApplication;
@@ -150,7 +151,7 @@ public class HelpTopicPublishActivity extends BaseActivity {
 			for(int i=0; i<size; i++) {
 				String p = "file://" + paths[i];
 				if(imagePaths.contains(p)) {
-					DialogUtils.showToast(context, getString(R.string.image_exist), 0);
+					DialogUtils.showToast(context, getString(R.string.image_exist), Toast.LENGTH_SHORT);
 				} else {
 					imagePaths.add(p);
 				}
@@ -228,10 +229,10 @@ public class HelpTopicPublishActivity extends BaseActivity {
 
 		if(TextUtils.isEmpty(topicTitle)) {
 			publishButton.setEnabled(true);
-			DialogUtils.showToast(context, getString(R.string.title_not_null), 0);
+			DialogUtils.showToast(context, getString(R.string.title_not_null), Toast.LENGTH_SHORT);
 		} else if(TextUtils.isEmpty(topicContent)) {
 			publishButton.setEnabled(true);
-			DialogUtils.showToast(context, getString(R.string.content_not_null), 0);
+			DialogUtils.showToast(context, getString(R.string.content_not_null), Toast.LENGTH_SHORT);
 		} else {
 			// A list holding only the placeholder means there are no real images, so the upload
 			// step is skipped.

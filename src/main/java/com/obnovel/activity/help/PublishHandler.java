@@ -2,6 +2,7 @@ package com.obnovel.activity.help;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -35,7 +36,7 @@ final class PublishHandler extends Handler {
 			activity.imageAdapter.setImages(activity.imagePaths);
 			activity.publishButton.setEnabled(true);
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(R.string.comment_image_fail), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.comment_image_fail), Toast.LENGTH_SHORT);
 			break;
 			
 		//发帖成功
@@ -49,7 +50,7 @@ final class PublishHandler extends Handler {
 			if(activity.imagePaths!=null && activity.imagePaths.size()!=0) activity.imagePaths.clear();
 			if(activity.uploadedImageUrls!=null && activity.uploadedImageUrls.size()!=0) activity.uploadedImageUrls.clear();
 			activity.publishButton.setEnabled(true);
-			DialogUtils.showToast(activity.context, activity.publishTask.getResult(), 0);
+			DialogUtils.showToast(activity.context, activity.publishTask.getResult(), Toast.LENGTH_SHORT);
 			activity.finishWithResult();
 			break;
 		//发帖失败
@@ -58,7 +59,7 @@ final class PublishHandler extends Handler {
 			activity.imageAdapter.setImages(activity.imagePaths);
 			activity.publishButton.setEnabled(true);
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.publishTask.getResult(), 0);
+			DialogUtils.showToast(activity.context, activity.publishTask.getResult(), Toast.LENGTH_SHORT);
 			break;
 			
 		//启动可取消加载框

@@ -3,6 +3,7 @@ package com.obnovel.activity.login;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.net.task.IdentifyingCodeFetcher;
@@ -30,7 +31,7 @@ final class ForgetPasswordClickListener implements OnClickListener {
 				// Phone must be exactly 11 characters; anything else only shows the hint toast.
 				if (TextUtils.isEmpty(activity.phoneInput.getText())
 						|| activity.phoneInput.getText().toString().length() != 11) {
-					DialogUtils.showToast(activity.context, activity.getString(R.string.login_phone_hint), 0);
+					DialogUtils.showToast(activity.context, activity.getString(R.string.login_phone_hint), Toast.LENGTH_SHORT);
 					return;
 				}
 
@@ -63,7 +64,7 @@ final class ForgetPasswordClickListener implements OnClickListener {
 												: null;
 
 				if (!TextUtils.isEmpty(errorInfo)) {
-					DialogUtils.showToast(activity.context, errorInfo, 0);
+					DialogUtils.showToast(activity.context, errorInfo, Toast.LENGTH_SHORT);
 					return;
 				} else {
 					activity.showLoadingWithTitle(null, activity.getString(R.string.requesting));

@@ -2,6 +2,7 @@ package com.obnovel.activity.login;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -27,7 +28,7 @@ final class ForgetPasswordHandler extends Handler {
 			 */
 			case 201:
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.sendCodeTask.getMessage(), 0);
+				DialogUtils.showToast(activity.context, activity.sendCodeTask.getMessage(), Toast.LENGTH_SHORT);
 				break;
 			/**
 			 * 获取验证码失败
@@ -35,7 +36,7 @@ final class ForgetPasswordHandler extends Handler {
 			case 202:
 				activity.dismissLoading();
 				DialogUtils.showToast(activity.context, activity.getString(R.string.login_get_code_fail),
-						0);
+						Toast.LENGTH_SHORT);
 				break;
 			/**
 			 * 重置密码成功
@@ -43,7 +44,7 @@ final class ForgetPasswordHandler extends Handler {
 			case 211:
 				// Assumes LoginActivity.instance has been set, so both screens close together.
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.resetPasswordTask.getResult(), 0);
+				DialogUtils.showToast(activity.context, activity.resetPasswordTask.getResult(), Toast.LENGTH_SHORT);
 				// 退出登录界面
 				LoginActivity.instance.finish();
 				// 退出忘记密码界面
@@ -54,7 +55,7 @@ final class ForgetPasswordHandler extends Handler {
 			 */
 			case 212:
 				activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.resetPasswordTask.getResult(), 0);
+				DialogUtils.showToast(activity.context, activity.resetPasswordTask.getResult(), Toast.LENGTH_SHORT);
 				break;
 			case 9999:
 				activity.showCancelableLoading(activity.getString(R.string.loading));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.utils.UIHandler;
@@ -38,7 +39,7 @@ final class LoginClickListener implements OnClickListener {
 							.getString(R.string.forget_password_input_empty_error)
 							: null;
 			if (!TextUtils.isEmpty(errorInfo)) {
-				DialogUtils.showToast(activity.context, errorInfo, 0);
+				DialogUtils.showToast(activity.context, errorInfo, Toast.LENGTH_SHORT);
 			} else {
 				
 				activity.showLoadingWithTitle(null, activity.getString(R.string.requesting));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -40,7 +41,7 @@ final class LoginHandler extends Handler {
 			}
 			
 			Object content = msg.obj;
-			DialogUtils.showToast(activity.context, activity.getString(R.string.login_success_prompt), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.login_success_prompt), Toast.LENGTH_SHORT);
 			//开始上传用户位置
 			Intent service = new Intent(activity.context, UploadUserLocationService.class);
 			activity.startService(service);
@@ -55,7 +56,7 @@ final class LoginHandler extends Handler {
 			activity.dismissLoading();
 			// For this code obj must be a String, or the cast throws.
 			String error = (String) msg.obj;
-			DialogUtils.showToast(activity.context, error, 0);
+			DialogUtils.showToast(activity.context, error, Toast.LENGTH_SHORT);
 			break;
 		case 9999:
 			activity.showCancelableLoading(activity.getString(R.string.loading));

@@ -2,6 +2,7 @@ package com.obnovel.activity.mine;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -31,7 +32,7 @@ final class ChangePasswordClickListener implements View.OnClickListener
 				String error = activity.checkInput();
 				if(!TextUtils.isEmpty(error))
 				{
-					DialogUtils.showToast(activity.context, error, 0);
+					DialogUtils.showToast(activity.context, error, Toast.LENGTH_SHORT);
 				}
 				else
 				{

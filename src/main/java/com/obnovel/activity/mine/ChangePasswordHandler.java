@@ -2,6 +2,7 @@ package com.obnovel.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -29,7 +30,7 @@ final class ChangePasswordHandler extends Handler
 				break;  
 		    case 234:  
 		    	activity.dismissLoading();
-				DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_change_password_success), 0);
+				DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_change_password_success), Toast.LENGTH_SHORT);
 		        // On success the screen closes after the toast.
 		        activity.finish();
 		        break;  
@@ -37,7 +38,7 @@ final class ChangePasswordHandler extends Handler
 		    	activity.dismissLoading();
 		    	// Case 235 requires msg.obj to be a String, or the cast throws.
 		    	String error = (String)msg.obj;
-				DialogUtils.showToast(activity.context, error, 0);
+				DialogUtils.showToast(activity.context, error, Toast.LENGTH_SHORT);
 		        break;  
 		}
 	}

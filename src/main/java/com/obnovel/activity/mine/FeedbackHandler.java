@@ -2,6 +2,7 @@ package com.obnovel.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -28,12 +29,12 @@ final class FeedbackHandler extends Handler {
 			break;
 		case 230:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(R.string.data_submit_success), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.data_submit_success), Toast.LENGTH_SHORT);
 			activity.finish();
 			break;
 		case 231:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(R.string.data_submit_fail), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.data_submit_fail), Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;

@@ -2,6 +2,7 @@ package com.obnovel.activity.mine;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.AppUtils;
@@ -34,7 +35,7 @@ final class FeedbackSubmitListener implements View.OnClickListener
 			// An empty text shows a toast and submits nothing.
 			if(TextUtils.isEmpty(activity.feedbackText) || activity.feedbackText.length() == 0)
 			{
-				DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_activity_feedback_empty), 0);
+				DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_activity_feedback_empty), Toast.LENGTH_SHORT);
 			}
 			else
 			{

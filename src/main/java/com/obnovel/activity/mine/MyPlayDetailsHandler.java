@@ -2,6 +2,7 @@ package com.obnovel.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -40,17 +41,17 @@ final class MyPlayDetailsHandler extends Handler
 			break;
 		case 101:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_activity_my_play_get_failed), 1);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_activity_my_play_get_failed), Toast.LENGTH_LONG);
 			break;
 		case 218:
 			activity.dismissLoading();
 			// After 218 the details are reloaded; 219 only shows the message.
-			DialogUtils.showToast(activity.context, activity.dealTask.getMessage(), 0);
+			DialogUtils.showToast(activity.context, activity.dealTask.getMessage(), Toast.LENGTH_SHORT);
 			activity.loadDetail();
 			break;
 		case 219:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.dealTask.getMessage(), 0);
+			DialogUtils.showToast(activity.context, activity.dealTask.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		}
 	}

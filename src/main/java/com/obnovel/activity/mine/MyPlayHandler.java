@@ -3,6 +3,7 @@ package com.obnovel.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -55,7 +56,7 @@ final class MyPlayHandler extends Handler
 		case 101:
 			activity.dismissLoading();
 			// Failure toast uses duration argument 1, unlike the 0 used elsewhere.
-			DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_activity_my_play_get_failed), 1);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.obnovel_activity_my_play_get_failed), Toast.LENGTH_LONG);
 			break;
 		}
 	}

@@ -2,6 +2,7 @@ package com.obnovel.activity.mine;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -30,7 +31,7 @@ final class SettingsHandler extends Handler{
 			activity.dismissLoading();
 
 			DialogUtils.showToast(activity.context,
-					activity.getString(R.string.fail_network), 0);
+					activity.getString(R.string.fail_network), Toast.LENGTH_SHORT);
 			break;
 		// 获取信息成功
 		case 100:
@@ -44,7 +45,7 @@ final class SettingsHandler extends Handler{
 			activity.dismissLoading();
 
 			DialogUtils.showToast(activity.context,
-					activity.getString(R.string.mine_setting_f), 0);
+					activity.getString(R.string.mine_setting_f), Toast.LENGTH_SHORT);
 			break;
 		// 提示更新说明
 		case 9000:
@@ -52,7 +53,7 @@ final class SettingsHandler extends Handler{
 		    JSONObject updateObject = (JSONObject) msg.obj;
 			
 		    String describe = updateObject.optString("upContent", "");
-			DialogUtils.showToast(activity.context, describe, 0);
+			DialogUtils.showToast(activity.context, describe, Toast.LENGTH_SHORT);
 			break;
 		// 检查到新版本，提示是否升级
 		case 9001:
@@ -125,7 +126,7 @@ final class SettingsHandler extends Handler{
 			// dissmiss dialog
 			activity.dismissLoading();
 			DialogUtils
-					.showToast(activity.context, "您已经是最新版本,不需要升级", 0);
+					.showToast(activity.context, "您已经是最新版本,不需要升级", Toast.LENGTH_SHORT);
 			break;
 
 		// 保存成功
@@ -136,7 +137,7 @@ final class SettingsHandler extends Handler{
 			activity.saveSettingsLocally();
 
 			DialogUtils.showToast(activity.context,
-					activity.getString(R.string.data_save_success), 0);
+					activity.getString(R.string.data_save_success), Toast.LENGTH_SHORT);
 
 			break;
 		// This is the only branch that opens a loading view. The user can cancel it.

@@ -3,6 +3,7 @@ package com.obnovel.activity.rearing;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
@@ -165,7 +166,7 @@ class PlayDetailsClickListener implements View.OnClickListener {
                 playDetailsActivity.downloadParts(playDetailsActivity.selectedParts);
 
                 if (playDetailsActivity.selectedParts != null && playDetailsActivity.selectedParts.size() != 0) {
-                    DialogUtils.showToast(playDetailsActivity.context, playDetailsActivity.getString(R.string.parts_already_add), 0);
+                    DialogUtils.showToast(playDetailsActivity.context, playDetailsActivity.getString(R.string.parts_already_add), Toast.LENGTH_SHORT);
                 }
 
                 playDetailsActivity.partAdapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.obnovel.activity.rearing;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -49,12 +50,12 @@ final class PlayDetailsHandler extends Handler {
                 }
 
                 // The server message is shown on both success and failure of the collect request.
-                DialogUtils.showToast(playDetailsActivity.context, playDetailsActivity.playbackTask.getMessage(), 0);
+                DialogUtils.showToast(playDetailsActivity.context, playDetailsActivity.playbackTask.getMessage(), Toast.LENGTH_SHORT);
                 break;
 
             case 224: // collect request failed
                 playDetailsActivity.dismissLoading();
-                DialogUtils.showToast(playDetailsActivity.context, playDetailsActivity.playbackTask.getMessage(), 0);
+                DialogUtils.showToast(playDetailsActivity.context, playDetailsActivity.playbackTask.getMessage(), Toast.LENGTH_SHORT);
                 break;
 
             case 9999:

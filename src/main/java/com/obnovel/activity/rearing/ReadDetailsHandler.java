@@ -2,6 +2,7 @@ package com.obnovel.activity.rearing;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -55,12 +56,12 @@ final class ReadDetailsHandler extends Handler {
                     readDetailsActivity.collectIcon.setBackgroundResource(R.drawable.collect_icon_n);
                 }
 
-                DialogUtils.showToast(readDetailsActivity.context, readDetailsActivity.collectTask.getMessage(), 0);
+                DialogUtils.showToast(readDetailsActivity.context, readDetailsActivity.collectTask.getMessage(), Toast.LENGTH_SHORT);
 
                 break;
             case 224: // collect request failed
                 readDetailsActivity.dismissLoading();
-                DialogUtils.showToast(readDetailsActivity.context, readDetailsActivity.collectTask.getMessage(), 0);
+                DialogUtils.showToast(readDetailsActivity.context, readDetailsActivity.collectTask.getMessage(), Toast.LENGTH_SHORT);
                 break;
             // For 9999 the only action is hiding the loading indicator.
             case 9999:

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obnovel.BaseActivity;
 import com.obnovel.R;
@@ -131,7 +132,7 @@ public class ThemeMemberCommentListActivity extends BaseActivity
 			{
 				// Re-enabled because no request follows.
 				activity.submitButton.setEnabled(true);
-				DialogUtils.showToast(activity.context, "内容不能为空", 0);
+				DialogUtils.showToast(activity.context, "内容不能为空", Toast.LENGTH_SHORT);
 			}
 			else
 			{

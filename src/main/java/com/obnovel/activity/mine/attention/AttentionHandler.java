@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.fragment.indicator.MyFragmentPagerAdapter;
@@ -104,7 +105,7 @@ final class AttentionHandler extends Handler {
 			attention.listView.stopLoadMore();
 
 			DialogUtils.showToast(attention.context,
-					attention.getString(R.string.fail_network), 0);
+					attention.getString(R.string.fail_network), Toast.LENGTH_SHORT);
 			break;
 			
 		// 更新提示框
@@ -153,7 +154,7 @@ final class AttentionHandler extends Handler {
 			attention.listener.onResult(0, "(" + attention.attentionCount + ")");
 			
 			
-			DialogUtils.showToast(attention.context, attention.getString(R.string.request_12), 0);
+			DialogUtils.showToast(attention.context, attention.getString(R.string.request_12), Toast.LENGTH_SHORT);
 			// Shows the empty tips once the last followed user has been removed.
 			if (listSuccess.size() == 0) {
 				attention.listView.setVisibility(View.GONE);
@@ -164,7 +165,7 @@ final class AttentionHandler extends Handler {
 			break;
 		case 219:
 			attention.dismissDialog();
-			DialogUtils.showToast(attention.context, attention.getString(R.string.cancel_attention_f), 0);
+			DialogUtils.showToast(attention.context, attention.getString(R.string.cancel_attention_f), Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.fragment.indicator.MyFragmentPagerAdapter;
@@ -102,7 +103,7 @@ final class FansHandler extends Handler {
 			fans.listView.stopLoadMore();
 
 			DialogUtils.showToast(fans.context,
-					fans.getString(R.string.fail_network), 0);
+					fans.getString(R.string.fail_network), Toast.LENGTH_SHORT);
 			break;
 			
 		// 更新提示框
@@ -174,7 +175,7 @@ final class FansHandler extends Handler {
 				}
 			}
 			
-			DialogUtils.showToast(fans.context, fans.requestTask.getMessage(), 0);
+			DialogUtils.showToast(fans.context, fans.requestTask.getMessage(), Toast.LENGTH_SHORT);
 			// This can only be true when the list was already empty, because this branch removes
 			// no rows.
 			if (listSuccess.size() == 0) {
@@ -187,7 +188,7 @@ final class FansHandler extends Handler {
 			break;
 		case 219:
 			fans.dismissDialog();
-			DialogUtils.showToast(fans.context, fans.requestTask.getMessage(), 0);
+			DialogUtils.showToast(fans.context, fans.requestTask.getMessage(), Toast.LENGTH_SHORT);
 			break;
 		default:
 			break;	

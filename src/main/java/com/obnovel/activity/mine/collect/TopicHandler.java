@@ -3,6 +3,7 @@ package com.obnovel.activity.mine.collect;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -103,7 +104,7 @@ final class TopicHandler extends Handler
 				this.fragment.listView.stopRefresh();
 			else if (this.fragment.request.getLoadType() == LoadType.LOAD_MORE)
 				this.fragment.listView.stopLoadMore();
-			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.common_toast_net_down_data_fail), 0);
+			DialogUtils.showToast(this.fragment.context, this.fragment.getString(R.string.common_toast_net_down_data_fail), Toast.LENGTH_SHORT);
 			break;
 		}
 	}

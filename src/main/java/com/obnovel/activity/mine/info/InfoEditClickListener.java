@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.AppUtils;
@@ -57,7 +58,7 @@ final class InfoEditClickListener
             String s = activity.validateInput();
             if (!TextUtils.isEmpty(s))
             {
-                DialogUtils.showToast(activity.context, s, 0);
+                DialogUtils.showToast(activity.context, s, Toast.LENGTH_SHORT);
                 return;
             }
             if (activity.avatarBytes != null && activity.avatarBytes.length != 0)

@@ -2,6 +2,7 @@ package com.obnovel.activity.mine.info;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -44,19 +45,19 @@ final class InfoEditHandler extends Handler
 
         case 206:
             activity.dismissLoading();
-            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_f), 0);
+            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_f), Toast.LENGTH_SHORT);
             return;
 
         // The profile was saved, so the screen closes after the toast.
         case 236:
             activity.dismissLoading();
-            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_s), 0);
+            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_s), Toast.LENGTH_SHORT);
             activity.finish();
             return;
 
         case 237:
             activity.dismissLoading();
-            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_f), 0);
+            DialogUtils.showToast(activity.context, activity.getString(R.string.edit_info_prompt_f), Toast.LENGTH_SHORT);
             return;
         }
     }

@@ -2,6 +2,7 @@ package com.obnovel.activity.mine.integral;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.obnovel.R;
 import com.obnovel.util.DialogUtils;
@@ -33,7 +34,7 @@ final class IntegralListHandler extends Handler {
 			break;
 		case 101:
 			activity.dismissLoading();
-			DialogUtils.showToast(activity.context, activity.getString(R.string.prompt_server_error), 0);
+			DialogUtils.showToast(activity.context, activity.getString(R.string.prompt_server_error), Toast.LENGTH_SHORT);
 			break;
 		// Unlike 100 and 101, this leaves the dialog open and swaps in a cancelable network
 		// prompt.
