@@ -40,8 +40,7 @@ final class AvatarSourceListener implements DialogInterface.OnClickListener
                 try
                 {
                     intent.putExtra("return-data", true);
-                    // 110 and 111 must equal requestCamera and requestPick in the activity.
-                    owner.activity.startActivityForResult(intent, 110);
+                    owner.activity.startActivityForResult(intent, RegisterCompleteInfoActivity.requestCamera);
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -56,7 +55,7 @@ final class AvatarSourceListener implements DialogInterface.OnClickListener
 
             case 1:
                 Intent localIntent = new Intent("obnovel.ACTION_PICK");
-                owner.activity.startActivityForResult(localIntent, 111);
+                owner.activity.startActivityForResult(localIntent, RegisterCompleteInfoActivity.requestPick);
 
                 break;
 

@@ -22,7 +22,6 @@ final class CropAppClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         CropAppInfo info = (CropAppInfo) cropApps.get(which);
-        // 112 must equal requestCrop, or onActivityResult will not treat the result as a crop.
-        activity.startActivityForResult(info.intent, 112);
+        activity.startActivityForResult(info.intent, RegisterCompleteInfoActivity.requestCrop);
     }
 }

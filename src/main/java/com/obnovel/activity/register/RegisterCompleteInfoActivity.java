@@ -78,19 +78,19 @@ public class RegisterCompleteInfoActivity extends BaseActivity
     /**
      * 用来标识请求照相功能的activity
      */
-    private final int requestCamera = 110;
+    static final int requestCamera = 110;
     // 拍摄的照片文件
     Uri imageUri;
 
     /**
      * 用来标识请求从系统gallery获取照片的activity
      */
-    private final int requestPick = 111;
+    static final int requestPick = 111;
 
     /**
      * 用来标识请求裁剪图片后的activity
      */
-    private final int requestCrop = 112;
+    static final int requestCrop = 112;
 
     // 裁剪后的头像字节
     byte[] avatarBytes;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Starts the crop app the user picked. The index matches the order of the list given to
- * CropAppAdapter, and the result returns with crop code 112.
+ * CropAppAdapter, and the result returns with InfoEditActivity.cropRequestCode.
  */
 final class CropAppClickListener
     implements DialogInterface.OnClickListener
@@ -23,6 +23,6 @@ final class CropAppClickListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.startActivityForResult(((CropAppInfo)cropApps.get(i)).intent, 112);
+        activity.startActivityForResult(((CropAppInfo)cropApps.get(i)).intent, InfoEditActivity.cropRequestCode);
     }
 }

@@ -66,14 +66,13 @@ public class InfoEditActivity extends BaseActivity
     EditText babyNicknameInput;
     int babySex;
     /**
-     * Request codes for camera, picker and crop. onActivityResult and CropAppClickListener use the
-     * same literal values, so change them together.
+     * Request codes for camera, picker and crop.
      */
-    private final int cameraRequestCode = 110;
+    static final int cameraRequestCode = 110;
     Calendar calendar;
     private RadioButton femaleRadio;
-    private final int pickRequestCode = 111;
-    private final int cropRequestCode = 112;
+    static final int pickRequestCode = 111;
+    static final int cropRequestCode = 112;
     private Date birthdayDate;
     DatePickerDialog datePickerDialog;
     SimpleDateFormat dateFormat;
@@ -213,7 +212,7 @@ public class InfoEditActivity extends BaseActivity
             Intent intent1 = new Intent(intent);
             ResolveInfo resolveinfo = list.get(0);
             intent1.setComponent(new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name));
-            startActivityForResult(intent1, 112);
+            startActivityForResult(intent1, cropRequestCode);
             return;
         }
         // Several crop apps: let the user choose one
@@ -245,7 +244,7 @@ public class InfoEditActivity extends BaseActivity
         try
         {
             intent.putExtra("return-data", true);
-            startActivityForResult(intent, 110);
+            startActivityForResult(intent, cameraRequestCode);
         }
         catch (ActivityNotFoundException activitynotfoundexception)
         {
@@ -258,7 +257,7 @@ public class InfoEditActivity extends BaseActivity
     {
         // The picker must return the chosen file path in the "single_path" extra, which
         // onActivityResult reads.
-        startActivityForResult(new Intent("obnovel.ACTION_PICK"), 111);
+        startActivityForResult(new Intent("obnovel.ACTION_PICK"), pickRequestCode);
     }
 
     // Returns the error message for the first invalid input, or null when all input is valid
@@ -333,18 +332,18 @@ public class InfoEditActivity extends BaseActivity
         // unchanged.
         if (j == -1)
         {
-            if (i == 111)
+            if (i == pickRequestCode)
             {
                 // The picked file replaces imageUri before cropping, so the crop acts on that
                 // file.
                 imageUri = Uri.fromFile(new File(intent.getStringExtra("single_path")));
                 startImageCrop();
             } else
-            if (i == 110)
+            if (i == cameraRequestCode)
             {
                 startImageCrop();
             } else
-            if (i == 112)
+            if (i == cropRequestCode)
             {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null)
