@@ -326,26 +326,26 @@ public class InfoEditActivity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // Only RESULT_OK (-1) is handled, so a cancelled camera, picker or crop leaves the avatar
+        // Only RESULT_OK is handled, so a cancelled camera, picker or crop leaves the avatar
         // unchanged.
-        if (j == -1)
+        if (resultCode == RESULT_OK)
         {
-            if (i == pickRequestCode)
+            if (requestCode == pickRequestCode)
             {
                 // The picked file replaces imageUri before cropping, so the crop acts on that
                 // file.
-                imageUri = Uri.fromFile(new File(intent.getStringExtra("single_path")));
+                imageUri = Uri.fromFile(new File(data.getStringExtra("single_path")));
                 startImageCrop();
             } else
-            if (i == cameraRequestCode)
+            if (requestCode == cameraRequestCode)
             {
                 startImageCrop();
             } else
-            if (i == cropRequestCode)
+            if (requestCode == cropRequestCode)
             {
-                Bundle bundle = intent.getExtras();
+                Bundle bundle = data.getExtras();
                 if (bundle != null)
                 {
                     Bitmap bitmap = (Bitmap)bundle.getParcelable("data");
@@ -353,19 +353,19 @@ public class InfoEditActivity extends BaseActivity
                     {
                         return;
                     }
-                    i = bitmap.getWidth();
-                    j = bitmap.getHeight();
+                    int width = bitmap.getWidth();
+                    int height = bitmap.getHeight();
                     // When either side exceeds 100 dp in pixels, the bitmap is scaled so its width
                     // equals that size, keeping the aspect ratio. For example, k = 300 and a
                     // 600x400 bitmap give f = 2 and a 300x200 result.
                     int k = DisplayUtil.dipToPx(this, 100F);
                     if (k < bitmap.getWidth() || k < bitmap.getHeight())
                     {
-                        float f = (float)i / (float)k;
-                        i = (int)((float)i / f);
-                        j = (int)((float)j / f);
+                        float f = (float)width / (float)k;
+                        width = (int)((float)width / f);
+                        height = (int)((float)height / f);
                     }
-                    Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, i, j, true);
+                    Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, width, height, true);
                     avatarView.setImageBitmap(bitmap1);
                     ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                     // JPEG at quality 100. The bytes are uploaded only when Save is pressed.
