@@ -26,7 +26,7 @@ final class CommentAvatarClickListener implements View.OnClickListener {
 		final Intent intent = new Intent(this.adapter.context,
 				BabyShowRecordActivity.class);
 		// setFlags replaces all flags already on the intent rather than adding to them.
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("userInfo", this.user.toString());
 		this.adapter.context.startActivity(intent);
 	}

@@ -26,7 +26,7 @@ final class PraiseAvatarClickListener implements View.OnClickListener {
 		final Intent intent = new Intent(this.adapter.context,
 				BabyShowRecordActivity.class);
 		// setFlags overwrites any flags already on the intent.
-		intent.setFlags(67108864);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("userInfo", this.user.toString());
 		this.adapter.context.startActivity(intent);
 	}
