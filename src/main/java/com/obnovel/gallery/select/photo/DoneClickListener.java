@@ -1,5 +1,6 @@
 package com.obnovel.gallery.select.photo;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,8 +15,8 @@ final class DoneClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Returns the adapter's selected paths in its order under "all_path" with result -1
-	 * (RESULT_OK). An empty selection yields an empty array.
+	 * Returns the adapter's selected paths in its order under "all_path" with result
+	 * RESULT_OK. An empty selection yields an empty array.
 	 */
 	@Override
 	public final void onClick(View v) {
@@ -25,7 +26,7 @@ final class DoneClickListener implements View.OnClickListener {
 			pathArray[i] = ((PhotoItem)selectedPhotos.get(i)).path;
 		}
 		Intent inte = new Intent().putExtra("all_path", pathArray);
-		activity.setResult(-1, inte);
+		activity.setResult(Activity.RESULT_OK, inte);
 		activity.finish();
 	}
 	
