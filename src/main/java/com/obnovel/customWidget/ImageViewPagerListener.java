@@ -20,8 +20,8 @@ final class ImageViewPagerListener extends ViewPager.SimpleOnPageChangeListener 
     public final void onPageScrollStateChanged(int state) {
         this.pager.handleScrollState(state);
 
-        // State 2 is SCROLL_STATE_SETTLING. Pages are found by the tag "image#" plus their index.
-        if (state == 2 && this.pager.previousPosition != this.pager.getCurrentItem()) {
+        // Pages are found by the tag "image#" plus their index.
+        if (state == ViewPager.SCROLL_STATE_SETTLING && this.pager.previousPosition != this.pager.getCurrentItem()) {
             try {
                 final ImageViewTouch image = (ImageViewTouch)this.pager.findViewWithTag("image#" + this.pager.getCurrentItem());
                 if (image != null) {

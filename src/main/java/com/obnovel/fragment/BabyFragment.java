@@ -89,9 +89,8 @@ public class BabyFragment extends Fragment implements OnPageChangeListener {
 	 */
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0 is ViewPager.SCROLL_STATE_IDLE, so lastTab catches up to selectedTab once a swipe
-		// settles.
-		if (state == 0) {
+		// lastTab catches up to selectedTab once a swipe settles.
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			lastTab = selectedTab;
 		}
 	}
