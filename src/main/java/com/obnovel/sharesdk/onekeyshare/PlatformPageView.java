@@ -155,8 +155,7 @@ final class PlatformPageView extends LinearLayout {
                         itemLL.addView(icon);
 
                         TextView nameView = new TextView(context);
-                        int brownId = com.obnovel.R.color.bright_red;
-                        nameView.setTextColor(getContext().getResources().getColor(brownId));
+                        nameView.setTextColor(getContext().getResources().getColor(com.obnovel.R.color.bright_red));
                         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                         nameView.setSingleLine();
                         nameView.setIncludeFontPadding(false);
