@@ -1,15 +1,21 @@
 package com.obnovel.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public final class PinyinConverter {
 
-	private a.a.a.a.b_2 outputFormat = null;
+	private HanyuPinyinOutputFormat outputFormat = null;
 
 	private String[] pinyinResult = null;
 
 	public PinyinConverter() {
-		outputFormat = new a.a.a.a.b_2();
-		outputFormat.a(a.a.a.a.c.b);
-		outputFormat.a(a.a.a.a.d.c);
+		outputFormat = new HanyuPinyinOutputFormat();
+		outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		outputFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 
 		pinyinResult = null;
 	}
@@ -20,12 +26,12 @@ public final class PinyinConverter {
 	private String charToPinyin(char c) {
 
 		try {
-			pinyinResult = a.a.a.f.a(c, outputFormat);
-		} catch (a.a.a.a.a.a_2 e) {
+			pinyinResult = PinyinHelper.toHanyuPinyinStringArray(c, outputFormat);
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 
-		if (pinyinResult == null) {
+		if (pinyinResult == null || pinyinResult.length == 0) {
 			return null;
 		}
 
