@@ -28,7 +28,7 @@ public class BabyFragment extends Fragment implements OnPageChangeListener {
 	protected int selectedTab = 0;
 	protected int lastTab = -1;
 	protected ArrayList tabs = new ArrayList();
-	protected BabyFragment$MyAdapter pagerAdapter = null;
+	protected TabPagerAdapter pagerAdapter = null;
 	private ImageView prevButton, nextButton;
 
 	public void onCreate(Bundle state) {
@@ -61,7 +61,7 @@ public class BabyFragment extends Fragment implements OnPageChangeListener {
 			selectedTab = intent.getIntExtra("tab", selectedTab);
 		}
 
-		pagerAdapter = new BabyFragment$MyAdapter(this, getActivity(),
+		pagerAdapter = new TabPagerAdapter(this, getActivity(),
 				getFragmentManager(), this.tabs);
 		pager.setAdapter(this.pagerAdapter);
 		pager.setOnPageChangeListener(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.obnovel.fragment.BabyFragment$MyAdapter;
+import com.obnovel.fragment.TabPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The tab pager adapter of IndicatorFragmentActivity: BabyFragment's adapter, except that getItem
  * hands back a tab's live page once the pager has built it, so that one tab can reach another.
  */
-public class MyFragmentPagerAdapter extends BabyFragment$MyAdapter {
+public class MyFragmentPagerAdapter extends TabPagerAdapter {
 
 	private final ArrayList<TabInfo> tabList;
 

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * Builds one fragment per TabInfo. The tab list is the same object BabyFragment holds.
  */
-public class BabyFragment$MyAdapter extends FragmentPagerAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	ArrayList tabs = null;
 	Context context = null;
 	final BabyFragment fragment;
 
-	public BabyFragment$MyAdapter(BabyFragment babyFragment,
+	public TabPagerAdapter(BabyFragment babyFragment,
 			Context context, FragmentManager manager, ArrayList list) {
 		super(manager);
 		this.fragment = babyFragment;
