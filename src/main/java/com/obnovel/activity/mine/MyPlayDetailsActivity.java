@@ -209,9 +209,9 @@ public class MyPlayDetailsActivity extends BaseActivity {
 		int pageMargin = getResources().getDimensionPixelSize(R.dimen.res_padding_large2);
 		pager.setPageMargin(pageMargin);
 
-		MyPlayDetailsActivity$MyOnPageChangeListener myOnPageChangeListener = new MyPlayDetailsActivity$MyOnPageChangeListener(
+		MyPlayDetailsPageListener pageListener = new MyPlayDetailsPageListener(
 				this);
-		pager.setOnPageChangeListener(myOnPageChangeListener);
+		pager.setOnPageChangeListener(pageListener);
 		pagerContainer.setOnTouchListener(new MyPlayDetailsTouchListener(this));
 
 		MyPlayDetailsClickListener clickListener = new MyPlayDetailsClickListener(this);

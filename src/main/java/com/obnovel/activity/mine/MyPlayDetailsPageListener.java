@@ -2,11 +2,11 @@ package com.obnovel.activity.mine;
 
 import android.support.v4.view.ViewPager;
 
-public class MyPlayDetailsActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class MyPlayDetailsPageListener implements ViewPager.OnPageChangeListener {
 
 	final MyPlayDetailsActivity activity;
 
-	public MyPlayDetailsActivity$MyOnPageChangeListener(MyPlayDetailsActivity activity) {
+	public MyPlayDetailsPageListener(MyPlayDetailsActivity activity) {
 		super();
 		this.activity = activity;
 	}
