@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
- * A zoomable image: pinch to zoom (through d), drag to move a zoomed image, double-tap to zoom in
+ * A zoomable image: pinch to zoom (through ScaleListener), drag to move a zoomed image, double-tap to zoom in
  * a step at the tapped point, and again at the largest zoom to go back to the whole image.
  */
 public class ImageViewTouch extends ImageViewTouchBase {
@@ -25,7 +25,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		scaleDetector = new ScaleGestureDetector(context, new d(this));
+		scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
 		gestureDetector = new GestureDetector(context, new GestureListener());
 	}
 
