@@ -23,7 +23,7 @@ public class ImageViewTouchBase extends ImageView {
 		FIT_TO_SCREEN
 	}
 
-	/** Eases the animated zooms (run by g). */
+	/** Eases the animated zooms (run by ZoomAnimation). */
 	final Cubic k = new Cubic();
 	final Handler o = new Handler(Looper.getMainLooper());
 
@@ -123,7 +123,7 @@ public class ImageViewTouchBase extends ImageView {
 
 	void zoomTo(float scale, float cx, float cy, float durationMs) {
 		float start = e();
-		o.post(new g(this, durationMs, System.currentTimeMillis(), scale - start, start, cx, cy));
+		o.post(new ZoomAnimation(this, durationMs, System.currentTimeMillis(), scale - start, start, cx, cy));
 	}
 
 	/** Called with the zoom reached when an animated zoom ends. */
