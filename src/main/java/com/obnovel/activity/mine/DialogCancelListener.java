@@ -2,6 +2,9 @@ package com.obnovel.activity.mine;
 
 import android.content.DialogInterface;
 
+/**
+ * Button handler that does nothing; AlertDialog dismisses itself after any button click.
+ */
 final class DialogCancelListener implements DialogInterface.OnClickListener {
 
 	final SettingsHandler settingsHandler;

@@ -118,7 +118,7 @@ final class SettingsHandler extends Handler{
 			DialogUtils.showAlertDialog(activity.context,
 					activity.getString(R.string.prompt),
 					activity.getString(R.string.upgrade_script),
-					new	 DialogCancelListener2(this)
+					new	 DialogCancelListener(this)
 			);
 			break;
 		// 已经是最新版本
