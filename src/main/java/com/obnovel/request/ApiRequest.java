@@ -86,7 +86,7 @@ public final class ApiRequest {
         // For example, action "login" posts to baseUrl + "login.action".
         String url = resources.getString(R.string.baseUrl) + action + ".action";
         ResponseCallback callback = new ResponseCallback(this);
-        HttpClient2.request(url, map, HttpMethod.POST, callback);
+        UrlConnectionClient.request(url, map, HttpMethod.POST, callback);
         return result;
     }
 
@@ -113,7 +113,7 @@ public final class ApiRequest {
         String url = resources.getString(R.string.asyUrl) + action + ".action";
         ResponseCallback callback = new ResponseCallback(this);
         HttpMethod method = HttpMethod.POST;
-        HttpClient2.request(url, arrayList, callback);
+        UrlConnectionClient.request(url, arrayList, callback);
         return result;
     }
 
@@ -139,7 +139,7 @@ public final class ApiRequest {
         String url = resources.getString(R.string.asyUrl) + action + ".action";
         ResponseCallback callback = new ResponseCallback(this);
         HttpMethod method = HttpMethod.POST;
-        HttpClient2.request(url, bArr, callback);
+        UrlConnectionClient.request(url, bArr, callback);
         return result;
     }
 }

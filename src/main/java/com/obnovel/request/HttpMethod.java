@@ -1,7 +1,7 @@
 package com.obnovel.request;
 
 /**
- * HTTP verbs passed to HttpClient2.
+ * HTTP verbs passed to UrlConnectionClient.
  */
 public enum HttpMethod {
     GET, POST

@@ -17,7 +17,7 @@ import java.util.Map;
  * Blocking HTTP calls for ApiRequest over HttpURLConnection. Each form hands the raw reply text to
  * the callback before it returns, or null when the request fails or the status is not 2xx.
  */
-public final class HttpClient2 {
+public final class UrlConnectionClient {
 
     private static final int CONNECT_TIMEOUT = 10 * 1000;
     private static final int READ_TIMEOUT = 60 * 1000;
