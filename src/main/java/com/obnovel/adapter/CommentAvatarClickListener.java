@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * under "userInfo".
  */
 final class CommentAvatarClickListener implements View.OnClickListener {
-	final CommentAdapter2 adapter;
+	final BabyShowCommentAdapter adapter;
 	private final JSONObject user;
 
-	CommentAvatarClickListener(final CommentAdapter2 adapter,
+	CommentAvatarClickListener(final BabyShowCommentAdapter adapter,
 			final JSONObject user) {
 		this.adapter = adapter;
 		this.user = user;

@@ -26,7 +26,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import com.obnovel.BaseActivity;
 import com.obnovel.MyApplication;
 import com.obnovel.R;
-import com.obnovel.adapter.CommentAdapter2;
+import com.obnovel.adapter.BabyShowCommentAdapter;
 import com.obnovel.adapter.PraiseAvatarAdapter;
 import com.obnovel.customWidget.CircleImageView;
 import com.obnovel.customWidget.CirclePageIndicator;
@@ -106,7 +106,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 
 	// 评论列表
 	private MyListView commentListView;
-	CommentAdapter2 commentAdapter;
+	BabyShowCommentAdapter commentAdapter;
 	
 	// 赞列表
 	private MyGridView imageGridView;
@@ -403,7 +403,7 @@ public class BabyShowDetailsActivity extends BaseActivity {
 		
 		// 评论
 		commentListView = (MyListView)findViewById(R.id.reply_listview);
-		commentAdapter = new CommentAdapter2(context);
+		commentAdapter = new BabyShowCommentAdapter(context);
 		commentListView.setAdapter(commentAdapter);
 		
 		//设置事件监听 

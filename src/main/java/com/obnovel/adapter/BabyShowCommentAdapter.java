@@ -26,12 +26,12 @@ import org.json.JSONObject;
 /**
  * Comment list adapter; the first row also shows the total number of comments.
  */
-public final class CommentAdapter2 extends BaseAdapter {
+public final class BabyShowCommentAdapter extends BaseAdapter {
     private ArrayList comments;
     private LayoutInflater inflater;
     Context context;
 
-    public CommentAdapter2(Context context) {
+    public BabyShowCommentAdapter(Context context) {
         super();
         this.inflater = LayoutInflater.from(context);
         this.context = context;
@@ -97,11 +97,11 @@ public final class CommentAdapter2 extends BaseAdapter {
 	JSONObject commentUser = comment.optJSONObject("userInfo");
 	JSONObject replyUser = comment
 		.optJSONObject("replyCommentUserInfo");
-	CommentViewHolder2 holder;
+	BabyShowCommentViewHolder holder;
 	if (convertView == null) {
 	    convertView = this.inflater.inflate(R.layout.comment_item_new,
 		    null);
-	    holder = new CommentViewHolder2(this);
+	    holder = new BabyShowCommentViewHolder(this);
 	    holder.countText = (TextView) convertView
 		    .findViewById(R.id.comment_count);
 	    holder.badge = (ImageView) convertView.findViewById(R.id.badge);
@@ -116,7 +116,7 @@ public final class CommentAdapter2 extends BaseAdapter {
 		    .findViewById(R.id.icon);
 	    convertView.setTag(holder);
 	} else {
-	    holder = (CommentViewHolder2) convertView.getTag();
+	    holder = (BabyShowCommentViewHolder) convertView.getTag();
 	}
 	// Only position 0 shows the count. Other rows hide it explicitly, because a recycled row may
 	// have been position 0.

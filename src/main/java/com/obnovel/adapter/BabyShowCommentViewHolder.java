@@ -8,16 +8,16 @@ import com.obnovel.customWidget.CircleImageView;
 /**
  * Caches the views of one comment row so recycled rows skip findViewById.
  */
-final class CommentViewHolder2 {
+final class BabyShowCommentViewHolder {
 	CircleImageView avatar;
 	ImageView badge;
 	TextView countText;
 	TextView nickname;
 	TextView replyTo;
 	TextView time;
-	final CommentAdapter2 adapter;
+	final BabyShowCommentAdapter adapter;
 
-	CommentViewHolder2(final CommentAdapter2 adapter) {
+	BabyShowCommentViewHolder(final BabyShowCommentAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
