@@ -21,7 +21,7 @@ import com.obnovel.BaseActivity;
 import com.obnovel.MyApplication;
 import com.obnovel.R;
 import com.obnovel.adapter.UserListAdapter;
-import com.obnovel.adapter.UserListAdapter2;
+import com.obnovel.adapter.SelectedUserAdapter;
 import com.obnovel.customWidget.MyGridView;
 import com.obnovel.net.task.InviteUserPlayTask;
 import com.obnovel.sharesdk.onekeyshare.ShareBuilder;
@@ -67,7 +67,7 @@ public class InvitedToPlayActivity extends BaseActivity {
 	 */
 	ArrayList checkedUsers = new ArrayList();
 	UserListAdapter userListAdapter;
-	UserListAdapter2 selectedUserAdapter;
+	SelectedUserAdapter selectedUserAdapter;
 	private LayoutInflater inflater;
 	private Button dialogConfirmButton;
 	private Button dialogCancelButton;
@@ -211,7 +211,7 @@ public class InvitedToPlayActivity extends BaseActivity {
 		inviteSpeechEdit = (EditText) findViewById(R.id.invite_play_value);
 		selectUserButton = (Button) findViewById(R.id.selcet_user_button);
 		selectedGrid = (MyGridView) findViewById(R.id.selected_gridview);
-		selectedUserAdapter = new UserListAdapter2(context);
+		selectedUserAdapter = new SelectedUserAdapter(context);
 		selectedGrid.setAdapter(selectedUserAdapter);
 		// Requires allUsers to have an entry at initialPosition. The same object is flagged and
 		// added to the grid, so the two stay linked.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.obnovel.adapter.UserListAdapter2;
+import com.obnovel.adapter.SelectedUserAdapter;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ final class InvitedToPlayGridItemClickListener implements AdapterView.OnItemClic
 		}
 		// Runs even if unchecking stopped on a JSONException.
 		this.activity.selectedUsers.remove(item);
-		UserListAdapter2 selectedUserAdapter = this.activity.selectedUserAdapter;
+		SelectedUserAdapter selectedUserAdapter = this.activity.selectedUserAdapter;
 		ArrayList selectedUsers = this.activity.selectedUsers;
 		selectedUserAdapter.setItems(selectedUsers);
 	}

@@ -3,7 +3,7 @@ package com.obnovel.activity.baby;
 import android.app.Dialog;
 import android.view.View;
 
-import com.obnovel.adapter.UserListAdapter2;
+import com.obnovel.adapter.SelectedUserAdapter;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ final class InvitedToPlayUserDialogOkListener implements View.OnClickListener {
 				this.activity.selectedUsers.add(user);
 			}
 		}
-		UserListAdapter2 selectedUserAdapter = this.activity.selectedUserAdapter;
+		SelectedUserAdapter selectedUserAdapter = this.activity.selectedUserAdapter;
 		ArrayList selectedUsers = this.activity.selectedUsers;
 		selectedUserAdapter.setItems(selectedUsers);
 		dialog.dismiss();

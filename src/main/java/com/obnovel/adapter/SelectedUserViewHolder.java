@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Views of one user row, looked up once and stored as its tag.
  */
-final class UserViewHolder2 {
+final class SelectedUserViewHolder {
 	ImageView avatar;
 	TextView nickname;
-	final UserListAdapter2 adapter;
+	final SelectedUserAdapter adapter;
 
-	UserViewHolder2(UserListAdapter2 adapter) {
+	SelectedUserViewHolder(SelectedUserAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -17,12 +17,12 @@ import org.json.JSONObject;
 /**
  * Adapter for user rows; only the nickname is bound on each row.
  */
-public final class UserListAdapter2 extends BaseAdapter {
+public final class SelectedUserAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList items;
 
-	public UserListAdapter2(Context context) {
+	public SelectedUserAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.items = new ArrayList();
@@ -63,10 +63,10 @@ public final class UserListAdapter2 extends BaseAdapter {
 		JSONObject user = (JSONObject) this.items.get(position);
 		// Each item must hold a userInfo object; a missing nickname shows as empty text.
 		JSONObject userInfo = user.optJSONObject("userInfo");
-		UserViewHolder2 holder = null;
+		SelectedUserViewHolder holder = null;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.item_user, null);
-			holder = new UserViewHolder2(this);
+			holder = new SelectedUserViewHolder(this);
 			holder.avatar = ((ImageView) convertView
 					.findViewById(R.id.item_user_avatar));
 			holder.nickname = ((TextView) convertView
@@ -74,7 +74,7 @@ public final class UserListAdapter2 extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (UserViewHolder2) convertView.getTag();
+			holder = (SelectedUserViewHolder) convertView.getTag();
 		}
 		holder.nickname.setText(userInfo.optString("userNickname", ""));
 
