@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.obnovel.BaseActivity;
 import com.obnovel.R;
-import com.obnovel.adapter.ThemeAdapter2;
+import com.obnovel.adapter.RecommendedThemeAdapter;
 import com.obnovel.net.task.ThemeListTask;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class RecommendedGangActivity extends BaseActivity {
     Context context;
     Handler handler;
     ThemeListTask themeFetcher;
-    ThemeAdapter2 themeAdapter;
+    RecommendedThemeAdapter themeAdapter;
     ArrayList selectedThemeIds = new ArrayList();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class RecommendedGangActivity extends BaseActivity {
 
         themeListView = (ListView) findViewById(R.id.lv_my_favorite);
         confirmButton = (Button) findViewById(R.id.my_fav_ok);
-        themeAdapter =  new ThemeAdapter2(context);
+        themeAdapter =  new RecommendedThemeAdapter(context);
         themeListView.setAdapter(themeAdapter);
         confirmButton.setOnClickListener(new RecommendedConfirmListener(this));
         themeListView.setOnItemClickListener(new ThemeItemClickListener(this));

@@ -19,14 +19,14 @@ import com.obnovel.R;
 /**
  * Theme list backed by JSON objects. It starts empty and only grows through addItems.
  */
-public final class ThemeAdapter2
+public final class RecommendedThemeAdapter
   extends BaseAdapter
 {
   private Context context;
   private LayoutInflater inflater;
   private ArrayList items;
   
-  public ThemeAdapter2(Context paramContext)
+  public RecommendedThemeAdapter(Context paramContext)
   {
     this.context = paramContext;
     this.inflater = LayoutInflater.from(this.context);
@@ -68,33 +68,33 @@ public final class ThemeAdapter2
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     JSONObject localJSONObject = (JSONObject)this.items.get(paramInt);
-    ThemeViewHolder2 localThemeViewHolder2;
+    RecommendedThemeViewHolder localRecommendedThemeViewHolder;
     if (paramView == null)
     {
       paramView = inflater.inflate(R.layout.recommended_gang_list_item, null);
-      localThemeViewHolder2 = new ThemeViewHolder2(this);
-      localThemeViewHolder2.thumbnail = ((ImageView)paramView.findViewById(R.id.baby_show_details_user_portrait));
-      localThemeViewHolder2.selectedMark = ((ImageView)paramView.findViewById(R.id.my_fv_icon));
-      localThemeViewHolder2.titleText = ((TextView)paramView.findViewById(R.id.theme_title));
-      localThemeViewHolder2.memberCountText = ((TextView)paramView.findViewById(R.id.theme_member_count));
-      localThemeViewHolder2.topicCountText = ((TextView)paramView.findViewById(R.id.theme_topic_count));
-      paramView.setTag(localThemeViewHolder2);
+      localRecommendedThemeViewHolder = new RecommendedThemeViewHolder(this);
+      localRecommendedThemeViewHolder.thumbnail = ((ImageView)paramView.findViewById(R.id.baby_show_details_user_portrait));
+      localRecommendedThemeViewHolder.selectedMark = ((ImageView)paramView.findViewById(R.id.my_fv_icon));
+      localRecommendedThemeViewHolder.titleText = ((TextView)paramView.findViewById(R.id.theme_title));
+      localRecommendedThemeViewHolder.memberCountText = ((TextView)paramView.findViewById(R.id.theme_member_count));
+      localRecommendedThemeViewHolder.topicCountText = ((TextView)paramView.findViewById(R.id.theme_topic_count));
+      paramView.setTag(localRecommendedThemeViewHolder);
     }
     else
     {
-      localThemeViewHolder2 = (ThemeViewHolder2)paramView.getTag();
+      localRecommendedThemeViewHolder = (RecommendedThemeViewHolder)paramView.getTag();
     }
-    localThemeViewHolder2.titleText.setText(localJSONObject.optString("themeName", ""));
+    localRecommendedThemeViewHolder.titleText.setText(localJSONObject.optString("themeName", ""));
     // Counts are read as strings and shown as received. Missing ones show empty.
-    localThemeViewHolder2.memberCountText.setText(localJSONObject.optString("memberNumber", ""));
-    localThemeViewHolder2.topicCountText.setText(localJSONObject.optString("topicNumber", ""));
-    ImageLoader.getInstance().displayImage(localJSONObject.optString("themeImageUrl", ""), localThemeViewHolder2.thumbnail);
+    localRecommendedThemeViewHolder.memberCountText.setText(localJSONObject.optString("memberNumber", ""));
+    localRecommendedThemeViewHolder.topicCountText.setText(localJSONObject.optString("topicNumber", ""));
+    ImageLoader.getInstance().displayImage(localJSONObject.optString("themeImageUrl", ""), localRecommendedThemeViewHolder.thumbnail);
     // Both states are set so a recycled row never keeps the previous theme's mark. A missing
     // "isSeleted" counts as unselected.
     if (localJSONObject.optBoolean("isSeleted", false)) {
-      localThemeViewHolder2.selectedMark.setSelected(true);
+      localRecommendedThemeViewHolder.selectedMark.setSelected(true);
     } else {
-      localThemeViewHolder2.selectedMark.setSelected(false);
+      localRecommendedThemeViewHolder.selectedMark.setSelected(false);
     }
     return paramView;
   }

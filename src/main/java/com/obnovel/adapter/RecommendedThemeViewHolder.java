@@ -6,17 +6,17 @@ import android.widget.TextView;
 /**
  * Caches one theme row's child views and is attached as the row view's tag.
  */
-final class ThemeViewHolder2
+final class RecommendedThemeViewHolder
 {
   TextView topicCountText;
   TextView titleText;
   TextView memberCountText;
   ImageView selectedMark;
   ImageView thumbnail;
-  final ThemeAdapter2 adapter;
+  final RecommendedThemeAdapter adapter;
   
-  ThemeViewHolder2(ThemeAdapter2 paramThemeAdapter2)
+  RecommendedThemeViewHolder(RecommendedThemeAdapter paramRecommendedThemeAdapter)
   {
-    this.adapter = paramThemeAdapter2;
+    this.adapter = paramRecommendedThemeAdapter;
   }
 }
