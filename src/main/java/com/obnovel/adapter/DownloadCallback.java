@@ -11,9 +11,9 @@ import org.zeroturnaround.zip.ZipUtil;
  */
 final class DownloadCallback extends com.b.a.d.a.d {
 
-	final DownloadAdapter2 adapter;
+	final DownloadingPartAdapter adapter;
 
-	DownloadCallback(DownloadAdapter2 adapter) {
+	DownloadCallback(DownloadingPartAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -30,7 +30,7 @@ final class DownloadCallback extends com.b.a.d.a.d {
 			return;
 		}
 		// Once the row's holder has been collected, get() returns null and nothing is done.
-		DownloadViewHolder2 holder = ((WeakReference<DownloadViewHolder2>) b).get();
+		DownloadingPartViewHolder holder = ((WeakReference<DownloadingPartViewHolder>) b).get();
 		
 		if(result == 0 && holder != null){
 			String filePath = holder.task.getFileName();

@@ -12,7 +12,7 @@ import com.b.a.h;
 import com.b.a.c.b_2;
 import com.obnovel.BaseActivity;
 import com.obnovel.R;
-import com.obnovel.adapter.DownloadAdapter2;
+import com.obnovel.adapter.DownloadingPartAdapter;
 import com.obnovel.download.DownloadInfo;
 import com.obnovel.download.DownloadManager;
 import com.obnovel.download.DownloadService;
@@ -29,7 +29,7 @@ public class DownloadDetailsActivity extends BaseActivity {
 	private TextView titleView;
 	Button deleteButton, selectAllButton, unselectAllButton, cancelButton, editButton;
 	DownloadManager downloadQueue;
-	DownloadAdapter2 adapter;
+	DownloadingPartAdapter adapter;
 	private ListView listView;
 	private Context context;
 	private Intent intent;
@@ -65,7 +65,7 @@ public class DownloadDetailsActivity extends BaseActivity {
 		
 		listView = (ListView)findViewById(R.id.xlistview);		
 		downloadQueue = DownloadService.getGroupDownloadManager(context,type,memberId);	
-		adapter = new DownloadAdapter2(context,downloadQueue);
+		adapter = new DownloadingPartAdapter(context,downloadQueue);
 		// Mode 0 is the normal view. Edit sets 1, and delete or cancel return to 0.
 		adapter.setMode(0);
 		listView.setAdapter(adapter);

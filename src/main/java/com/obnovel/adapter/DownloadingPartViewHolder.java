@@ -14,9 +14,9 @@ import com.obnovel.util.FileSizeFormatter;
  * Holder for one download row. It keeps the adapter to read its mode, and redraws from the current
  * task on each rebind.
  */
-final class DownloadViewHolder2{
+final class DownloadingPartViewHolder{
 
-	// the views are filled in by the view injection in DownloadAdapter2.getView
+	// the views are filled in by the view injection in DownloadingPartAdapter.getView
 	TextView statusView;
 	ProgressBar progressBar;
 	/**
@@ -28,12 +28,12 @@ final class DownloadViewHolder2{
 	TextView titleView;
 	TextView sizeView;
 
-	final DownloadAdapter2 adapter;
+	final DownloadingPartAdapter adapter;
 
 	DownloadInfo task;
 
 
-	public DownloadViewHolder2(DownloadAdapter2 adapter, DownloadInfo task) {
+	public DownloadingPartViewHolder(DownloadingPartAdapter adapter, DownloadInfo task) {
 		super();
 		this.adapter = adapter;
 		this.task = task;

@@ -17,14 +17,14 @@ import java.lang.ref.WeakReference;
  * List adapter over a DownloadManager. Each row's holder is rebound to the download at its
  * position and handed to that task's callback, so download events redraw the row.
  */
-public final class DownloadAdapter2 extends BaseAdapter {
+public final class DownloadingPartAdapter extends BaseAdapter {
 	
 	private final Context context;
 	private final LayoutInflater inflater;
 	int mode;
 	DownloadManager downloads;
 
-	public DownloadAdapter2(Context context, DownloadManager downloads) {
+	public DownloadingPartAdapter(Context context, DownloadManager downloads) {
 		this.context = context;
 		this.downloads = downloads;
 		this.inflater = LayoutInflater.from(this.context);
@@ -55,19 +55,19 @@ public final class DownloadAdapter2 extends BaseAdapter {
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
 		DownloadInfo download2=downloads.getDownload(position);
-		DownloadViewHolder2 holder;
+		DownloadingPartViewHolder holder;
 		if ( convertView == null ){
 			convertView = inflater.inflate(R.layout.list_item_download, null);
 			// A holder is created only when a row is inflated. Recycled rows reuse the holder from
 			// the tag, and setTask swaps the download and redraws.
-			holder = new DownloadViewHolder2(this,download2);
+			holder = new DownloadingPartViewHolder(this,download2);
 			com.b.a.h.a(holder, convertView);
 			convertView.setTag(holder);
 			// updateView reads the holder's views, so it must run after the injection call above.
 			holder.updateView();
 		
 		} else{
-			holder = (DownloadViewHolder2) convertView.getTag();
+			holder = (DownloadingPartViewHolder) convertView.getTag();
 			holder.setTask(download2);
 		}
 
@@ -85,7 +85,7 @@ public final class DownloadAdapter2 extends BaseAdapter {
 		 }
 		}
 		// let the callback update this row's views
-		callback.a(new WeakReference<DownloadViewHolder2>(holder));
+		callback.a(new WeakReference<DownloadingPartViewHolder>(holder));
 		}
 
 
