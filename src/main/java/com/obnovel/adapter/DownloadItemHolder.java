@@ -15,9 +15,9 @@ final class DownloadItemHolder {
 	TextView title, progress, status;
 	ImageView icon;
 	private DownloadInfo task;
-	final DownloadAdapter3 adapter;
+	final DownloadedPartAdapter adapter;
 
-	public DownloadItemHolder(DownloadAdapter3 adapter, DownloadInfo task) {
+	public DownloadItemHolder(DownloadedPartAdapter adapter, DownloadInfo task) {
 		this.adapter = adapter;
 		this.task = task;
 	}

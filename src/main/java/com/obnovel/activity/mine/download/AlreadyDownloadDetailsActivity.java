@@ -12,7 +12,7 @@ import com.b.a.h;
 import com.b.a.c.b_2;
 import com.obnovel.BaseActivity;
 import com.obnovel.R;
-import com.obnovel.adapter.DownloadAdapter3;
+import com.obnovel.adapter.DownloadedPartAdapter;
 import com.obnovel.download.DownloadInfo;
 import com.obnovel.download.DownloadManager;
 import com.obnovel.download.DownloadService;
@@ -30,7 +30,7 @@ public class AlreadyDownloadDetailsActivity extends BaseActivity {
 	private TextView titleView;
 	Button deleteButton, selectAllButton, unselectAllButton, cancelButton, editButton;
 	DownloadManager downloadQueue;
-	DownloadAdapter3 adapter;
+	DownloadedPartAdapter adapter;
 	private ListView listView;
 	private Context context;
 	private Intent intent;
@@ -67,7 +67,7 @@ public class AlreadyDownloadDetailsActivity extends BaseActivity {
 		listView = (ListView)findViewById(R.id.xlistview);		
 		// The queue is looked up per group. The extras are passed on as read, even when null.
 		downloadQueue = DownloadService.getGroupDownloadManager(context,type,memberId);		
-		adapter = new DownloadAdapter3(context,downloadQueue);
+		adapter = new DownloadedPartAdapter(context,downloadQueue);
 		// Selection 0 is the normal view. Edit switches it to 1, and delete or cancel switch it
 		// back to 0.
 		adapter.setSelection(0);

@@ -14,7 +14,7 @@ import com.obnovel.download.DownloadManager;
  * List of downloads read straight from the DownloadManager. Row count and rows come from it on
  * demand.
  */
-public final class DownloadAdapter3 extends BaseAdapter {
+public final class DownloadedPartAdapter extends BaseAdapter {
 
 	/**
 	 * The context where this adapter will be used.
@@ -30,7 +30,7 @@ public final class DownloadAdapter3 extends BaseAdapter {
 
 	int selection;
 
-	public DownloadAdapter3(Context context, DownloadManager dataSource) {
+	public DownloadedPartAdapter(Context context, DownloadManager dataSource) {
 		this.context = context;
 		this.dataSource = dataSource;
 		inflater = LayoutInflater.from(this.context);
