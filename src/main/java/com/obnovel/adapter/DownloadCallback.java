@@ -19,7 +19,7 @@ final class DownloadCallback extends com.b.a.d.a.d {
 	}
 
 	@Override
-	public final void a(final long rate, final long sofar, final boolean force) {
+	public final void a(final long total, final long current, final boolean isUploading) {
 		this.handleResult(1);
 	}
 
@@ -35,7 +35,7 @@ final class DownloadCallback extends com.b.a.d.a.d {
 		if(result == 0 && holder != null){
 			String filePath = holder.task.getFileName();
 			// unpack next to the archive, into a folder named without its extension
-			String folderPath = holder.task.getFileName().substring(0, holder.task.getFileName().length()-4);
+			String folderPath = filePath.substring(0, filePath.length()-4);
 			ZipUtil.unpack(new File(filePath), new File(folderPath));
 			
 			// Removing the download before notifying lets the list redraw without the entry.
@@ -55,12 +55,12 @@ final class DownloadCallback extends com.b.a.d.a.d {
 	}
 
 	@Override
-	public final void a(final com.b.a.c.c index, final String msg) {
+	public final void a(final com.b.a.c.c error, final String message) {
 		this.handleResult(1);
 	}
 
 	@Override
-	public final void a(com.b.a.d.f param) {
+	public final void a(com.b.a.d.f responseInfo) {
 		this.handleResult(0);
 	}
 

@@ -54,13 +54,13 @@ public final class DownloadingPartAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView,
 			ViewGroup parent) {
-		DownloadInfo download2=downloads.getDownload(position);
+		DownloadInfo download=downloads.getDownload(position);
 		DownloadingPartViewHolder holder;
 		if ( convertView == null ){
 			convertView = inflater.inflate(R.layout.list_item_download, null);
 			// A holder is created only when a row is inflated. Recycled rows reuse the holder from
 			// the tag, and setTask swaps the download and redraws.
-			holder = new DownloadingPartViewHolder(this,download2);
+			holder = new DownloadingPartViewHolder(this,download);
 			com.b.a.h.a(holder, convertView);
 			convertView.setTag(holder);
 			// updateView reads the holder's views, so it must run after the injection call above.
@@ -68,10 +68,10 @@ public final class DownloadingPartAdapter extends BaseAdapter {
 		
 		} else{
 			holder = (DownloadingPartViewHolder) convertView.getTag();
-			holder.setTask(download2);
+			holder.setTask(download);
 		}
 
-		final com.b.a.d.c task = download2.getTask();
+		final com.b.a.d.c task = download.getTask();
 		
 		if(task !=null){
 
