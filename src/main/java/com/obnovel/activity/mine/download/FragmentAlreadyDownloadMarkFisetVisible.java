@@ -42,7 +42,7 @@ public class FragmentAlreadyDownloadMarkFisetVisible extends BaseIndicatorFragme
 		listView.setAdapter(adapter);
 		List items = new GroupLoader(context,status).getGroups();//初始化分组数据
 		adapter.setItems(items);
-		listView.setOnItemClickListener(new AlreadyDownloadItemClickListener2(this));
+		listView.setOnItemClickListener(new AlreadyDownloadOpenListener(this));
 	}
 	
 	@Override

@@ -11,19 +11,19 @@ import com.obnovel.fragment.baby.PLA_AdapterView;
 /**
  * Opens the details screen for a completed download when its row in the finished list is tapped.
  */
-final class AlreadyDownloadItemClickListener2 implements ItemClickListener
+final class AlreadyDownloadOpenListener implements ItemClickListener
 {
     final FragmentAlreadyDownloadMarkFisetVisible fragment;
 
-    AlreadyDownloadItemClickListener2(FragmentAlreadyDownloadMarkFisetVisible fragmentalreadydownloadmarkfisetvisible)
+    AlreadyDownloadOpenListener(FragmentAlreadyDownloadMarkFisetVisible fragmentalreadydownloadmarkfisetvisible)
     {
         fragment = fragmentalreadydownloadmarkfisetvisible;
     }
 
     @Override
-    public final void onItemClick(PLA_AdapterView pla_adapterview, View view, int i, long l)
+    public final void onItemClick(PLA_AdapterView parent, View view, int position, long id)
     {
-        DownloadItem item = (DownloadItem)((Adapter)pla_adapterview.getAdapter()).getItem(i);
+        DownloadItem item = (DownloadItem)((Adapter)parent.getAdapter()).getItem(position);
         Intent intent = new Intent(fragment.context, AlreadyDownloadDetailsActivity.class);
         intent.putExtra("memberId", item.memberId);
         intent.putExtra("animationName", item.animationName);
