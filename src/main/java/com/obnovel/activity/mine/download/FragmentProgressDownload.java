@@ -73,7 +73,7 @@ public class FragmentProgressDownload extends BaseIndicatorFragment{
 			// The first fill appends to the newly created empty adapter, while later resumes
 			// replace the items with setItems.
 			adapter.addItems(items);
-			listView.setOnItemClickListener(new DownloadItemClickListener2(this));
+			listView.setOnItemClickListener(new ProgressDownloadOpenListener(this));
 		}
 	}	
 

@@ -11,20 +11,20 @@ import com.obnovel.fragment.baby.PLA_AdapterView;
 /**
  * Opens the details screen for a download still in progress when its row is tapped.
  */
-final class DownloadItemClickListener2 implements ItemClickListener
+final class ProgressDownloadOpenListener implements ItemClickListener
 {
     final FragmentProgressDownload fragment;
 
-    DownloadItemClickListener2(FragmentProgressDownload fragmentprogressdownload)
+    ProgressDownloadOpenListener(FragmentProgressDownload fragmentprogressdownload)
     {
         fragment = fragmentprogressdownload;
     }
 
     @Override
-    public final void onItemClick(PLA_AdapterView pla_adapterview, View view, int i, long l)
+    public final void onItemClick(PLA_AdapterView parent, View view, int position, long id)
     {
         // The adapter must hold DownloadItem objects; any other item type fails this cast.
-        DownloadItem item = (DownloadItem)((Adapter)pla_adapterview.getAdapter()).getItem(i);
+        DownloadItem item = (DownloadItem)((Adapter)parent.getAdapter()).getItem(position);
         Intent intent = new Intent(fragment.context, DownloadDetailsActivity.class);
         intent.putExtra("memberId", item.memberId);
         intent.putExtra("animationName", item.animationName);
