@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.obnovel.R;
 import com.obnovel.fragment.baby.FragmentHot;
 import com.obnovel.fragment.baby.FragmentNear;
-import com.obnovel.fragment.baby.FragmentNewMarkFisetVisible;
+import com.obnovel.fragment.baby.FragmentNew;
 import com.obnovel.fragment.indicator.TabInfo;
 import com.obnovel.fragment.indicator.TitleIndicator;
 
@@ -49,7 +49,7 @@ public class BabyFragment extends Fragment implements OnPageChangeListener {
 		this.tabs = new ArrayList();
 		this.tabs
 				.add(new TabInfo(0, getString(R.string.home_home),
-						R.drawable.tab_index_icon, FragmentNewMarkFisetVisible.class));
+						R.drawable.tab_index_icon, FragmentNew.class));
 		this.tabs.add(new TabInfo(1, getString(R.string.home_hot),
 				R.drawable.tab_hot_icon, FragmentHot.class));
 		this.tabs.add(new TabInfo(2, getString(R.string.home_near),

@@ -113,7 +113,7 @@ public class FragmentHot extends BaseFragment {
             // list's own indicators.
             showDialog(this.getString(R.string.loading));
         }
-        // This fragment passes 1 as the fifth argument, where FragmentNewMarkFisetVisible passes
+        // This fragment passes 1 as the fifth argument, where FragmentNew passes
         // 0. It is the only difference between the two requests.
         loadTask = new BabyListTask(handler, context, type, position, 1, sortKey);
         new Thread(loadTask).start();

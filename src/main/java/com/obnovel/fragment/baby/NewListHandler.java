@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * Applies the "new" feed's page loads (BabyListTask: 100 loaded, 101 failed, 9999 no network).
  */
 final class NewListHandler extends Handler {
-    final FragmentNewMarkFisetVisible fragment;
+    final FragmentNew fragment;
     
-    NewListHandler(FragmentNewMarkFisetVisible fragment) {
+    NewListHandler(FragmentNew fragment) {
         this.fragment = fragment;
     }
     

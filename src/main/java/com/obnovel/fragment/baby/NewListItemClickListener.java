@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * like made there is added to it when the feed is visible again.
  */
 final class NewListItemClickListener implements ItemClickListener {
-    final FragmentNewMarkFisetVisible fragment;
+    final FragmentNew fragment;
     
-    NewListItemClickListener(FragmentNewMarkFisetVisible fragment) {
+    NewListItemClickListener(FragmentNew fragment) {
         this.fragment = fragment;
     }
     

@@ -8,9 +8,9 @@ import com.obnovel.util.LoadType;
  * Pull gestures of the "new" feed. reload blocks another request until NewListHandler clears it.
  */
 final class NewListViewListener implements XListViewListener {
-    final FragmentNewMarkFisetVisible fragment;
+    final FragmentNew fragment;
     
-    NewListViewListener(FragmentNewMarkFisetVisible fragment) {
+    NewListViewListener(FragmentNew fragment) {
         this.fragment = fragment;
     }
     

@@ -18,7 +18,7 @@ import com.obnovel.util.LoadType;
 
 import org.json.JSONObject;
 
-public class FragmentNewMarkFisetVisible extends BaseFragment {
+public class FragmentNew extends BaseFragment {
     Context context;
     private Handler handler;
     JSONObject lastItem;
