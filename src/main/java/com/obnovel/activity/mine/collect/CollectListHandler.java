@@ -17,11 +17,11 @@ import java.util.ArrayList;
  */
 final class CollectListHandler extends Handler
 {
-	final FragmentRearingMarkFisetVisible fragment;
+	final FragmentRearing fragment;
 	
-	CollectListHandler(FragmentRearingMarkFisetVisible paramFragmentRearingMarkFisetVisible)
+	CollectListHandler(FragmentRearing paramFragmentRearing)
 	{
-		this.fragment = paramFragmentRearingMarkFisetVisible;
+		this.fragment = paramFragmentRearing;
 	}
 
 	@Override

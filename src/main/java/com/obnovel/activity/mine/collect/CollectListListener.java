@@ -10,11 +10,11 @@ import com.obnovel.util.LoadType;
  */
 final class CollectListListener implements XListViewListener
 {
-	final FragmentRearingMarkFisetVisible fragment;
+	final FragmentRearing fragment;
 	
-	CollectListListener(FragmentRearingMarkFisetVisible paramFragmentRearingMarkFisetVisible)
+	CollectListListener(FragmentRearing paramFragmentRearing)
 	{
-		this.fragment = paramFragmentRearingMarkFisetVisible;
+		this.fragment = paramFragmentRearing;
 	}
 
 	@Override

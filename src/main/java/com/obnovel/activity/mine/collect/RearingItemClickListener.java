@@ -17,9 +17,9 @@ import org.json.JSONObject;
  */
 final class RearingItemClickListener implements ItemClickListener
 {
-	final FragmentRearingMarkFisetVisible fragment;
+	final FragmentRearing fragment;
 
-	RearingItemClickListener(FragmentRearingMarkFisetVisible fragment) {
+	RearingItemClickListener(FragmentRearing fragment) {
 		this.fragment = fragment;
 	}
 

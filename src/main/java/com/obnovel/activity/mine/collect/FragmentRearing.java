@@ -22,10 +22,10 @@ import com.obnovel.util.LoadType;
 
 /**
 *
-*@Title FragmentRearingMarkFisetVisible
+*@Title FragmentRearing
 *我的收藏——经验
  */
-public class FragmentRearingMarkFisetVisible extends BaseIndicatorFragment
+public class FragmentRearing extends BaseIndicatorFragment
 {
 	Context context;
 	private Handler handler;
