@@ -46,7 +46,7 @@ public class ActivityDownloadManage extends IndicatorFragmentActivity implements
 		@Override
 		protected final int supplyTabs(List mTabInfoList) {
 			// Tab ids follow their order in the list, and the returned index refers to that order.
-			mTabInfoList.add(new TabInfo(0, getString(R.string.already_download), false, FragmentAlreadyDownloadMarkFisetVisible.class));
+			mTabInfoList.add(new TabInfo(0, getString(R.string.already_download), false, FragmentAlreadyDownload.class));
 			//正在下载
 			mTabInfoList.add(new TabInfo(1, getString(R.string.progress_download), false, FragmentProgressDownload.class));
 			//UI的位置，呈现第几个页面

@@ -13,11 +13,11 @@ import com.obnovel.fragment.baby.PLA_AdapterView;
  */
 final class AlreadyDownloadOpenListener implements ItemClickListener
 {
-    final FragmentAlreadyDownloadMarkFisetVisible fragment;
+    final FragmentAlreadyDownload fragment;
 
-    AlreadyDownloadOpenListener(FragmentAlreadyDownloadMarkFisetVisible fragmentalreadydownloadmarkfisetvisible)
+    AlreadyDownloadOpenListener(FragmentAlreadyDownload fragmentalreadydownload)
     {
-        fragment = fragmentalreadydownloadmarkfisetvisible;
+        fragment = fragmentalreadydownload;
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
  * The finished-downloads tab. It builds its list eagerly in onActivityCreated from the groups with
  * status SUCCESS, and reloads them on every resume.
  */
-public class FragmentAlreadyDownloadMarkFisetVisible extends BaseIndicatorFragment{
+public class FragmentAlreadyDownload extends BaseIndicatorFragment{
 	private final int type = 1;
 	private final String status = "SUCCESS";
 	Context context;
