@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
-import com.obnovel.adapter.ShowRecordAdapter2;
+import com.obnovel.adapter.BabyShowPhotoAdapter;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.fragment.BaseFragment;
 import com.obnovel.net.task.BabyListTask;
@@ -23,7 +23,7 @@ public class FragmentHot extends BaseFragment {
     JSONObject lastItem;
     boolean loaded;
     BabyListTask loadTask;
-    ShowRecordAdapter2 adapter;
+    BabyShowPhotoAdapter adapter;
     XListView listView;
     String likedMemberId;
     int likedPosition;
@@ -92,7 +92,7 @@ public class FragmentHot extends BaseFragment {
                 listView.setPullLoadEnable(false);
                 listView.setXListViewListener(new HotListViewListener(this));
                 listView.setRefreshTime(MyApplication.getCurrentTime());
-                adapter = new ShowRecordAdapter2(this.getActivity(), listView);
+                adapter = new BabyShowPhotoAdapter(this.getActivity(), listView);
                 listView.setListAdapter(adapter);
                 listView.setScrollListener(new PageScrollListener(this));
                 listView.setOnItemClickListener(new HotListItemClickListener(this));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obnovel.MyApplication;
 import com.obnovel.R;
-import com.obnovel.adapter.ShowRecordAdapter2;
+import com.obnovel.adapter.BabyShowPhotoAdapter;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.fragment.BaseFragment;
 import com.obnovel.net.task.BabyListTask;
@@ -26,7 +26,7 @@ public class FragmentNew extends BaseFragment {
     boolean reload;
     String sortOrder;
     BabyListTask loadTask;
-    ShowRecordAdapter2 adapter;
+    BabyShowPhotoAdapter adapter;
     XListView listView;
     String likedMemberId;
     int likedPosition;
@@ -45,7 +45,7 @@ public class FragmentNew extends BaseFragment {
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new NewListViewListener(this));
         listView.setRefreshTime(MyApplication.getCurrentTime());
-        adapter = new ShowRecordAdapter2(this.getActivity(), listView);
+        adapter = new BabyShowPhotoAdapter(this.getActivity(), listView);
         listView.setListAdapter(adapter);
         listView.setScrollListener(new NewListScrollListener(this));
         listView.setOnItemClickListener(new NewListItemClickListener(this));

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Record list shown in an XListView. Each row shows a photo, a like count and either the baby's or
  * the user's details.
  */
-public final class ShowRecordAdapter2
+public final class BabyShowPhotoAdapter
   extends BaseAdapter
 {
   private Context context;
@@ -30,7 +30,7 @@ public final class ShowRecordAdapter2
   private XListView listView;
   private ArrayList items;
   
-  public ShowRecordAdapter2(Context paramContext, XListView paramXListView)
+  public BabyShowPhotoAdapter(Context paramContext, XListView paramXListView)
   {
     this.inflater = LayoutInflater.from(paramContext);
     this.context = paramContext;
@@ -77,28 +77,28 @@ public final class ShowRecordAdapter2
   @Override
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    ShowRecordViewHolder2 localShowRecordViewHolder2;
+    BabyShowPhotoViewHolder localBabyShowPhotoViewHolder;
     if (paramView == null)
     {
       paramView = inflater.inflate(R.layout.infos_list, null);
-      localShowRecordViewHolder2 = new ShowRecordViewHolder2(this);
-      localShowRecordViewHolder2.photo = ((ScaleImageView)paramView.findViewById(R.id.photo));
-      localShowRecordViewHolder2.overlay = ((ImageView)paramView.findViewById(R.id.baby_show_details_like_button));
-      localShowRecordViewHolder2.sexIcon = ((ImageView)paramView.findViewById(R.id.sex_icon));
-      localShowRecordViewHolder2.likeCountText = ((TextView)paramView.findViewById(R.id.innovation_like_number));
-      localShowRecordViewHolder2.nicknameText = ((TextView)paramView.findViewById(R.id.name_text));
-      localShowRecordViewHolder2.roleText = ((TextView)paramView.findViewById(R.id.desc_text));
-      paramView.setTag(localShowRecordViewHolder2);
+      localBabyShowPhotoViewHolder = new BabyShowPhotoViewHolder(this);
+      localBabyShowPhotoViewHolder.photo = ((ScaleImageView)paramView.findViewById(R.id.photo));
+      localBabyShowPhotoViewHolder.overlay = ((ImageView)paramView.findViewById(R.id.baby_show_details_like_button));
+      localBabyShowPhotoViewHolder.sexIcon = ((ImageView)paramView.findViewById(R.id.sex_icon));
+      localBabyShowPhotoViewHolder.likeCountText = ((TextView)paramView.findViewById(R.id.innovation_like_number));
+      localBabyShowPhotoViewHolder.nicknameText = ((TextView)paramView.findViewById(R.id.name_text));
+      localBabyShowPhotoViewHolder.roleText = ((TextView)paramView.findViewById(R.id.desc_text));
+      paramView.setTag(localBabyShowPhotoViewHolder);
     }
     else
     {
-      localShowRecordViewHolder2 = (ShowRecordViewHolder2)paramView.getTag();
+      localBabyShowPhotoViewHolder = (BabyShowPhotoViewHolder)paramView.getTag();
     }
     // The row's id is its item id, so a feed finds the row it opened again by the id.
     paramView.setId(paramInt);
     JSONObject localJSONObject = (JSONObject)items.get(paramInt);
     // A likeNumber of 12 becomes "12". A missing value shows "0".
-    localShowRecordViewHolder2.likeCountText.setText(new StringBuilder(String.valueOf(localJSONObject.optInt("likeNumber", 0))).toString());
+    localBabyShowPhotoViewHolder.likeCountText.setText(new StringBuilder(String.valueOf(localJSONObject.optInt("likeNumber", 0))).toString());
     // A missing userAttribute defaults to 3, which takes the non-baby path and the last role
     // label.
     int i = localJSONObject.optJSONObject("userInfo").optInt("userAttribute", 3);
@@ -107,33 +107,33 @@ public final class ShowRecordAdapter2
     {
       // Hidden here and shown again in the baby branch, so a recycled row never keeps the wrong
       // icon state.
-      localShowRecordViewHolder2.sexIcon.setVisibility(View.GONE);
-      localShowRecordViewHolder2.nicknameText.setText(localJSONObject.optJSONObject("userInfo").optString("userNickname", ""));
+      localBabyShowPhotoViewHolder.sexIcon.setVisibility(View.GONE);
+      localBabyShowPhotoViewHolder.nicknameText.setText(localJSONObject.optJSONObject("userInfo").optString("userNickname", ""));
       if (i == 1) {
-        localShowRecordViewHolder2.roleText.setText("(" + context.getString(R.string.expectant_mothers) + ")");
+        localBabyShowPhotoViewHolder.roleText.setText("(" + context.getString(R.string.expectant_mothers) + ")");
       } else if (localJSONObject.optJSONObject("userInfo").optInt("userAttribute", 3) == 2) {
-        localShowRecordViewHolder2.roleText.setText("(" + context.getString(R.string.pregnant) + ")");
+        localBabyShowPhotoViewHolder.roleText.setText("(" + context.getString(R.string.pregnant) + ")");
       } else {
-        localShowRecordViewHolder2.roleText.setText("(" + context.getString(R.string.other) + ")");
+        localBabyShowPhotoViewHolder.roleText.setText("(" + context.getString(R.string.other) + ")");
       }
     }
     else
     {
-      localShowRecordViewHolder2.sexIcon.setVisibility(View.VISIBLE);
-      localShowRecordViewHolder2.nicknameText.setText(localJSONObject.optJSONObject("userInfo").optString("babyNickname", ""));
+      localBabyShowPhotoViewHolder.sexIcon.setVisibility(View.VISIBLE);
+      localBabyShowPhotoViewHolder.nicknameText.setText(localJSONObject.optJSONObject("userInfo").optString("babyNickname", ""));
       // The formatted age is wrapped in parentheses, like the role labels above.
-      localShowRecordViewHolder2.roleText.setText("(" + AgeFormatter.formatAge(localJSONObject.optJSONObject("userInfo").optString("babyBirthday", "")) + ")");
+      localBabyShowPhotoViewHolder.roleText.setText("(" + AgeFormatter.formatAge(localJSONObject.optJSONObject("userInfo").optString("babyBirthday", "")) + ")");
       // A babySex of 0, or a missing one, picks the first icon. Any other value picks the second.
       if (localJSONObject.optJSONObject("userInfo").optInt("babySex", 0) == 0) {
-        localShowRecordViewHolder2.sexIcon.setBackgroundResource(R.drawable.baby_male_icon);
+        localBabyShowPhotoViewHolder.sexIcon.setBackgroundResource(R.drawable.baby_male_icon);
       } else {
-        localShowRecordViewHolder2.sexIcon.setBackgroundResource(R.drawable.baby_female_icon);
+        localBabyShowPhotoViewHolder.sexIcon.setBackgroundResource(R.drawable.baby_female_icon);
       }
     }
     // Missing sizes default to 100 by 100. Both are set before displayImage is called.
-    localShowRecordViewHolder2.photo.setImageWidth(localJSONObject.optInt("imageWidth", 100));
-    localShowRecordViewHolder2.photo.setImageHeight(localJSONObject.optInt("imageHeight", 100));
-    ImageLoader.getInstance().displayImage(localJSONObject.optString("imageUrl", ""), localShowRecordViewHolder2.photo);
+    localBabyShowPhotoViewHolder.photo.setImageWidth(localJSONObject.optInt("imageWidth", 100));
+    localBabyShowPhotoViewHolder.photo.setImageHeight(localJSONObject.optInt("imageHeight", 100));
+    ImageLoader.getInstance().displayImage(localJSONObject.optString("imageUrl", ""), localBabyShowPhotoViewHolder.photo);
     return paramView;
   }
 }

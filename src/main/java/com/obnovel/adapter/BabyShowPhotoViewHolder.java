@@ -8,7 +8,7 @@ import com.obnovel.customWidget.ScaleImageView;
 /**
  * Caches one record row's views so getView can skip findViewById when the view is recycled.
  */
-final class ShowRecordViewHolder2
+final class BabyShowPhotoViewHolder
 {
   ScaleImageView photo;
   ImageView overlay;
@@ -16,10 +16,10 @@ final class ShowRecordViewHolder2
   TextView likeCountText;
   TextView nicknameText;
   TextView roleText;
-  final ShowRecordAdapter2 adapter;
+  final BabyShowPhotoAdapter adapter;
   
-  ShowRecordViewHolder2(ShowRecordAdapter2 paramShowRecordAdapter2)
+  BabyShowPhotoViewHolder(BabyShowPhotoAdapter paramBabyShowPhotoAdapter)
   {
-    this.adapter = paramShowRecordAdapter2;
+    this.adapter = paramBabyShowPhotoAdapter;
   }
 }
