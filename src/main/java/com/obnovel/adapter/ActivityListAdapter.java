@@ -62,10 +62,10 @@ public final class ActivityListAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		JSONObject activity = (JSONObject) this.items.get(position);
-		ActivityViewHolder2 holder = null;
+		ActivityListViewHolder holder = null;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.item_activity, null);
-			holder = new ActivityViewHolder2(this);
+			holder = new ActivityListViewHolder(this);
 
 			holder.title = ((TextView) convertView
 					.findViewById(R.id.item_title));
@@ -76,7 +76,7 @@ public final class ActivityListAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (ActivityViewHolder2) convertView.getTag();
+			holder = (ActivityListViewHolder) convertView.getTag();
 		}
 		// Missing fields show as empty text, so a recycled row never keeps old values.
 		holder.title.setText(activity.optString("activityTitle", ""));

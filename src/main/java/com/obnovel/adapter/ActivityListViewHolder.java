@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Title and time views of one activity row, cached through the row tag.
  */
-final class ActivityViewHolder2 {
+final class ActivityListViewHolder {
 	TextView title, startTime, endTime;
 	final ActivityListAdapter adapter;
 
-	ActivityViewHolder2(ActivityListAdapter adapter) {
+	ActivityListViewHolder(ActivityListAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
