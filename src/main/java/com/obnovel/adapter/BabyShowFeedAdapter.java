@@ -56,7 +56,7 @@ public final class BabyShowFeedAdapter extends BaseAdapter {
 		// it is skipped.
 		int visible = position - listView.getFirstVisiblePosition();
 		if (visible >= 0 && visible < listView.getChildCount()) {
-			FeedViewHolder2 holder = (FeedViewHolder2) listView.getChildAt(
+			BabyShowFeedViewHolder holder = (BabyShowFeedViewHolder) listView.getChildAt(
 					visible).getTag();
 			// The entry is read at position - 1, one below the position used to find the view
 			// above.
@@ -114,12 +114,12 @@ public final class BabyShowFeedAdapter extends BaseAdapter {
 		JSONObject feed = (JSONObject) this.items.get(position);
 		JSONArray imageUrlList = feed.optJSONArray("imageUrlList");
 		JSONArray imageUrlListHD = feed.optJSONArray("imageUrlListHD");
-		FeedViewHolder2 holder;
+		BabyShowFeedViewHolder holder;
 		// A row is inflated once and then reused. Its holder caches the views of both layouts, so
 		// recycling skips findViewById.
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.record_item_new, null);
-			holder = new FeedViewHolder2(this);
+			holder = new BabyShowFeedViewHolder(this);
 			holder.evenIcon = (ImageView) convertView
 					.findViewById(R.id.item_time_icon_even);
 			holder.oddIcon = (ImageView) convertView
@@ -154,7 +154,7 @@ public final class BabyShowFeedAdapter extends BaseAdapter {
 					.findViewById(R.id.odd_item_count);
 			convertView.setTag(holder);
 		} else {
-			holder = (FeedViewHolder2) convertView.getTag();
+			holder = (BabyShowFeedViewHolder) convertView.getTag();
 		}
 		// Copies the JSON arrays into lists for the click listener; optString turns null entries
 		// into empty strings.

@@ -10,7 +10,7 @@ import com.obnovel.customWidget.SquareImageView;
  * Caches the views of both mirrored feed layouts in one row. Each getView shows one set and hides
  * the other, depending on position parity.
  */
-final class FeedViewHolder2 {
+final class BabyShowFeedViewHolder {
 	TextView evenTime;
 	
 	ImageView oddIcon;
@@ -45,7 +45,7 @@ final class FeedViewHolder2 {
 	
 	final BabyShowFeedAdapter adapter;
 	
-	FeedViewHolder2(final BabyShowFeedAdapter adapter) {
+	BabyShowFeedViewHolder(final BabyShowFeedAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
