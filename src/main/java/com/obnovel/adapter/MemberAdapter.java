@@ -75,28 +75,28 @@ public final class MemberAdapter
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     JSONObject localJSONObject = (JSONObject)this.items.get(paramInt);
-    MemberViewHolder2 localMemberViewHolder2;
+    StoryItemViewHolder localStoryItemViewHolder;
     if (paramView == null)
     {
       paramView = inflater.inflate(R.layout.story_list_item, null);
-      localMemberViewHolder2 = new MemberViewHolder2(this);
-      localMemberViewHolder2.thumbnail = ((ImageView)paramView.findViewById(R.id.baby_show_details_user_portrait));
-      localMemberViewHolder2.titleText = ((TextView)paramView.findViewById(R.id.title));
-      localMemberViewHolder2.typeText = ((TextView)paramView.findViewById(R.id.member_type_tv));
-      localMemberViewHolder2.playCountText = ((TextView)paramView.findViewById(R.id.play_number_tv));
-      paramView.setTag(localMemberViewHolder2);
+      localStoryItemViewHolder = new StoryItemViewHolder(this);
+      localStoryItemViewHolder.thumbnail = ((ImageView)paramView.findViewById(R.id.baby_show_details_user_portrait));
+      localStoryItemViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
+      localStoryItemViewHolder.typeText = ((TextView)paramView.findViewById(R.id.member_type_tv));
+      localStoryItemViewHolder.playCountText = ((TextView)paramView.findViewById(R.id.play_number_tv));
+      paramView.setTag(localStoryItemViewHolder);
     }
     else
     {
-      localMemberViewHolder2 = (MemberViewHolder2)paramView.getTag();
+      localStoryItemViewHolder = (StoryItemViewHolder)paramView.getTag();
     }
     // Every row gets the same type label, taken from one string resource.
-    localMemberViewHolder2.typeText.setText(context.getString(R.string.read));
-    localMemberViewHolder2.titleText.setText(localJSONObject.optString("memberTitle", ""));
+    localStoryItemViewHolder.typeText.setText(context.getString(R.string.read));
+    localStoryItemViewHolder.titleText.setText(localJSONObject.optString("memberTitle", ""));
     // A playNumber of 7 shows "7". A missing one shows "0".
-    localMemberViewHolder2.playCountText.setText(new StringBuilder(String.valueOf(localJSONObject.optInt("playNumber", 0))).toString());
+    localStoryItemViewHolder.playCountText.setText(new StringBuilder(String.valueOf(localJSONObject.optInt("playNumber", 0))).toString());
     // A missing memberImageUrl is passed to ImageLoader as an empty string.
-    ImageLoader.getInstance().displayImage(localJSONObject.optString("memberImageUrl", ""), localMemberViewHolder2.thumbnail);
+    ImageLoader.getInstance().displayImage(localJSONObject.optString("memberImageUrl", ""), localStoryItemViewHolder.thumbnail);
     return paramView;
   }
 }

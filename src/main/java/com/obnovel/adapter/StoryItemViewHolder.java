@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches one member row's views and is stored as the row view's tag.
  */
-final class MemberViewHolder2
+final class StoryItemViewHolder
 {
   ImageView thumbnail;
   TextView titleText;
@@ -14,7 +14,7 @@ final class MemberViewHolder2
   TextView typeText;
   final MemberAdapter adapter;
   
-  MemberViewHolder2(MemberAdapter paramMemberAdapter)
+  StoryItemViewHolder(MemberAdapter paramMemberAdapter)
   {
     this.adapter = paramMemberAdapter;
   }
