@@ -23,8 +23,8 @@ public class MultiColumnListView extends PLA_ListView
 	
 	private SparseIntArray columnIndexByPosition = new SparseIntArray();
 	
-	private int horizontalSpacing = 0;
-	private int verticalSpacing = 0;
+	private int columnPaddingLeft = 0;
+	private int columnPaddingRight = 0;
 	
 	private Rect windowFrame = new Rect();
 	
@@ -85,8 +85,8 @@ public class MultiColumnListView extends PLA_ListView
 	    		columnCount = 2;
 	    	}
 	    	
-	    	horizontalSpacing = a.getDimensionPixelSize(2, 0);
-	    	verticalSpacing = a.getDimensionPixelSize(3, 0);
+	    	columnPaddingLeft = a.getDimensionPixelSize(2, 0);
+	    	columnPaddingRight = a.getDimensionPixelSize(3, 0);
 	    	
 	    	a.recycle();
     	}
@@ -427,12 +427,12 @@ public class MultiColumnListView extends PLA_ListView
 
 		// Example: measured width 720 with no padding or spacing and 2 columns gives columnWidth
 		// 360, so column 1 starts at x 360. Integer division drops any remainder.
-		columnWidth = (getMeasuredWidth() - listPadding.left - listPadding.right - horizontalSpacing - verticalSpacing) / columnCount;
+		columnWidth = (getMeasuredWidth() - listPadding.left - listPadding.right - columnPaddingLeft - columnPaddingRight) / columnCount;
 		
 		for (int index = 0; index < columnCount; index++)
 		{
 			columns[index].columnWidth = columnWidth;
-			columns[index].columnLeft = listPadding.left + horizontalSpacing + (columnWidth * index);
+			columns[index].columnLeft = listPadding.left + columnPaddingLeft + (columnWidth * index);
 		}
 		
 		// The header starts at the left padding and uses the whole measured width.
