@@ -25,7 +25,7 @@ final class ImageViewPagerListener extends ViewPager.SimpleOnPageChangeListener 
             try {
                 final ImageViewTouch image = (ImageViewTouch)this.pager.findViewWithTag("image#" + this.pager.getCurrentItem());
                 if (image != null) {
-                    image.b(1.0F, 1.0F);
+                    image.zoomTo(1.0F, 1.0F);
                 }
 
                 // Skipped when the cast fails, so previousPosition then stays unchanged.

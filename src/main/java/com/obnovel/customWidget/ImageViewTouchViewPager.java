@@ -44,7 +44,7 @@ public class ImageViewTouchViewPager extends ViewPager {
 	@Override
 	protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
 		if (v instanceof ImageViewTouch) {
-			return ((ImageViewTouch) v).a(dx);
+			return ((ImageViewTouch) v).canScroll(dx);
 		}
 		return super.canScroll(v, checkV, dx, x, y);
 	}

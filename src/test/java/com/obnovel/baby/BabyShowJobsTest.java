@@ -248,9 +248,9 @@ public class BabyShowJobsTest {
             image.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
             image.dispatchTouchEvent(MotionEvent.obtain(0, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         }
-        await(() -> image.e() == 2f);
+        await(() -> image.getScale() == 2f);
         pinch(image, 150, 50);
-        assertTrue(image.e() < 2f);
+        assertTrue(image.getScale() < 2f);
 
         // rotate left does nothing until the page's full image has loaded
         await(() -> viewer.findViewById(R.id.baby_show_image_details_share_button).performClick()

@@ -362,7 +362,7 @@ public class RearingJobsTest {
             page.dispatchTouchEvent(MotionEvent.obtain(t + 100 * k, t + 100 * k, MotionEvent.ACTION_DOWN, 100, 100, 0));
             page.dispatchTouchEvent(MotionEvent.obtain(t + 100 * k, t + 100 * k + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         }
-        Screens.await(() -> page.e() > 1.5f);
+        Screens.await(() -> page.getScale() > 1.5f);
         // closing keeps the part read
         viewer.findViewById(R.id.baby_show_details_top_layout).performClick();
         assertEquals("续读 2", ((Button) openPlay(home).findViewById(R.id.complete_play_button)).getText().toString());

@@ -48,7 +48,7 @@ final class BabyShowImageDetailsClickListener implements View.OnClickListener {
 				Bitmap rotated = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
 				this.activity.currentBitmap = rotated;
 				this.activity.zoomImageView.setImageBitmap(this.activity.currentBitmap);
-				this.activity.zoomImageView.b(1.0F, 1.0F);
+				this.activity.zoomImageView.zoomTo(1.0F, 1.0F);
 			}
 			break;
 		
@@ -64,7 +64,7 @@ final class BabyShowImageDetailsClickListener implements View.OnClickListener {
 				Bitmap rotated = Bitmap.createBitmap(source, 0, 0, width, height, matrix, true);
 				this.activity.currentBitmap = rotated;
 				this.activity.zoomImageView.setImageBitmap(this.activity.currentBitmap);
-				this.activity.zoomImageView.b(1.0F, 1.0F);
+				this.activity.zoomImageView.zoomTo(1.0F, 1.0F);
 			}
 			break;
 		

@@ -14,11 +14,11 @@ import android.view.ScaleGestureDetector;
 public class ImageViewTouch extends ImageViewTouchBase {
 
 	/** Whether pinch and double-tap zoom are on. */
-	boolean i = true;
+	boolean scaleEnabled = true;
 	/** Set once the user has pinched. */
-	boolean q;
+	boolean userScaled;
 	/** 1 when the next double-tap zooms in, -1 when it zooms back out. */
-	int e = 1;
+	int doubleTapDirection = 1;
 
 	private final ScaleGestureDetector scaleDetector;
 	private final GestureDetector gestureDetector;
@@ -36,19 +36,19 @@ public class ImageViewTouch extends ImageViewTouchBase {
 			gestureDetector.onTouchEvent(event);
 		}
 		// A pinch may go a little below the smallest zoom; it springs back on release.
-		if (event.getActionMasked() == MotionEvent.ACTION_UP && e() < c()) {
-			b(c(), 50f);
+		if (event.getActionMasked() == MotionEvent.ACTION_UP && getScale() < getMinScale()) {
+			zoomTo(getMinScale(), 50f);
 		}
 		return true;
 	}
 
 	@Override
-	protected void a(float scale) {
-		e = scale >= b() ? -1 : 1;
+	protected void onZoomAnimationCompleted(float scale) {
+		doubleTapDirection = scale >= getMaxScale() ? -1 : 1;
 	}
 
 	/** Whether the image can move for a drag of dx (positive: to the right) instead of the pager. */
-	public boolean a(int dx) {
+	public boolean canScroll(int dx) {
 		RectF rect = getBitmapRect();
 		if (rect == null) {
 			return false;
@@ -60,8 +60,8 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
 		@Override
 		public boolean onDoubleTap(MotionEvent event) {
-			if (i) {
-				float target = e == 1 && e() < b() ? Math.min(b(), e() * 2f) : c();
+			if (scaleEnabled) {
+				float target = doubleTapDirection == 1 && getScale() < getMaxScale() ? Math.min(getMaxScale(), getScale() * 2f) : getMinScale();
 				zoomTo(target, event.getX(), event.getY(), 200f);
 			}
 			return true;
@@ -69,7 +69,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
 		@Override
 		public boolean onScroll(MotionEvent first, MotionEvent current, float distanceX, float distanceY) {
-			if (e() <= c()) {
+			if (getScale() <= getMinScale()) {
 				return false;
 			}
 			panBy(-distanceX, -distanceY);

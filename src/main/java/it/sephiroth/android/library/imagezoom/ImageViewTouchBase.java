@@ -24,8 +24,8 @@ public class ImageViewTouchBase extends ImageView {
 	}
 
 	/** Eases the animated zooms (run by ZoomAnimation). */
-	final Cubic k = new Cubic();
-	final Handler o = new Handler(Looper.getMainLooper());
+	final Cubic easing = new Cubic();
+	final Handler handler = new Handler(Looper.getMainLooper());
 
 	private final Matrix baseMatrix = new Matrix();
 	private final Matrix suppMatrix = new Matrix();
@@ -73,7 +73,7 @@ public class ImageViewTouchBase extends ImageView {
 			baseMatrix.postScale(scale, scale);
 			baseMatrix.postTranslate((width - dw * scale) / 2f, (height - dh * scale) / 2f);
 		}
-		f();
+		center();
 	}
 
 	private Matrix getDisplayMatrix() {
@@ -94,44 +94,44 @@ public class ImageViewTouchBase extends ImageView {
 	}
 
 	/** The current zoom. */
-	public float e() {
+	public float getScale() {
 		suppMatrix.getValues(values);
 		return values[Matrix.MSCALE_X];
 	}
 
 	/** The largest zoom. */
-	public float b() {
+	public float getMaxScale() {
 		return 4f;
 	}
 
 	/** The smallest zoom: the image as laid out. */
-	public float c() {
+	public float getMinScale() {
 		return 1f;
 	}
 
 	/** Zooms to the scale at once, keeping the point (cx, cy) of the view in place. */
-	void a(float scale, float cx, float cy) {
-		float delta = scale / e();
+	void scaleTo(float scale, float cx, float cy) {
+		float delta = scale / getScale();
 		suppMatrix.postScale(delta, delta, cx, cy);
-		f();
+		center();
 	}
 
 	/** Zooms to the scale around the view's centre, animated over the duration in milliseconds. */
-	public void b(float scale, float durationMs) {
+	public void zoomTo(float scale, float durationMs) {
 		zoomTo(scale, getWidth() / 2f, getHeight() / 2f, durationMs);
 	}
 
 	void zoomTo(float scale, float cx, float cy, float durationMs) {
-		float start = e();
-		o.post(new ZoomAnimation(this, durationMs, System.currentTimeMillis(), scale - start, start, cx, cy));
+		float start = getScale();
+		handler.post(new ZoomAnimation(this, durationMs, System.currentTimeMillis(), scale - start, start, cx, cy));
 	}
 
 	/** Called with the zoom reached when an animated zoom ends. */
-	protected void a(float scale) {
+	protected void onZoomAnimationCompleted(float scale) {
 	}
 
 	/** Moves the image back against the edges, or centres it on an axis where it is smaller than the view. */
-	void f() {
+	void center() {
 		RectF rect = getBitmapRect();
 		if (rect != null) {
 			suppMatrix.postTranslate(centerDelta(rect.left, rect.right, getWidth()), centerDelta(rect.top, rect.bottom, getHeight()));
@@ -152,12 +152,12 @@ public class ImageViewTouchBase extends ImageView {
 	/** Moves the image by (dx, dy), as far as its edges allow. */
 	void panBy(float dx, float dy) {
 		suppMatrix.postTranslate(dx, dy);
-		f();
+		center();
 	}
 
 	/** Cubic ease-out: at time t of duration d the change so far, out of the whole change c. */
 	static final class Cubic {
-		double b(double t, double c, double d) {
+		double easeOut(double t, double c, double d) {
 			t = t / d - 1;
 			return c * (t * t * t + 1);
 		}

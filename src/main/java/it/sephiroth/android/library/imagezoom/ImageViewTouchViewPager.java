@@ -22,7 +22,7 @@ public class ImageViewTouchViewPager extends ViewPager {
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         // For ImageViewTouch children the decision is left entirely to the child, and
         // super.canScroll is not consulted.
-        if (v instanceof ImageViewTouch) return ((ImageViewTouch)v).a(dx);
+        if (v instanceof ImageViewTouch) return ((ImageViewTouch)v).canScroll(dx);
 
         return super.canScroll(v, checkV, dx, x, y);
     }

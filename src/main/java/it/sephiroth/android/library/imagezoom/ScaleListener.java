@@ -16,17 +16,17 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
         // The first call after construction only sets the armed flag and does not scale. After that,
         // events with no span change are ignored.
         final float lv_diff = a_detector.getCurrentSpan() - a_detector.getPreviousSpan();
-        final float lv_targetScale = this.view.e() *
+        final float lv_targetScale = this.view.getScale() *
                 a_detector.getScaleFactor();
-        if (!this.view.i) return true;
+        if (!this.view.scaleEnabled) return true;
         if (armed && lv_diff != 0.0f) {
-                this.view.q = true;
-                // Clamps the target scale between view.c() - 0.1 and view.b().
-                final float lv_boundedScale = Math.min(this.view.b(), Math.max(
-                        lv_targetScale, this.view.c() - 0.1f));
-                this.view.a(lv_boundedScale, a_detector.getFocusX(),
+                this.view.userScaled = true;
+                // Clamps the target scale between view.getMinScale() - 0.1 and view.getMaxScale().
+                final float lv_boundedScale = Math.min(this.view.getMaxScale(), Math.max(
+                        lv_targetScale, this.view.getMinScale() - 0.1f));
+                this.view.scaleTo(lv_boundedScale, a_detector.getFocusX(),
                         a_detector.getFocusY());
-                this.view.e = 1;
+                this.view.doubleTapDirection = 1;
                 this.view.invalidate();
         } else armed = true;
         // Returning true even when nothing was applied makes the detector take each scale factor

@@ -30,18 +30,18 @@ final class ZoomAnimation implements Runnable {
         // Elapsed time is clamped to the duration, so the last frame is evaluated exactly at its
         // end. For example, 320 ms elapsed with a 300 ms duration evaluates at 300.
         final float lv_currentMs = Math.min( this.durationMs, lv_now - this.startTime );
-        final float target = (float) this.view.k
-                .b( lv_currentMs, this.deltaScale, this.durationMs );
-        this.view.a( this.startScale + target, this.focusX,
+        final float target = (float) this.view.easing
+                .easeOut( lv_currentMs, this.deltaScale, this.durationMs );
+        this.view.scaleTo( this.startScale + target, this.focusX,
                 this.focusY );
         // Reposts itself each frame until the duration is reached. The closing calls on a run
         // once, on the frame that reaches it.
         if ( lv_currentMs < this.durationMs ) {
-            this.view.o.post( this );
+            this.view.handler.post( this );
         } else {
-            final float lv_currentScale = this.view.e();
-            this.view.a( lv_currentScale );
-            this.view.f();
+            final float lv_currentScale = this.view.getScale();
+            this.view.onZoomAnimationCompleted( lv_currentScale );
+            this.view.center();
         }
     }
 }
