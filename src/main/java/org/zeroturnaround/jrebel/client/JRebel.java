@@ -107,7 +107,7 @@ public class JRebel {
 	 * Retrieves command line arguments required to install JRebel. Arguments depend on
 	 * the type of JRebel and the Java VM used.
 	 */
-	protected ArgChanges getInstallationArgs(JavaVM charset, ProgressMonitor progressListener) {
+	protected ArgChanges getInstallationArgs(JavaVM jvm, ProgressMonitor progressListener) {
     // The finally block calls done() on the monitor even when building the arguments throws, so
     // progressListener must not be null.
     try {
@@ -117,10 +117,10 @@ public class JRebel {
       if (isGriffin()) {
         // Only JavaVM2 exposes version properties, and os.arch is needed to pick the native
         // library. Any other JavaVM falls back to the bootstrap jar.
-        boolean usesNativeAgent = useNativeAgent() && (charset instanceof JavaVM2);
+        boolean usesNativeAgent = useNativeAgent() && (jvm instanceof JavaVM2);
 
         if (usesNativeAgent) {
-          String arch = (String) ((JavaVM2)charset).getVersionProperties().get("os.arch");
+          String arch = (String) ((JavaVM2)jvm).getVersionProperties().get("os.arch");
           // A missing os.arch or no matching library in lib also falls back to the bootstrap jar
           // plus javaagent.
           usesNativeAgent = (arch != null && hasNativeAgentFor(arch));
@@ -129,7 +129,7 @@ public class JRebel {
           }
         }
         if (!usesNativeAgent) {
-          File bootstrapJar = getBootstrapJarFile(charset, progressListener);
+          File bootstrapJar = getBootstrapJarFile(jvm, progressListener);
           builder.bootClasspathWithoutAgentJar(bootstrapJar);
           builder.javaagent();
         }
@@ -138,8 +138,8 @@ public class JRebel {
         // Non-Griffin JRebel: the bootstrap jar goes on the boot classpath together with the agent
         // jar and always adds -noverify. Otherwise it uses javaagent, and -noverify only if
         // optNoverify adds it.
-        if (charset.needsRebelBootstrap()) {
-          File bootstrapJar = getBootstrapJarFile(charset, progressListener);
+        if (jvm.needsRebelBootstrap()) {
+          File bootstrapJar = getBootstrapJarFile(jvm, progressListener);
           builder.bootClasspathWithAgentJar(bootstrapJar);
           builder.noverify();
         } else {
@@ -162,8 +162,8 @@ public class JRebel {
 	/**
 	 * See {@link #getInstallationArgs(JavaVM, ProgressMonitor)}
 	 */
-	public ArgChanges getInstallationArguments(JavaVM charset, ProgressMonitor progressListener) {
-		return getInstallationArgs(charset, progressListener);
+	public ArgChanges getInstallationArguments(JavaVM jvm, ProgressMonitor progressListener) {
+		return getInstallationArgs(jvm, progressListener);
 	}
 
 	/**
@@ -206,12 +206,12 @@ public class JRebel {
 	 * 
     * @param mode CLI, IDE, or API
 	 */
-	public JRebelLicensing getLicensing(JRebelConfiguration config, JavaVM clsFormatsJvm, String mode) {
+	public JRebelLicensing getLicensing(JRebelConfiguration config, JavaVM jvm, String mode) {
 		// From 5.4.1, licensing runs through the CLI in a separate JVM. Older versions load a copy
 		// of jrebel.jar into this process.
 		if (hasCLILicensingAPI()) {
 			JRebelClientAdapter.getInstance().debug("Getting license via CLI");
-			return new JRebelLicensingCLI(config, this, clsFormatsJvm, mode);
+			return new JRebelLicensingCLI(config, this, jvm, mode);
 		} else {
 			JRebelClientAdapter.getInstance().debug("Getting license via jrebel.jar");
 			// Copies at most once per JRebelJar. Later calls reuse the first copy.
