@@ -6,6 +6,7 @@ import org.zeroturnaround.common.args.Arg;
 import org.zeroturnaround.common.args.ArgOpaque;
 import org.zeroturnaround.common.args.ArgTriple;
 import org.zeroturnaround.common.options.Option;
+import org.zeroturnaround.jrebel.client.JRebelNativeAgent;
 import org.zeroturnaround.jrebel.client.config.JRebelConfiguration;
 
 /**
@@ -51,7 +52,7 @@ public class RebelArgs {
 
   public static ArgTriple nativeAgent(File agentLib) {
     // The pattern accepts any value containing libjrebel, jrebel32.dll or jrebel64.dll.
-    return Arg.agentWithPaths("-agentpath", ":", agentLib).withValuesMatching(".*(libjrebel|jrebel32\\.dll|jrebel64\\.dll).*");
+    return Arg.agentWithPaths("-agentpath", ":", agentLib).withValuesMatching(JRebelNativeAgent.NATIVE_AGENT_PATTERN);
   }
 
   public static ArgTriple notificationUrl(String notificationUrl) {
