@@ -25,10 +25,10 @@ public class RulesWebsphereVersion extends ServerRuleSet {
 		List result = new ArrayList();
 		for(Object obj : nodes){
 			File node = (File)obj;
-			ServerDSLContext context_node = ServerDSLContextFactory.getInstance().make(node);
+			ServerDSLContext nodeContext = ServerDSLContextFactory.getInstance().make(node);
 			try {
-				context_node.openTextFile("variables.xml");
-				String javaHomeAsString = findValue("JAVA_HOME", context_node);
+				nodeContext.openTextFile("variables.xml");
+				String javaHomeAsString = findValue("JAVA_HOME", nodeContext);
 				result.add(javaHomeAsString);
 			}
 			catch(ConditionIsFalseException exc){}
@@ -36,7 +36,7 @@ public class RulesWebsphereVersion extends ServerRuleSet {
 		return result;
 	}
 
-	private static final Pattern WEBLOGIC_MACROS = Pattern.compile("\\$\\{(.+?)\\}");
+	private static final Pattern VARIABLE_REFERENCE = Pattern.compile("\\$\\{(.+?)\\}");
 
 	/**
 	 * Resolves ${NAME} references recursively against the same variables.xml, rescanning from the
@@ -46,13 +46,13 @@ public class RulesWebsphereVersion extends ServerRuleSet {
 	private String findValue(String name, ServerDSLContext context){
 		String value = context.openTextFile("variables.xml")
 			.getTextForXPath("/*/entries[@symbolicName='"+name+"']/@value");
-		Matcher m = WEBLOGIC_MACROS.matcher(value);
+		Matcher m = VARIABLE_REFERENCE.matcher(value);
 		while(m.find()){
-		     String macrosName = value.substring(m.start(1),m.end(1));
-		     String realValue = findValue(macrosName, context);
+		     String referencedName = value.substring(m.start(1),m.end(1));
+		     String realValue = findValue(referencedName, context);
 		     value = value.substring(0, m.start()) + realValue
 		             + value.substring(m.end(), value.length());
-		     m = WEBLOGIC_MACROS.matcher(value);
+		     m = VARIABLE_REFERENCE.matcher(value);
 		}
 		return value;
 	}
@@ -67,11 +67,11 @@ public class RulesWebsphereVersion extends ServerRuleSet {
 		String version = getContext().gotoFolder("properties", "version").openTextFile("WAS.product")
 			.getTextForXPath("/product/version");
 		// Every servers folder under any profile, cell and node counts as a domain folder.
-		Collection domainFolder = getContext().reset().findWildcardedFoldersForPath("profiles", "*",
+		Collection domainFolders = getContext().reset().findWildcardedFoldersForPath("profiles", "*",
 				"config", "cells", "*", "nodes", "*", "servers");
 		// The java.home value is a List of strings, one per node, not a single path.
 		Map jvmParameters = Collections.singletonMap("java.home", findJavaHome());
 		containerInfo = new ContainerInfo(getContext().getRoot(), ServerType.WAS,
-				new ServerVersion(version), (File[]) domainFolder.toArray(new File[domainFolder.size()]), jvmParameters);
+				new ServerVersion(version), (File[]) domainFolders.toArray(new File[domainFolders.size()]), jvmParameters);
 	}
 }
