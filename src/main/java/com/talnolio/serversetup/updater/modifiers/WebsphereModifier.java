@@ -42,26 +42,26 @@ public class WebsphereModifier extends AbstractModifier {
   }
 
   @Override
-  public List setJRebelEnabled(ServerDSLContext ctx, Domain domain, JRebel jrebelAgent, boolean setter, Properties properties, ProgressMonitor monitor) {
+  public List setJRebelEnabled(ServerDSLContext ctx, Domain domain, JRebel jrebelAgent, boolean enable, Properties properties, ProgressMonitor monitor) {
     File serverXml = getServerXmlFile(domain.location);
     JavaVM vm = domain.getSelectedJavaOrFallback();
     WebSphereXmlArgStore argStore = new WebSphereXmlArgStore(serverXml);
     try {
       ArgChanges changes;
-      if (setter) {
+      if (enable) {
         changes = jrebelAgent.getInstallationArguments(vm, monitor);
       } else {
         changes = jrebelAgent.getUndoInstallationArguments();
       }
       // SHARECLASSES_NONE is added only when enabling on an IBM VM with a container at version 6.1
       // or later. In every other case, including undo, it is removed, so disabling also clears it.
-      if (setter && vm.isIBM() && !domain.containerInfo.getVersion().versionBefore(6, 1)) {
+      if (enable && vm.isIBM() && !domain.containerInfo.getVersion().versionBefore(6, 1)) {
         changes.add(RebelArgs.SHARECLASSES_NONE);
       } else {
         changes.remove(RebelArgs.SHARECLASSES_NONE);
       }
       // Extra properties are merged only when enabling; an undo leaves them out.
-      if (setter) {
+      if (enable) {
         changes.merge(asArgChanges(properties));
       }
       // Nothing is written here; the new content goes back as a ChangedFile whose source and
