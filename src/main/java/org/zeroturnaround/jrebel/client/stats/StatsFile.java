@@ -28,20 +28,20 @@ public class StatsFile {
    * Both bounds are inclusive. Returns a new list, so callers never see later refreshes.
    */
   private synchronized Collection getRedeploysPeriod(long from, long to) {
-    LinkedList tmp = new LinkedList();
+    LinkedList inPeriod = new LinkedList();
     for (Iterator iter = redeploys.iterator(); iter.hasNext();) {
       Redeploy r = (Redeploy) iter.next();
       if (r.getTime() >= from && r.getTime() <= to) {
-        tmp.add(r);
+        inPeriod.add(r);
       }
     }
-    return tmp;
+    return inPeriod;
   }
 
-  private int savedTimeSeconds(Collection ___redeploys) {
+  private int savedTimeSeconds(Collection selected) {
     Redeploy r;
     int sum = 0;
-    for (Iterator iter = ___redeploys.iterator(); iter.hasNext();) {
+    for (Iterator iter = selected.iterator(); iter.hasNext();) {
       r = (Redeploy) iter.next();
       sum += r.getDuration().toSeconds();
     }
@@ -53,16 +53,16 @@ public class StatsFile {
   }
 
   public synchronized long getNumberOfDaysRecorded() {
-    long first = 0;
+    long days = 0;
     try {
       // On an empty list getFirst() throws and the catch leaves 0. The list is sorted, so this is
       // the oldest entry. Whole days only: 36 hours ago gives 1.
       Redeploy r = (Redeploy) redeploys.getFirst();
-      first = (System.currentTimeMillis() - r.getTime()) / TimeAmount.days(1).toMilliseconds();
+      days = (System.currentTimeMillis() - r.getTime()) / TimeAmount.days(1).toMilliseconds();
     } catch (Exception e) {
       // separate exception if no statistics getting good exception
     }
-    return first;
+    return days;
   }
 
   public synchronized Collection getRedeploys() {
