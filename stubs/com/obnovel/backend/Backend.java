@@ -92,23 +92,23 @@ final class Backend {
     Backend(String base, File uploadDir, Map<String, Object> seed) {
         this.base = base;
         this.uploadDir = uploadDir;
-        version = m(seed, "version");
-        helpSorts = l(seed, "helpSorts");
-        ageGroups = l(seed, "ageGroups");
-        rearingSorts = l(seed, "rearingSorts");
-        activities = l(seed, "activities");
-        systemInfos = l(seed, "systemInfos");
-        integralRule = s(seed, "integralRule");
+        version = getMap(seed, "version");
+        helpSorts = getList(seed, "helpSorts");
+        ageGroups = getList(seed, "ageGroups");
+        rearingSorts = getList(seed, "rearingSorts");
+        activities = getList(seed, "activities");
+        systemInfos = getList(seed, "systemInfos");
+        integralRule = getString(seed, "integralRule");
         for (Object sort : helpSorts) {
-            for (Object theme : l((Map<String, Object>) sort, "themes")) {
-                helpThemes.put(s((Map<String, Object>) theme, "themeId"), (Map<String, Object>) theme);
+            for (Object theme : getList((Map<String, Object>) sort, "themes")) {
+                helpThemes.put(getString((Map<String, Object>) theme, "themeId"), (Map<String, Object>) theme);
             }
         }
-        for (Object member : l(seed, "members")) {
-            members.put(s((Map<String, Object>) member, "memberId"), (Map<String, Object>) member);
+        for (Object member : getList(seed, "members")) {
+            members.put(getString((Map<String, Object>) member, "memberId"), (Map<String, Object>) member);
         }
         for (Object activity : activities) {
-            activityById.put(s((Map<String, Object>) activity, "activityId"), (Map<String, Object>) activity);
+            activityById.put(getString((Map<String, Object>) activity, "activityId"), (Map<String, Object>) activity);
         }
     }
 
@@ -122,7 +122,7 @@ final class Backend {
         return map;
     }
 
-    static String s(Map<String, Object> map, String key) {
+    static String getString(Map<String, Object> map, String key) {
         Object v = map.get(key);
         if (v instanceof Double && (Double) v == Math.rint((Double) v)) {
             return String.valueOf(((Double) v).longValue());
@@ -130,38 +130,38 @@ final class Backend {
         return v == null ? "" : v.toString();
     }
 
-    static int i(Map<String, Object> map, String key, int def) {
+    static int getInt(Map<String, Object> map, String key, int def) {
         Object v = map.get(key);
         if (v instanceof Number) {
             return ((Number) v).intValue();
         }
         try {
-            return Integer.parseInt(s(map, key).trim());
+            return Integer.parseInt(getString(map, key).trim());
         } catch (NumberFormatException e) {
             return def;
         }
     }
 
-    static Double d(Map<String, Object> map, String key) {
+    static Double getDouble(Map<String, Object> map, String key) {
         Object v = map.get(key);
         if (v instanceof Number) {
             return ((Number) v).doubleValue();
         }
         try {
-            return Double.valueOf(s(map, key).trim());
+            return Double.valueOf(getString(map, key).trim());
         } catch (NumberFormatException e) {
             return null;
         }
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> m(Map<String, Object> map, String key) {
+    static Map<String, Object> getMap(Map<String, Object> map, String key) {
         Object v = map.get(key);
         return v instanceof Map ? (Map<String, Object>) v : new LinkedHashMap<>();
     }
 
     @SuppressWarnings("unchecked")
-    static List<Object> l(Map<String, Object> map, String key) {
+    static List<Object> getList(Map<String, Object> map, String key) {
         Object v = map.get(key);
         return v instanceof List ? (List<Object>) v : new ArrayList<>();
     }
@@ -175,7 +175,7 @@ final class Backend {
         Comment c = new Comment();
         c.id = id();
         c.userId = viewer.id;
-        c.content = s(detail, "commentContent");
+        c.content = getString(detail, "commentContent");
         c.time = now();
         return c;
     }
@@ -198,9 +198,9 @@ final class Backend {
 
     /** Puts one page of the list under key, with totalCount and totalPages. */
     private static Map<String, Object> page(Map<String, Object> reply, String key, List<?> all, Map<String, Object> body) {
-        int size = i(body, "pageSize", 10);
+        int size = getInt(body, "pageSize", 10);
         size = size <= 0 ? 10 : size;
-        int from = Math.max(0, i(body, "pageNumber", 0)) * size;
+        int from = Math.max(0, getInt(body, "pageNumber", 0)) * size;
         reply.put(key, new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
         reply.put("totalCount", all.size());
         reply.put("totalPages", (all.size() + size - 1) / size);
@@ -209,7 +209,7 @@ final class Backend {
 
     /** "0" or nothing means now; later pages list only what existed at that time. */
     private static String anchor(Map<String, Object> body) {
-        String time = s(body, "currentTime");
+        String time = getString(body, "currentTime");
         return time.isEmpty() || time.equals("0") ? now() : time;
     }
 
@@ -289,13 +289,13 @@ final class Backend {
     }
 
     private static void edit(User u, Map<String, Object> info) {
-        if (info.containsKey("userNickname")) u.nickname = s(info, "userNickname");
-        if (!s(info, "userPortraitUrl").isEmpty()) u.portrait = s(info, "userPortraitUrl");
-        if (info.containsKey("userArea")) u.area = s(info, "userArea");
-        if (info.containsKey("userAttribute")) u.attribute = i(info, "userAttribute", 3);
-        if (info.containsKey("babyNickname")) u.babyNickname = s(info, "babyNickname");
-        if (info.containsKey("babySex")) u.babySex = i(info, "babySex", 0);
-        if (info.containsKey("babyBirthday")) u.babyBirthday = s(info, "babyBirthday");
+        if (info.containsKey("userNickname")) u.nickname = getString(info, "userNickname");
+        if (!getString(info, "userPortraitUrl").isEmpty()) u.portrait = getString(info, "userPortraitUrl");
+        if (info.containsKey("userArea")) u.area = getString(info, "userArea");
+        if (info.containsKey("userAttribute")) u.attribute = getInt(info, "userAttribute", 3);
+        if (info.containsKey("babyNickname")) u.babyNickname = getString(info, "babyNickname");
+        if (info.containsKey("babySex")) u.babySex = getInt(info, "babySex", 0);
+        if (info.containsKey("babyBirthday")) u.babyBirthday = getString(info, "babyBirthday");
     }
 
     private User byMobile(String mobile) {
@@ -361,7 +361,7 @@ final class Backend {
     }
 
     private Map<String, Object> themeItem(Map<String, Object> theme, User viewer) {
-        String themeId = s(theme, "themeId");
+        String themeId = getString(theme, "themeId");
         int memberNumber = 0;
         for (User u : users.values()) {
             memberNumber += u.themes.contains(themeId) ? 1 : 0;
@@ -370,7 +370,7 @@ final class Backend {
         for (Topic t : topics.values()) {
             topicNumber += t.themeId.equals(themeId) ? 1 : 0;
         }
-        return obj("themeId", themeId, "themeName", s(theme, "themeName"), "themeImageUrl", image(s(theme, "image")),
+        return obj("themeId", themeId, "themeName", getString(theme, "themeName"), "themeImageUrl", image(getString(theme, "image")),
                 "memberNumber", memberNumber, "topicNumber", topicNumber,
                 "isJoin", viewer != null && viewer.themes.contains(themeId) ? 1 : 0);
     }
@@ -382,39 +382,39 @@ final class Backend {
     }
 
     private Map<String, Object> memberItem(Map<String, Object> member) {
-        return obj("memberId", s(member, "memberId"), "memberTitle", s(member, "memberTitle"),
-                "memberType", i(member, "memberType", 0), "themeType", i(member, "memberType", 0),
-                "memberImageUrl", image(s(member, "image")), "playNumber", i(member, "playNumber", 0),
-                "readNumber", i(member, "readNumber", 0), "createTime", s(member, "createTime"));
+        return obj("memberId", getString(member, "memberId"), "memberTitle", getString(member, "memberTitle"),
+                "memberType", getInt(member, "memberType", 0), "themeType", getInt(member, "memberType", 0),
+                "memberImageUrl", image(getString(member, "image")), "playNumber", getInt(member, "playNumber", 0),
+                "readNumber", getInt(member, "readNumber", 0), "createTime", getString(member, "createTime"));
     }
 
     private List<Map<String, Object>> membersFor(String themeId, String ageGroupId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> member : members.values()) {
-            if ((themeId == null || s(member, "themeId").equals(themeId))
-                    && (ageGroupId.isEmpty() || ageGroupId.equals("-1") || s(member, "ageGroupId").equals(ageGroupId))) {
+            if ((themeId == null || getString(member, "themeId").equals(themeId))
+                    && (ageGroupId.isEmpty() || ageGroupId.equals("-1") || getString(member, "ageGroupId").equals(ageGroupId))) {
                 list.add(member);
             }
         }
-        list.sort(Comparator.comparing((Map<String, Object> member) -> s(member, "createTime")).reversed());
+        list.sort(Comparator.comparing((Map<String, Object> member) -> getString(member, "createTime")).reversed());
         return list;
     }
 
     private Map<String, Object> activityItem(Map<String, Object> a, User viewer) {
-        String id = s(a, "activityId");
-        return obj("activityId", id, "activityTitle", s(a, "activityTitle"), "activityDescription",
-                s(a, "activityDescription"), "activityImageUrl", image(s(a, "image")), "createTime", s(a, "createTime"),
-                "startTime", s(a, "startTime"), "endTime", s(a, "endTime"), "isCollect", collected(viewer, 3, id) ? 1 : 0,
+        String id = getString(a, "activityId");
+        return obj("activityId", id, "activityTitle", getString(a, "activityTitle"), "activityDescription",
+                getString(a, "activityDescription"), "activityImageUrl", image(getString(a, "image")), "createTime", getString(a, "createTime"),
+                "startTime", getString(a, "startTime"), "endTime", getString(a, "endTime"), "isCollect", collected(viewer, 3, id) ? 1 : 0,
                 "activityDetailUrl", base + "page/activity/" + id + ".html");
     }
 
     List<Object> partImages(String memberId, String partNumber) {
         Map<String, Object> member = members.get(memberId);
-        for (Object part : member == null ? new ArrayList<>() : l(member, "parts")) {
+        for (Object part : member == null ? new ArrayList<>() : getList(member, "parts")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> p = (Map<String, Object>) part;
-            if (s(p, "partNumber").equals(partNumber)) {
-                return l(p, "pages");
+            if (getString(p, "partNumber").equals(partNumber)) {
+                return getList(p, "pages");
             }
         }
         return null;
@@ -429,7 +429,7 @@ final class Backend {
     }
 
     String apkName() {
-        return s(version, "apk");
+        return getString(version, "apk");
     }
 
     private static int compareVersions(String a, String b) {
@@ -508,27 +508,27 @@ final class Backend {
 
     @SuppressWarnings("unchecked")
     synchronized Map<String, Object> handle(String action, Map<String, Object> head, Map<String, Object> body) {
-        User viewer = users.get(s(head, "userId"));
+        User viewer = users.get(getString(head, "userId"));
         Map<String, Object> r;
         switch (action) {
 
         // ---- account, onboarding, settings
         case "checkVersion": {
-            String latest = s(version, "versionName"), current = s(head, "version");
+            String latest = getString(version, "versionName"), current = getString(head, "version");
             r = ok("");
             if (current.isEmpty() || compareVersions(current, latest) >= 0) {
                 r.put("upIndex", 0);
                 r.put("upContent", "已是最新版本");
             } else {
-                r.put("upIndex", compareVersions(current, s(version, "forcedBelow")) < 0 ? 2 : 1);
+                r.put("upIndex", compareVersions(current, getString(version, "forcedBelow")) < 0 ? 2 : 1);
                 r.put("url", base + "files/" + apkName());
-                r.put("upContent", s(version, "upContent"));
+                r.put("upContent", getString(version, "upContent"));
             }
             return r;
         }
         case "getIdentifyingCode": {
-            String mobile = s(body, "userMobile");
-            int type = i(body, "type", 0);
+            String mobile = getString(body, "userMobile");
+            int type = getInt(body, "type", 0);
             if (!mobile.matches("1\\d{10}")) {
                 return fail("请输入正确的手机号");
             }
@@ -544,35 +544,35 @@ final class Backend {
             return ok("验证码已发送");
         }
         case "checkIdentifyingCode": {
-            String mobile = s(body, "userMobile");
-            if (!checkCode(mobile, 0, s(body, "identifyingCode"))) {
+            String mobile = getString(body, "userMobile");
+            if (!checkCode(mobile, 0, getString(body, "identifyingCode"))) {
                 return fail("验证码错误或已过期");
             }
             verified.add(mobile);
             return ok("验证成功");
         }
         case "register": {
-            String mobile = s(body, "userMobile");
+            String mobile = getString(body, "userMobile");
             if (byMobile(mobile) != null) {
                 return fail("该手机号已注册");
             }
             if (!verified.remove(mobile)) {
                 return fail("请先验证手机号");
             }
-            if (s(body, "userPassword").isEmpty()) {
+            if (getString(body, "userPassword").isEmpty()) {
                 return fail("请输入密码");
             }
-            User u = register(1, body, l(body, "likeGangId"));
+            User u = register(1, body, getList(body, "likeGangId"));
             u.mobile = mobile;
-            u.password = s(body, "userPassword");
+            u.password = getString(body, "userPassword");
             points(u, "注册", 10);
             r = ok("注册成功");
             r.put("userInfo", userInfo(u));
             return r;
         }
         case "login": {
-            User u = byMobile(s(body, "userMobile"));
-            if (u == null || !u.password.equals(s(body, "userPassword"))) {
+            User u = byMobile(getString(body, "userMobile"));
+            if (u == null || !u.password.equals(getString(body, "userPassword"))) {
                 return fail("手机号或密码错误");
             }
             r = ok("登录成功");
@@ -581,41 +581,41 @@ final class Backend {
             return r;
         }
         case "forgetPassword": {
-            String mobile = s(body, "userMobile");
+            String mobile = getString(body, "userMobile");
             User u = byMobile(mobile);
             if (u == null) {
                 return fail("该手机号尚未注册");
             }
-            if (!checkCode(mobile, 1, s(body, "identifyingCode"))) {
+            if (!checkCode(mobile, 1, getString(body, "identifyingCode"))) {
                 return fail("验证码错误或已过期");
             }
-            if (s(body, "userPassword").isEmpty()) {
+            if (getString(body, "userPassword").isEmpty()) {
                 return fail("请输入密码");
             }
-            u.password = s(body, "userPassword");
+            u.password = getString(body, "userPassword");
             return ok("密码已重置");
         }
         case "editPassword": {
             if (viewer == null || viewer.type != 1) {
                 return fail("请先登录");
             }
-            if (!viewer.password.equals(s(body, "oldPWD"))) {
+            if (!viewer.password.equals(getString(body, "oldPWD"))) {
                 return fail("原密码错误");
             }
-            viewer.password = s(body, "newPWD");
+            viewer.password = getString(body, "newPWD");
             return ok("密码修改成功");
         }
         case "personalEditUserInfo": {
-            Map<String, Object> info = m(body, "userInfo");
-            if (viewer == null || !viewer.id.equals(s(info, "userId"))) {
+            Map<String, Object> info = getMap(body, "userInfo");
+            if (viewer == null || !viewer.id.equals(getString(info, "userId"))) {
                 return fail("只能修改自己的资料");
             }
             edit(viewer, info);
             return ok("修改成功");
         }
         case "anonymousUserSetting": {
-            Map<String, Object> anonymous = m(body, "anonymousUser");
-            User u = register(0, m(anonymous, "userInfo"), l(anonymous, "likeGangId"));
+            Map<String, Object> anonymous = getMap(body, "anonymousUser");
+            User u = register(0, getMap(anonymous, "userInfo"), getList(anonymous, "likeGangId"));
             u.nickname = "游客" + u.id;
             r = ok("");
             r.put("anonymousUserId", u.id);
@@ -624,7 +624,7 @@ final class Backend {
         case "getAnonymousThemeList": {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> theme : helpThemes.values()) {
-                if (i(theme, "recommended", 0) == 1) {
+                if (getInt(theme, "recommended", 0) == 1) {
                     list.add(themeItem(theme, viewer));
                 }
             }
@@ -641,15 +641,15 @@ final class Backend {
             if (viewer == null) {
                 return fail("用户不存在");
             }
-            viewer.msgNotice = i(body, "msgNotice", viewer.msgNotice);
-            viewer.babyShow = i(body, "babyShow", viewer.babyShow);
-            viewer.sharedLocation = i(body, "sharedLocation", viewer.sharedLocation);
+            viewer.msgNotice = getInt(body, "msgNotice", viewer.msgNotice);
+            viewer.babyShow = getInt(body, "babyShow", viewer.babyShow);
+            viewer.sharedLocation = getInt(body, "sharedLocation", viewer.sharedLocation);
             return ok("设置已保存");
         case "personalFeedback":
-            if (s(body, "feedbackContent").trim().isEmpty()) {
+            if (getString(body, "feedbackContent").trim().isEmpty()) {
                 return fail("请输入反馈内容");
             }
-            feedback.add(new String[] {s(head, "userId"), s(body, "feedbackContent"), now()});
+            feedback.add(new String[] {getString(head, "userId"), getString(body, "feedbackContent"), now()});
             return ok("感谢您的反馈");
         case "personalCenter": {
             if (viewer == null) {
@@ -672,7 +672,7 @@ final class Backend {
                 return fail("用户不存在");
             }
             int total = 0;
-            for (Map<String, Object> p : viewer.points) total += i(p, "integral", 0);
+            for (Map<String, Object> p : viewer.points) total += getInt(p, "integral", 0);
             r = ok("");
             r.put("totalIntegral", total);
             return page(r, "integralList", newestFirst(viewer.points), body);
@@ -681,8 +681,8 @@ final class Backend {
             if (viewer == null) {
                 return fail("用户不存在");
             }
-            viewer.longitude = d(body, "longitude");
-            viewer.latitude = d(body, "latitude");
+            viewer.longitude = getDouble(body, "longitude");
+            viewer.latitude = getDouble(body, "latitude");
             return ok("");
         case "messagePolling": {
             r = ok("");
@@ -697,7 +697,7 @@ final class Backend {
         case "getBabyList": {
             String anchor = anchor(body);
             List<Show> list = visibleShows(viewer, null, anchor);
-            if (i(body, "type", 0) == 1) {
+            if (getInt(body, "type", 0) == 1) {
                 list.sort(Comparator.comparingInt((Show show) -> show.likes.size() * 3 + show.comments.size() * 2 + show.readNumber).reversed());
             }
             List<Object> items = new ArrayList<>();
@@ -713,11 +713,11 @@ final class Backend {
             return page(r, "babyList", items, body);
         }
         case "getBabyListByLocation": {
-            Double lng = d(body, "longitude"), lat = d(body, "latitude");
+            Double lng = getDouble(body, "longitude"), lat = getDouble(body, "latitude");
             if (lng == null || lat == null) {
                 return fail("没有位置信息");
             }
-            int radius = i(body, "distance", 1000) > 0 ? i(body, "distance", 1000) : 1000;
+            int radius = getInt(body, "distance", 1000) > 0 ? getInt(body, "distance", 1000) : 1000;
             List<Map<String, Object>> items = new ArrayList<>();
             for (User u : users.values()) {
                 if (u.sharedLocation != 0 || u.longitude == null || u.latitude == null) {
@@ -732,11 +732,11 @@ final class Backend {
                             "distance", (int) Math.round(distance), "showId", latest.id));
                 }
             }
-            items.sort(Comparator.comparingInt((Map<String, Object> item) -> i(item, "distance", 0)));
+            items.sort(Comparator.comparingInt((Map<String, Object> item) -> getInt(item, "distance", 0)));
             return page(ok(""), "locationList", items, body);
         }
         case "getBabyShowList": {
-            User owner = users.get(s(body, "userId"));
+            User owner = users.get(getString(body, "userId"));
             if (owner == null) {
                 return fail("用户不存在");
             }
@@ -747,7 +747,7 @@ final class Backend {
             return page(r, "showList", items, body);
         }
         case "getBabyShowDetail": {
-            Show show = shows.get(s(body, "showId"));
+            Show show = shows.get(getString(body, "showId"));
             if (show == null || !visible(show, viewer)) {
                 return fail("该宝宝秀不存在");
             }
@@ -763,7 +763,7 @@ final class Backend {
             return r;
         }
         case "getBabyShowCommentList": {
-            Show show = shows.get(s(body, "showId"));
+            Show show = shows.get(getString(body, "showId"));
             if (show == null) {
                 return fail("该宝宝秀不存在");
             }
@@ -774,7 +774,7 @@ final class Backend {
             return r;
         }
         case "babyShowLikeUserList": {
-            Show show = shows.get(s(body, "showId"));
+            Show show = shows.get(getString(body, "showId"));
             if (show == null) {
                 return fail("该宝宝秀不存在");
             }
@@ -785,16 +785,16 @@ final class Backend {
             return r;
         }
         case "submitBabyShowComment": {
-            Show show = shows.get(s(body, "showId"));
-            Map<String, Object> detail = m(body, "commentDetail");
+            Show show = shows.get(getString(body, "showId"));
+            Map<String, Object> detail = getMap(body, "commentDetail");
             if (viewer == null || show == null) {
                 return fail(viewer == null ? "请先登录" : "该宝宝秀不存在");
             }
-            if (s(detail, "commentContent").trim().isEmpty()) {
+            if (getString(detail, "commentContent").trim().isEmpty()) {
                 return fail("请输入评论内容");
             }
             Comment c = comment(viewer, detail);
-            c.replyTo = users.containsKey(s(detail, "replyCommentId")) ? s(detail, "replyCommentId") : null;
+            c.replyTo = users.containsKey(getString(detail, "replyCommentId")) ? getString(detail, "replyCommentId") : null;
             show.comments.add(c);
             points(viewer, "评论", 1);
             if (!show.owner.equals(viewer.id)) {
@@ -806,11 +806,11 @@ final class Backend {
             return ok("评论成功");
         }
         case "submitBabyShowLike": {
-            Show show = shows.get(s(body, "showId"));
+            Show show = shows.get(getString(body, "showId"));
             if (viewer == null || show == null) {
                 return fail(viewer == null ? "请先登录" : "该宝宝秀不存在");
             }
-            if (i(body, "type", 0) == 1) {
+            if (getInt(body, "type", 0) == 1) {
                 show.likes.remove(viewer.id);
                 return ok("已取消赞");
             }
@@ -824,19 +824,19 @@ final class Backend {
             return ok("点赞成功");
         }
         case "addBabyShow": {
-            Map<String, Object> detail = m(body, "showDetail");
+            Map<String, Object> detail = getMap(body, "showDetail");
             if (viewer == null) {
                 return fail("请先登录");
             }
-            if (l(detail, "shareImageUrlList").isEmpty()) {
+            if (getList(detail, "shareImageUrlList").isEmpty()) {
                 return fail("请至少上传一张图片");
             }
             Show show = new Show();
             show.id = id();
             show.owner = viewer.id;
-            show.content = s(detail, "shareContent");
+            show.content = getString(detail, "shareContent");
             show.createTime = now();
-            show.images = new ArrayList<>(l(detail, "shareImageUrlList"));
+            show.images = new ArrayList<>(getList(detail, "shareImageUrlList"));
             measure(show);
             shows.put(show.id, show);
             points(viewer, "发布宝宝秀", 5);
@@ -861,7 +861,7 @@ final class Backend {
                     }
                 }
             }
-            items.sort(Comparator.comparing((Map<String, Object> item) -> s(item, "time")).reversed());
+            items.sort(Comparator.comparing((Map<String, Object> item) -> getString(item, "time")).reversed());
             return page(ok(""), "commentList", items, body);
         }
 
@@ -869,7 +869,7 @@ final class Backend {
         case "getHelpThemeList": {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> theme : helpThemes.values()) {
-                if (viewer != null && viewer.themes.contains(s(theme, "themeId"))) {
+                if (viewer != null && viewer.themes.contains(getString(theme, "themeId"))) {
                     list.add(themeItem(theme, viewer));
                 }
             }
@@ -879,17 +879,17 @@ final class Backend {
             List<Object> list = new ArrayList<>();
             for (Object sort : helpSorts) {
                 List<Object> themes = new ArrayList<>();
-                for (Object theme : l((Map<String, Object>) sort, "themes")) themes.add(themeItem((Map<String, Object>) theme, viewer));
-                list.add(obj("sortName", s((Map<String, Object>) sort, "sortName"), "themeList", themes));
+                for (Object theme : getList((Map<String, Object>) sort, "themes")) themes.add(themeItem((Map<String, Object>) theme, viewer));
+                list.add(obj("sortName", getString((Map<String, Object>) sort, "sortName"), "themeList", themes));
             }
             return page(ok(""), "sortList", list, body);
         }
         case "joinHelpTopic": {
-            String themeId = s(body, "themeId");
+            String themeId = getString(body, "themeId");
             if (viewer == null || !helpThemes.containsKey(themeId)) {
                 return fail(viewer == null ? "请先登录" : "该圈子不存在");
             }
-            if (i(body, "type", 1) == 1) {
+            if (getInt(body, "type", 1) == 1) {
                 viewer.themes.add(themeId);
                 return ok("加入成功");
             }
@@ -897,7 +897,7 @@ final class Backend {
             return ok("已退出");
         }
         case "getHelpTopicList": {
-            String themeId = s(body, "themeId"), anchor = anchor(body);
+            String themeId = getString(body, "themeId"), anchor = anchor(body);
             List<Topic> list = new ArrayList<>();
             for (Topic t : newestFirst(new ArrayList<>(topics.values()))) {
                 boolean mine = themeId.equals("0") && viewer != null && t.owner.equals(viewer.id);
@@ -913,7 +913,7 @@ final class Backend {
             return page(r, "topicList", items, body);
         }
         case "getHelpTopicDetail": {
-            Topic t = topics.get(s(body, "topicId"));
+            Topic t = topics.get(getString(body, "topicId"));
             if (t == null) {
                 return fail("该话题不存在");
             }
@@ -927,7 +927,7 @@ final class Backend {
             return r;
         }
         case "getHelpTopicCommentList": {
-            Topic t = topics.get(s(body, "topicId"));
+            Topic t = topics.get(getString(body, "topicId"));
             if (t == null) {
                 return fail("该话题不存在");
             }
@@ -946,40 +946,40 @@ final class Backend {
             return r;
         }
         case "submitTopic": {
-            Map<String, Object> detail = m(body, "topicDetail");
-            if (viewer == null || !helpThemes.containsKey(s(body, "themeId"))) {
+            Map<String, Object> detail = getMap(body, "topicDetail");
+            if (viewer == null || !helpThemes.containsKey(getString(body, "themeId"))) {
                 return fail(viewer == null ? "请先登录" : "该圈子不存在");
             }
-            if (s(detail, "topicTitle").trim().isEmpty()) {
+            if (getString(detail, "topicTitle").trim().isEmpty()) {
                 return fail("请输入标题");
             }
             Topic t = new Topic();
             t.id = id();
-            t.themeId = s(body, "themeId");
+            t.themeId = getString(body, "themeId");
             t.owner = viewer.id;
-            t.title = s(detail, "topicTitle");
-            t.content = s(detail, "topicContent");
+            t.title = getString(detail, "topicTitle");
+            t.content = getString(detail, "topicContent");
             t.createTime = t.replyTime = now();
-            t.images = new ArrayList<>(l(detail, "topicImageUrlList"));
+            t.images = new ArrayList<>(getList(detail, "topicImageUrlList"));
             topics.put(t.id, t);
             points(viewer, "发布话题", 5);
             return ok("发布成功");
         }
         case "submitTopicComment": {
-            Topic t = topics.get(s(body, "topicId"));
-            Map<String, Object> detail = m(body, "commentDetail");
+            Topic t = topics.get(getString(body, "topicId"));
+            Map<String, Object> detail = getMap(body, "commentDetail");
             if (viewer == null || t == null) {
                 return fail(viewer == null ? "请先登录" : "该话题不存在");
             }
-            if (s(detail, "commentContent").trim().isEmpty() && l(detail, "commentImageUrlList").isEmpty()) {
+            if (getString(detail, "commentContent").trim().isEmpty() && getList(detail, "commentImageUrlList").isEmpty()) {
                 return fail("请输入评论内容");
             }
             Comment c = comment(viewer, detail);
             t.replyTime = c.time;
             c.floor = t.comments.size() + 1;
-            c.images = new ArrayList<>(l(detail, "commentImageUrlList"));
+            c.images = new ArrayList<>(getList(detail, "commentImageUrlList"));
             Comment replied = null;
-            for (Comment other : t.comments) replied = other.id.equals(s(detail, "replyCommentId")) ? other : replied;
+            for (Comment other : t.comments) replied = other.id.equals(getString(detail, "replyCommentId")) ? other : replied;
             c.replyTo = replied == null ? null : replied.id;
             t.comments.add(c);
             points(viewer, "评论", 1);
@@ -994,21 +994,21 @@ final class Backend {
 
         // ---- rearing
         case "getRearingSortList": {
-            String ageGroupId = s(body, "ageGroupId");
+            String ageGroupId = getString(body, "ageGroupId");
             List<Object> sorts = new ArrayList<>();
             for (Object sort : rearingSorts) {
                 Map<String, Object> so = (Map<String, Object>) sort;
                 List<Object> themes = new ArrayList<>();
-                for (Object theme : l(so, "themes")) {
+                for (Object theme : getList(so, "themes")) {
                     Map<String, Object> th = (Map<String, Object>) theme;
-                    themes.add(obj("themeId", s(th, "themeId"), "themeName", s(th, "themeName"), "themeImageUrl",
-                            image(s(th, "image")), "memberNumber", membersFor(s(th, "themeId"), ageGroupId).size()));
+                    themes.add(obj("themeId", getString(th, "themeId"), "themeName", getString(th, "themeName"), "themeImageUrl",
+                            image(getString(th, "image")), "memberNumber", membersFor(getString(th, "themeId"), ageGroupId).size()));
                 }
-                sorts.add(obj("sortName", s(so, "sortName"), "sortImageUrl", image(s(so, "image")), "themeList", themes));
+                sorts.add(obj("sortName", getString(so, "sortName"), "sortImageUrl", image(getString(so, "image")), "themeList", themes));
             }
             List<Object> recommend = new ArrayList<>();
             for (Map<String, Object> member : membersFor(null, ageGroupId)) {
-                if (i(member, "recommend", 0) == 1) {
+                if (getInt(member, "recommend", 0) == 1) {
                     recommend.add(memberItem(member));
                 }
             }
@@ -1017,8 +1017,8 @@ final class Backend {
         case "getThemeMemberListForPlay": {
             String anchor = anchor(body);
             List<Object> items = new ArrayList<>();
-            for (Map<String, Object> member : membersFor(s(body, "themeId"), s(body, "ageGroupId"))) {
-                if (s(member, "createTime").compareTo(anchor) <= 0) {
+            for (Map<String, Object> member : membersFor(getString(body, "themeId"), getString(body, "ageGroupId"))) {
+                if (getString(member, "createTime").compareTo(anchor) <= 0) {
                     items.add(memberItem(member));
                 }
             }
@@ -1028,31 +1028,31 @@ final class Backend {
         }
         case "getMemberDetailForPlay":
         case "getMemberDetailForRead": {
-            String memberId = s(body, "memberId");
+            String memberId = getString(body, "memberId");
             Map<String, Object> member = members.get(memberId);
             if (member == null) {
                 return fail("内容不存在");
             }
             String counter = action.endsWith("Play") ? "playNumber" : "readNumber";
-            member.put(counter, i(member, counter, 0) + 1);
+            member.put(counter, getInt(member, counter, 0) + 1);
             int comments = memberComments.containsKey(memberId) ? memberComments.get(memberId).size() : 0;
-            Map<String, Object> detail = obj("memberTitle", s(member, "memberTitle"), "commentNumber", String.valueOf(comments),
+            Map<String, Object> detail = obj("memberTitle", getString(member, "memberTitle"), "commentNumber", String.valueOf(comments),
                     "isCollect", collected(viewer, 0, memberId) ? 1 : 0);
             if (action.endsWith("Read")) {
                 detail.put("contentUrl", base + "page/member/" + memberId + ".html");
             } else {
                 List<Object> parts = new ArrayList<>();
-                for (Object part : l(member, "parts")) {
-                    String number = s((Map<String, Object>) part, "partNumber");
+                for (Object part : getList(member, "parts")) {
+                    String number = getString((Map<String, Object>) part, "partNumber");
                     List<Object> pages = new ArrayList<>();
-                    for (Object name : l((Map<String, Object>) part, "pages")) pages.add(image(String.valueOf(name)));
+                    for (Object name : getList((Map<String, Object>) part, "pages")) pages.add(image(String.valueOf(name)));
                     parts.add(obj("partNumber", number, "downloadUrl", base + "files/part/" + memberId + "_" + number + ".zip",
                             "seeUrl", pages));
                 }
-                detail.put("memberDescription", s(member, "memberDescription"));
-                detail.put("memberImageUrl", image(s(member, "image")));
-                detail.put("updateTime", s(member, "updateTime"));
-                detail.put("playNumber", String.valueOf(i(member, "playNumber", 0)));
+                detail.put("memberDescription", getString(member, "memberDescription"));
+                detail.put("memberImageUrl", image(getString(member, "image")));
+                detail.put("updateTime", getString(member, "updateTime"));
+                detail.put("playNumber", String.valueOf(getInt(member, "playNumber", 0)));
                 detail.put("partList", parts);
             }
             r = ok("");
@@ -1062,7 +1062,7 @@ final class Backend {
         case "getMemberCommentList": {
             String anchor = anchor(body);
             List<Object> items = new ArrayList<>();
-            List<Comment> list = memberComments.getOrDefault(s(body, "memberId"), new ArrayList<>());
+            List<Comment> list = memberComments.getOrDefault(getString(body, "memberId"), new ArrayList<>());
             for (Comment c : newestFirst(list)) {
                 if (c.time.compareTo(anchor) <= 0) {
                     items.add(commentItem(c));
@@ -1073,20 +1073,20 @@ final class Backend {
             return page(r, "commentList", items, body);
         }
         case "submitMemberComment": {
-            String memberId = s(body, "memberId");
-            Map<String, Object> detail = m(body, "commentDetail");
+            String memberId = getString(body, "memberId");
+            Map<String, Object> detail = getMap(body, "commentDetail");
             if (viewer == null || !members.containsKey(memberId)) {
                 return fail(viewer == null ? "请先登录" : "内容不存在");
             }
-            if (s(detail, "commentContent").trim().isEmpty()) {
+            if (getString(detail, "commentContent").trim().isEmpty()) {
                 return fail("请输入评论内容");
             }
             Comment c = comment(viewer, detail);
-            c.replyTo = users.containsKey(s(detail, "userId")) ? s(detail, "userId") : null;
+            c.replyTo = users.containsKey(getString(detail, "userId")) ? getString(detail, "userId") : null;
             memberComments.computeIfAbsent(memberId, k -> new ArrayList<>()).add(c);
             points(viewer, "评论", 1);
             if (c.replyTo != null && !c.replyTo.equals(viewer.id)) {
-                push(c.replyTo, 4, viewer.nickname + "回复了你的评论", memberId, i(members.get(memberId), "memberType", 0));
+                push(c.replyTo, 4, viewer.nickname + "回复了你的评论", memberId, getInt(members.get(memberId), "memberType", 0));
             }
             return ok("评论成功");
         }
@@ -1097,11 +1097,11 @@ final class Backend {
             List<Map<String, Object>> list = new ArrayList<>();
             List<String> mine = collectedIds(viewer, 3);
             for (Object a : activities) {
-                if (action.equals("getActivityList") || mine.contains(s((Map<String, Object>) a, "activityId"))) {
+                if (action.equals("getActivityList") || mine.contains(getString((Map<String, Object>) a, "activityId"))) {
                     list.add(activityItem((Map<String, Object>) a, viewer));
                 }
             }
-            list.sort(Comparator.comparing((Map<String, Object> a) -> s(a, "createTime")).reversed());
+            list.sort(Comparator.comparing((Map<String, Object> a) -> getString(a, "createTime")).reversed());
             return page(ok(""), "activityList", list, body);
         }
 
@@ -1131,15 +1131,15 @@ final class Backend {
             return page(ok(""), keys[type], items, body);
         }
         case "personalSaveCollect": {
-            String id = s(body, "collectId");
-            int type = i(body, "type", -1);
+            String id = getString(body, "collectId");
+            int type = getInt(body, "type", -1);
             boolean exists = type == 0 ? members.containsKey(id) : type == 1 ? topics.containsKey(id)
                     : type == 2 ? shows.containsKey(id) : type == 3 && activityById.containsKey(id);
             if (viewer == null || !exists) {
                 return fail(viewer == null ? "请先登录" : "收藏的内容不存在");
             }
             collects.removeIf(c -> c[0].equals(viewer.id) && c[1].equals(String.valueOf(type)) && c[2].equals(id));
-            if (i(body, "action", 1) == 1) {
+            if (getInt(body, "action", 1) == 1) {
                 collects.add(new String[] {viewer.id, String.valueOf(type), id});
                 return ok("收藏成功");
             }
@@ -1149,7 +1149,7 @@ final class Backend {
             if (viewer == null) {
                 return fail("用户不存在");
             }
-            boolean fans = i(body, "type", 0) == 1;
+            boolean fans = getInt(body, "type", 0) == 1;
             List<Object> items = new ArrayList<>();
             for (String f : newestFirst(new ArrayList<>(follows))) {
                 String[] edge = f.split("\\|");
@@ -1161,11 +1161,11 @@ final class Backend {
             return page(ok(""), "userInfolList", items, body);
         }
         case "addAttention": {
-            User other = users.get(s(body, "userId"));
+            User other = users.get(getString(body, "userId"));
             if (viewer == null || other == null || other == viewer) {
                 return fail(viewer == null ? "请先登录" : other == null ? "用户不存在" : "不能关注自己");
             }
-            if (i(body, "type", 0) == 1) {
+            if (getInt(body, "type", 0) == 1) {
                 follows.remove(viewer.id + "|" + other.id);
                 return ok("已取消关注");
             }
@@ -1179,7 +1179,7 @@ final class Backend {
                 return fail("请先登录");
             }
             Invite invite = new Invite();
-            for (Object userId : l(body, "inviteList")) {
+            for (Object userId : getList(body, "inviteList")) {
                 if (users.containsKey(String.valueOf(userId)) && !viewer.id.equals(String.valueOf(userId))) {
                     invite.invitees.put(String.valueOf(userId), 0);
                 }
@@ -1189,9 +1189,9 @@ final class Backend {
             }
             invite.id = id();
             invite.owner = viewer.id;
-            invite.place = s(body, "place");
-            invite.partyTime = partyTime(s(body, "partyTime"));
-            invite.speech = s(body, "inviteSpeech");
+            invite.place = getString(body, "place");
+            invite.partyTime = partyTime(getString(body, "partyTime"));
+            invite.speech = getString(body, "inviteSpeech");
             invite.createTime = now();
             invites.put(invite.id, invite);
             for (String userId : invite.invitees.keySet()) {
@@ -1203,9 +1203,9 @@ final class Backend {
         case "getInviteEventsList": {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> e : newestFirst(events)) {
-                if (viewer != null && s(e, "to").equals(viewer.id)) {
-                    items.add(obj("inviteId", s(e, "inviteId"), "type", i(e, "type", 0), "userInfo",
-                            userInfo(users.get(s(e, "other"))), "inviteSpeech", s(e, "inviteSpeech"), "createTime", s(e, "createTime")));
+                if (viewer != null && getString(e, "to").equals(viewer.id)) {
+                    items.add(obj("inviteId", getString(e, "inviteId"), "type", getInt(e, "type", 0), "userInfo",
+                            userInfo(users.get(getString(e, "other"))), "inviteSpeech", getString(e, "inviteSpeech"), "createTime", getString(e, "createTime")));
                 }
             }
             return page(ok(""), "inviteEventsList", items, body);
@@ -1221,7 +1221,7 @@ final class Backend {
             return page(ok(""), "inviteList", items, body);
         }
         case "inviteEventsDetail": {
-            Invite invite = invites.get(s(body, "inviteId"));
+            Invite invite = invites.get(getString(body, "inviteId"));
             if (invite == null || viewer == null || !(invite.owner.equals(viewer.id) || invite.invitees.containsKey(viewer.id))) {
                 return fail("邀请不存在");
             }
@@ -1237,9 +1237,9 @@ final class Backend {
             return r;
         }
         case "inviteEventsDeal": {
-            Invite invite = invites.get(s(body, "inviteId"));
+            Invite invite = invites.get(getString(body, "inviteId"));
             // the app sends 0 accept, 1 refuse, 2 cancel; kept here as the invitee states 1, 2 and 3
-            int deal = i(body, "dealType", -1) + 1;
+            int deal = getInt(body, "dealType", -1) + 1;
             if (invite == null || viewer == null) {
                 return fail("邀请不存在");
             }
@@ -1266,9 +1266,9 @@ final class Backend {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Object info : systemInfos) {
                 Map<String, Object> in = (Map<String, Object>) info;
-                items.add(obj("infoTitle", s(in, "infoTitle"), "createTime", s(in, "createTime"), "content", s(in, "content")));
+                items.add(obj("infoTitle", getString(in, "infoTitle"), "createTime", getString(in, "createTime"), "content", getString(in, "content")));
             }
-            items.sort(Comparator.comparing((Map<String, Object> item) -> s(item, "createTime")).reversed());
+            items.sort(Comparator.comparing((Map<String, Object> item) -> getString(item, "createTime")).reversed());
             return page(ok(""), "systemInfoList", items, body);
         }
         default:

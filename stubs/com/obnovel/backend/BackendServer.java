@@ -121,8 +121,8 @@ public final class BackendServer {
                 }
                 Map<String, Object> envelope = (Map<String, Object>) Json.parse(
                         new String(Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8));
-                head = Backend.m(envelope, "head");
-                reply = backend.handle(action, head, Backend.m(envelope, "body"));
+                head = Backend.getMap(envelope, "head");
+                reply = backend.handle(action, head, Backend.getMap(envelope, "body"));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -187,11 +187,11 @@ public final class BackendServer {
                 title = "积分规则";
                 content = backend.integralRule;
             } else if (path.startsWith("/page/activity/") && backend.activity(id) != null) {
-                title = Backend.s(backend.activity(id), "activityTitle");
-                content = Backend.s(backend.activity(id), "content");
+                title = Backend.getString(backend.activity(id), "activityTitle");
+                content = Backend.getString(backend.activity(id), "content");
             } else if (path.startsWith("/page/member/") && backend.member(id) != null) {
-                title = Backend.s(backend.member(id), "memberTitle");
-                content = Backend.s(backend.member(id), "content");
+                title = Backend.getString(backend.member(id), "memberTitle");
+                content = Backend.getString(backend.member(id), "content");
             } else {
                 return null;
             }
