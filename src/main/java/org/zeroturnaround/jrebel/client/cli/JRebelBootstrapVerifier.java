@@ -16,29 +16,29 @@ public class JRebelBootstrapVerifier {
   /**
    * Compare two java versions' information
    *
-   * @param std -- java version information of the JVM
-   * @param current -- java version information the bootstrap was made for
+   * @param jvmProperties -- java version information of the JVM
+   * @param bootstrapProperties -- java version information the bootstrap was made for
    * @return true if they are equal and such bootstrap can be used with this java or 
    * false if they are different and the bootstrap will not work on this java
    */
-  public static boolean compare(Map<String, String> std, Properties current) {
+  public static boolean compare(Map<String, String> jvmProperties, Properties bootstrapProperties) {
     // Both sides are reduced to one detailed version string built from VM name, version, info,
     // vendor and os.arch; any difference fails the match.
-    String jvmName = JVMUtil.getDetailedJavaVersion(
-        std.get("java.vm.name"),
-        std.get("java.vm.version"),
-        std.get("java.vm.info"),
-        std.get("java.vm.vendor"),
-        std.get("os.arch"));
+    String jvmVersion = JVMUtil.getDetailedJavaVersion(
+        jvmProperties.get("java.vm.name"),
+        jvmProperties.get("java.vm.version"),
+        jvmProperties.get("java.vm.info"),
+        jvmProperties.get("java.vm.vendor"),
+        jvmProperties.get("os.arch"));
 
-    final String curName = JVMUtil.getDetailedJavaVersion(
-        current.getProperty("java.vm.name"),
-        current.getProperty("java.vm.version"),
-        current.getProperty("java.vm.info"),
-        current.getProperty("java.vm.vendor"),
-        current.getProperty("os.arch"));
+    final String bootstrapVersion = JVMUtil.getDetailedJavaVersion(
+        bootstrapProperties.getProperty("java.vm.name"),
+        bootstrapProperties.getProperty("java.vm.version"),
+        bootstrapProperties.getProperty("java.vm.info"),
+        bootstrapProperties.getProperty("java.vm.vendor"),
+        bootstrapProperties.getProperty("os.arch"));
 
-    return (jvmName.equals(curName));
+    return (jvmVersion.equals(bootstrapVersion));
 
   }
 
@@ -54,17 +54,17 @@ public class JRebelBootstrapVerifier {
 
     StandaloneJRebel sjr = new StandaloneJRebel(jrebel);
 
-    File jrebelProps = new File(args[1]);
-    File altjvm = new File(args[2]);
+    File bootstrapJar = new File(args[1]);
+    File javaExe = new File(args[2]);
 
-    File jvmDir = new File(System.getProperty("java.io.tmpdir"));
+    File tmpDir = new File(System.getProperty("java.io.tmpdir"));
 
     // Version data comes from the JVM named in the third argument, not from the one running this
     // tool.
-    JavaExeJVM currentJVM = new JavaExeJVM(altjvm.getAbsolutePath(), jvmDir);
+    JavaExeJVM targetJVM = new JavaExeJVM(javaExe.getAbsolutePath(), tmpDir);
 
-    Map<String, String> versionProperties = currentJVM.getVersionProperties();
-    byte[] bsProps = ZipUtil.unpackEntry(jrebelProps, "jrebel-bootstrap.properties");
+    Map<String, String> versionProperties = targetJVM.getVersionProperties();
+    byte[] bsProps = ZipUtil.unpackEntry(bootstrapJar, "jrebel-bootstrap.properties");
 
     Properties jrebelBootstrapProps = new Properties();
 
@@ -73,7 +73,7 @@ public class JRebelBootstrapVerifier {
     if (compare(versionProperties, jrebelBootstrapProps)) {
       System.exit(0);
     } else {
-      File bootstrapJarFile = sjr.getBootstrapJarFile(currentJVM, ProgressMonitor.NONE);
+      File bootstrapJarFile = sjr.getBootstrapJarFile(targetJVM, ProgressMonitor.NONE);
       if (bootstrapJarFile != null) {      
         System.out.println(bootstrapJarFile.getAbsolutePath());
       }
