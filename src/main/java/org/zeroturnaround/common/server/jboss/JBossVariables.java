@@ -47,18 +47,18 @@ public class JBossVariables {
    */
   private File makeResolverScript(String varName, boolean isWindows) throws IOException {
     String content;
-    String scriptName;
+    String extension;
     if (isWindows) {
-      scriptName = ".bat";
+      extension = ".bat";
       content = "@echo off\n" + "@if exist \"%1\" call \"%1\"\n" + "@echo.%" + varName + "%";
     } else {
-      scriptName = ".sh";
+      extension = ".sh";
       content = "if [ -r \"$1\" ]; then\n" + " . \"$1\"\n" + "fi\n" + "echo $" + varName;
     }
 
     // The file name includes the variable name. Each variable gets its own file, and resolving the
     // same variable again overwrites it.
-    File script = new File(tmpDir, "resolve_env_jboss" + "_" + varName + scriptName);
+    File script = new File(tmpDir, "resolve_env_jboss" + "_" + varName + extension);
 
     FileUtils.writeStringToFile(script, content);
     FileUtilsBackports.setExecutable(script, true);

@@ -43,9 +43,9 @@ public class CatalinaJavaHomeResolver implements JavaHomeResolver {
 
   private File makeResolverScript(String varName, boolean isWindows) throws IOException {
     String content;
-    String scriptName;
+    String extension;
     if (isWindows) {
-      scriptName = ".bat";
+      extension = ".bat";
       // The steps follow the startup order: clear CLASSPATH, source the optional setenv (%1), then
       // call setclasspath (%2). After that, the variable is echoed.
       content = "@echo off\nSET CLASSPATH=\n" +
@@ -54,7 +54,7 @@ public class CatalinaJavaHomeResolver implements JavaHomeResolver {
           "echo %" + varName + "%";
 
     } else {
-      scriptName = ".sh";
+      extension = ".sh";
       content = "CLASSPATH=\n" +
           "if [ -r \"$1\" ]; then\n" +
           " . \"$1\"\n" +
@@ -64,7 +64,7 @@ public class CatalinaJavaHomeResolver implements JavaHomeResolver {
     }
 
     // The file name is fixed, so every call overwrites the same file in tmpDir.
-    File script = new File(tmpDir, "resolve_JAVA_HOME_catalina" + scriptName);
+    File script = new File(tmpDir, "resolve_JAVA_HOME_catalina" + extension);
 
     FileUtils.writeStringToFile(script, content);
     FileUtilsBackports.setExecutable(script, true);
@@ -75,11 +75,11 @@ public class CatalinaJavaHomeResolver implements JavaHomeResolver {
   public Maybe getJavaHome() {
     try {
       boolean windows = EnvironmentUtil.isWindows();
-      String scriptName = windows ? ".bat" : ".sh";
+      String extension = windows ? ".bat" : ".sh";
       // JRE_HOME is read because setclasspath fills it from JAVA_HOME when only JAVA_HOME is set.
       File resolverScript = makeResolverScript(JRE_HOME, windows);
-      String setenvScript = new File(serverHome, "bin/setenv" + scriptName).getAbsolutePath();
-      String setclasspathScript = new File(serverHome, "bin/setclasspath" + scriptName).getAbsolutePath();
+      String setenvScript = new File(serverHome, "bin/setenv" + extension).getAbsolutePath();
+      String setclasspathScript = new File(serverHome, "bin/setclasspath" + extension).getAbsolutePath();
 
       String data = SafeExec.execute(env, resolverScript.getAbsolutePath(), setenvScript, setclasspathScript).lastLineOfOutput();
       // If the last line fails JavaHomeJVM.isValid, for example because nothing was set, the

@@ -33,7 +33,7 @@ public class WLSVariables {
   }
 
   private File makeResolverScript(String varName, boolean isWindows) throws IOException {
-    String scriptName = isWindows ? ".cmd" : ".sh";
+    String extension = isWindows ? ".cmd" : ".sh";
     String content;
 
     if (isWindows) {
@@ -45,7 +45,7 @@ public class WLSVariables {
       content = ". \"$1\"; echo $" + varName;
     }
 
-    File script = new File(tmpDir, "resolve_from_domainEnv_" + varName + scriptName);
+    File script = new File(tmpDir, "resolve_from_domainEnv_" + varName + extension);
 
     FileUtils.writeStringToFile(script, content);
     FileUtilsBackports.setExecutable(script, true);
@@ -84,9 +84,9 @@ public class WLSVariables {
   public Maybe resolveVariableFromDomainEnv(String varName, Map env) {
     try {
       boolean windows = EnvironmentUtil.isWindows();
-      String scriptName = windows ? ".cmd" : ".sh";
+      String extension = windows ? ".cmd" : ".sh";
       File resolverScript = makeResolverScript(varName, windows);
-      String setDomainEnvScript = new File(domainDir, "bin/setDomainEnv" + scriptName).getAbsolutePath();
+      String setDomainEnvScript = new File(domainDir, "bin/setDomainEnv" + extension).getAbsolutePath();
       // The whole output is trimmed, not just the last line, so anything setDomainEnv prints
       // becomes part of the value.
       String value = SafeExec.execute(env, resolverScript.getAbsolutePath(), setDomainEnvScript).output.trim();
