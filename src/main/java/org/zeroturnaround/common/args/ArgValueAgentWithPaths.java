@@ -18,9 +18,9 @@ class ArgValueAgentWithPaths extends ArgValue {
 	 */
 	private static final String pathSeparator = File.pathSeparator;
 
-	public ArgValueAgentWithPaths(String module, String[] agentPaths) {
+	public ArgValueAgentWithPaths(String agentPath, String[] furtherPaths) {
 		// Stored as a Pair of the agent path and the array of further paths.
-		super(Pair.of(module, agentPaths));
+		super(Pair.of(agentPath, furtherPaths));
 	}
 
 	
@@ -53,18 +53,18 @@ class ArgValueAgentWithPaths extends ArgValue {
 	public ArgValue fromString(String value) {
 		// Splits at the first "=" only, and the rest is split on File.pathSeparator with each
 		// piece unquoted. Example on Unix: "/a.jar=/x:/y" gives "/a.jar" and ["/x", "/y"].
-		String[] options = value.split(OPTIONS_SEPARATOR, 2);
-		String module = ArgsParser.unquote(options[0]);
+		String[] parts = value.split(OPTIONS_SEPARATOR, 2);
+		String agentPath = ArgsParser.unquote(parts[0]);
 		ArgValueAgentWithPaths result;
-		if (options.length == 2) {
-			String[] sections = options[1].split(pathSeparator);
-			for (int i = 0; i < sections.length; i++) {
-				sections[i] = ArgsParser.unquote(sections[i]);
+		if (parts.length == 2) {
+			String[] paths = parts[1].split(pathSeparator);
+			for (int i = 0; i < paths.length; i++) {
+				paths[i] = ArgsParser.unquote(paths[i]);
 			}
-			result = new ArgValueAgentWithPaths(module, sections);
+			result = new ArgValueAgentWithPaths(agentPath, paths);
 		}
 		else {
-			result = new ArgValueAgentWithPaths(module, new String[0]);
+			result = new ArgValueAgentWithPaths(agentPath, new String[0]);
 		}
 		return result; 
 	}
