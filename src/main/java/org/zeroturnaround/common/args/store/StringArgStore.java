@@ -42,10 +42,10 @@ public class StringArgStore implements ITransientArgStore {
    * stray separator.
    */
   private void applyAdditions(ArgChanges changes, StringBuilder current) {
-    Iterator glassFishArgsIt = changes.additions.iterator();
-    while (glassFishArgsIt.hasNext()) {
-      IArgument gArg = (IArgument) glassFishArgsIt.next();
-      String arg = gArg.asString(formatter);
+    Iterator additionsIt = changes.additions.iterator();
+    while (additionsIt.hasNext()) {
+      IArgument change = (IArgument) additionsIt.next();
+      String arg = change.asString(formatter);
       if (current.length() > 0) {
         current.insert(0, parsed.separator);
       }
@@ -58,16 +58,16 @@ public class StringArgStore implements ITransientArgStore {
    * inserting at the front shifts every offset.
    */
   private void applyRemovals(ArgChanges changes, StringBuilder current) {
-    List allGArgs = changes.all();
+    List allChanges = changes.all();
     List argsToRemove = new ArrayList();
     Iterator argsWithWhitespaceIt = parsed.args.iterator();
     while (argsWithWhitespaceIt.hasNext()) {
       ArgWithWhitespace arg = (ArgWithWhitespace) argsWithWhitespaceIt.next();
 
-      Iterator gArgsIt = allGArgs.iterator();
-      while (gArgsIt.hasNext()) {
-        IArgument gArg = (IArgument) gArgsIt.next();
-        if (gArg.matches(arg.value)) {
+      Iterator changesIt = allChanges.iterator();
+      while (changesIt.hasNext()) {
+        IArgument change = (IArgument) changesIt.next();
+        if (change.matches(arg.value)) {
           argsToRemove.add(arg);
           // Stops after the first matching change, so an argument is queued once. Deleting the
           // same range twice would cut unrelated text.

@@ -25,25 +25,25 @@ public class StringListArgStore implements ITransientArgStore {
   }
 
   private void applyAdditions(ArgChanges changes, List current) {
-    Iterator glassFishArgsIt = changes.additions.iterator();
-    while (glassFishArgsIt.hasNext()) {
-      IArgument gArg = (IArgument) glassFishArgsIt.next();
-      String arg = gArg.asString(formatter);
+    Iterator additionsIt = changes.additions.iterator();
+    while (additionsIt.hasNext()) {
+      IArgument change = (IArgument) additionsIt.next();
+      String arg = change.asString(formatter);
       // Inserting at index 0 reverses the order of additions: adding A then B gives [B, A, ...].
       current.add(0, arg);
     }
   }
 
   private void applyRemovals(ArgChanges changes, List current) {
-    List allGArgs = changes.all();
+    List allChanges = changes.all();
     Iterator currentIt = current.iterator();
     while (currentIt.hasNext()) {
       String arg = (String) currentIt.next();
 
-      Iterator gArgsIt = allGArgs.iterator();
-      while (gArgsIt.hasNext()) {
-        IArgument gArg = (IArgument) gArgsIt.next();
-        if (gArg.matches(arg)) {
+      Iterator changesIt = allChanges.iterator();
+      while (changesIt.hasNext()) {
+        IArgument change = (IArgument) changesIt.next();
+        if (change.matches(arg)) {
           // Removes through the iterator so deletion during the loop is allowed. The break avoids
           // a second remove of the same element, which would throw IllegalStateException.
           currentIt.remove();
