@@ -28,12 +28,12 @@ class ZipClassLoader extends ClassLoader {
 
 	private final String id;
 
-	public ZipClassLoader(InputStream agent, ClassLoader parent) {
+	public ZipClassLoader(InputStream zipStream, ClassLoader parent) {
 		super(parent);
 		// The id keeps each loader's resource URLs distinct; the third loader created gets id 2,
 		// giving URLs like "zipcl:2/a/B.class".
 		id = String.valueOf(nextCounter());
-		ZipUtil.iterate(agent, new ZipEntryCallback() {
+		ZipUtil.iterate(zipStream, new ZipEntryCallback() {
 			public void process(InputStream in, ZipEntry zipEntry) throws IOException {
 				entries.put(zipEntry.getName(), IOUtils.toByteArray(in));
 			}
