@@ -142,26 +142,26 @@ public class PluginCache {
 
   private static PluginInfo vaadin() {
 
-    PluginInfoImpl fmInfo = new PluginInfoImpl();
-    fmInfo.setName("Vaadin");
-    fmInfo.setId("<i>(native)</i>");
-    fmInfo
+    PluginInfoImpl info = new PluginInfoImpl();
+    info.setName("Vaadin");
+    info.setId("<i>(native)</i>");
+    info
         .setDescription("<li>JRebel works out of the box with Vaadin framework. Read more <a href=\"http://vendor.example/blog/vaadin-support-announced/\">here</a>.</li>");
-    fmInfo.setTestedVersions("6.7, 7");
-    fmInfo.setSupportedVersions("6.7.x, 7.x");
-    fmInfo.setCategory(PluginCategory.FRAMEWORK);
+    info.setTestedVersions("6.7, 7");
+    info.setSupportedVersions("6.7.x, 7.x");
+    info.setCategory(PluginCategory.FRAMEWORK);
 
-    return fmInfo;
+    return info;
   }
 
   private static PluginInfo mentawai() {
-    PluginInfoImpl fmInfo = new PluginInfoImpl();
-    fmInfo.setName("Mentawai");
-    fmInfo.setId("<i>(native)</i>");
-    fmInfo
+    PluginInfoImpl info = new PluginInfoImpl();
+    info.setName("Mentawai");
+    info.setId("<i>(native)</i>");
+    info
         .setDescription("<li>Mentawai supports integration with JRebel <a href=\"http://www.mentaframework.org/api/org/mentawai/core/ApplicationManager.html#setReloadable(boolean)\">natively</a>.</li>");
-    fmInfo.setCategory(PluginCategory.FRAMEWORK);
-    return fmInfo;
+    info.setCategory(PluginCategory.FRAMEWORK);
+    return info;
   }
 
   /**
