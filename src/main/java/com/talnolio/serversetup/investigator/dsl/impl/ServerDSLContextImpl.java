@@ -54,7 +54,7 @@ public class ServerDSLContextImpl implements ServerDSLContext {
   private List loadedTextFile;
   private File currentOpenedTextFile;
   private int foundStringIndex = -1;
-  private OperatingSystem directDefinedOperationgSystem;
+  private OperatingSystem definedOperatingSystem;
 
   /**
    * The root must not be null, and it is also the starting current folder.
@@ -86,17 +86,17 @@ public class ServerDSLContextImpl implements ServerDSLContext {
 
         private static final long serialVersionUID = -9192815128005030538L;
       };
-      File[] filesSorted = currentFolder.listFiles(ff);
+      File[] matches = currentFolder.listFiles(ff);
       // listFiles returns null when the current folder is not a readable directory. That case
       // counts as no match.
-      if (filesSorted == null) {
-        filesSorted = new File[0];
+      if (matches == null) {
+        matches = new File[0];
       }
-      switch (filesSorted.length) {
+      switch (matches.length) {
         case 0:
           throw new NotFoundException("File '" + fileName + "' is not found");
         case 1:
-          result = filesSorted[0];
+          result = matches[0];
           break;
         default:
           throw new ConditionIsFalseException("Detected a few files for '" + fileName + "'");
@@ -119,9 +119,9 @@ public class ServerDSLContextImpl implements ServerDSLContext {
     return result;
   }
 
-  private static Collection getAllFoldersAt(File root, String removeMe) {
+  private static Collection getAllFoldersAt(File root, String namePattern) {
     if (root.exists() && !root.isFile()) {
-      FileFilter ff = new WildcardFileFilter(removeMe) {
+      FileFilter ff = new WildcardFileFilter(namePattern) {
         @Override
         public final boolean accept(File f) {
           return f.isDirectory() && super.accept(f);
@@ -134,11 +134,11 @@ public class ServerDSLContextImpl implements ServerDSLContext {
 
         private static final long serialVersionUID = -9192815128005030538L;
       };
-      File[] filesSorted = root.listFiles(ff);
-      if (filesSorted == null) {
+      File[] matches = root.listFiles(ff);
+      if (matches == null) {
         return Collections.emptyList();
       }
-      return Arrays.asList(filesSorted);
+      return Arrays.asList(matches);
     }
 
     return Collections.emptyList();
@@ -162,8 +162,8 @@ public class ServerDSLContextImpl implements ServerDSLContext {
     String[] newSubfolders = new String[subfolders.length - 1];
     System.arraycopy(subfolders, 1, newSubfolders, 0, newSubfolders.length);
     List result = new ArrayList();
-    for (File style : (Collection<File>) current) {
-      result.addAll(getAllSubfoldersFromPath(style, newSubfolders));
+    for (File folder : (Collection<File>) current) {
+      result.addAll(getAllSubfoldersFromPath(folder, newSubfolders));
     }
     return result;
   }
@@ -195,8 +195,8 @@ public class ServerDSLContextImpl implements ServerDSLContext {
     boolean exists;
     if (isWildCard(fileName)) {
       FileFilter ff = new WildcardFileFilter(fileName);
-      File[] filesSorted = currentFolder.listFiles(ff);
-      exists = filesSorted != null && filesSorted.length != 0;
+      File[] matches = currentFolder.listFiles(ff);
+      exists = matches != null && matches.length != 0;
     }
     else {
       exists = new File(currentFolder, fileName).exists();
@@ -338,8 +338,8 @@ public class ServerDSLContextImpl implements ServerDSLContext {
   }
 
   public OperatingSystem getOS() {
-    if (directDefinedOperationgSystem != null) {
-      return directDefinedOperationgSystem;
+    if (definedOperatingSystem != null) {
+      return definedOperatingSystem;
     }
     if (EnvironmentUtil.isLinux()) {
       return OperatingSystem.LINUX;
@@ -409,7 +409,7 @@ public class ServerDSLContextImpl implements ServerDSLContext {
         factory.setFeature("http://apache.org/xml/features/nonvalidating/load-dtd-grammar", false);
         factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       }
-      catch (ParserConfigurationException localParserConfigurationException) {
+      catch (ParserConfigurationException ignored) {
       }
       DocumentBuilder builder = factory.newDocumentBuilder();
       // external entities are resolved to empty content
@@ -454,8 +454,8 @@ public class ServerDSLContextImpl implements ServerDSLContext {
   public ServerDSLContext isOperatingSystem(OperatingSystem os) {
     Assertion.notNull(os);
     // An OS set through setOperatingSystem overrides detection, and only an exact match passes.
-    if (directDefinedOperationgSystem != null) {
-      if (directDefinedOperationgSystem != os) {
+    if (definedOperatingSystem != null) {
+      if (definedOperatingSystem != os) {
         throw new ConditionIsFalseException("It is not Linux");
       }
       return this;
@@ -584,6 +584,6 @@ public class ServerDSLContextImpl implements ServerDSLContext {
   }
 
   public void setOperatingSystem(OperatingSystem os) {
-    this.directDefinedOperationgSystem = os;
+    this.definedOperatingSystem = os;
   }
 }
