@@ -133,13 +133,13 @@ public class Processor {
 	private void deleteAllBackupFiles(File file) {
 		String fileName = file.getName();
 
-		Collection s = FileUtils.listFiles(file.getParentFile(),
+		Collection backups = FileUtils.listFiles(file.getParentFile(),
 				new WildcardFileFilter(fileName + "*.jr.bak"), FileFilterUtils.falseFileFilter());
 
-		for (File bad : (Collection<File>) s) {
-			String normalizedName = FilenameUtils.normalize(bad.getAbsolutePath());
+		for (File backup : (Collection<File>) backups) {
+			String normalizedName = FilenameUtils.normalize(backup.getAbsolutePath());
 			printExtra("Deleting backup file " + normalizedName);
-			if (!bad.delete()) {
+			if (!backup.delete()) {
 				printInfo("Can't delete backup file " + normalizedName);
 			}
 		}
@@ -328,17 +328,17 @@ public class Processor {
 		String name = target.getName();
 		String lastName = name + ".last.jr.bak";
 
-		Collection s = FileUtils.listFiles(target.getParentFile(), new WildcardFileFilter(name + "*.jr.bak"),
+		Collection backups = FileUtils.listFiles(target.getParentFile(), new WildcardFileFilter(name + "*.jr.bak"),
 				FileFilterUtils.falseFileFilter());
 
 		File result = null;
 
 		File last = null;
 
-		if (s.isEmpty()) {
+		if (backups.isEmpty()) {
 			result = null;
-		} else if (s.size() == 1) {
-			result = (File) s.iterator().next();
+		} else if (backups.size() == 1) {
+			result = (File) backups.iterator().next();
 		} else {
 			List points = new ArrayList();
 
@@ -348,7 +348,7 @@ public class Processor {
 			Pattern p2 = Pattern.compile("^.*\\.(\\d\\d)_(\\d\\d)_(\\d\\d)\\.(\\d+)\\.jr.bak$",
 					Pattern.CASE_INSENSITIVE); // dd_mm_yy.n
 
-			for (Iterator iterator = s.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = backups.iterator(); iterator.hasNext();) {
 				File file = (File) iterator.next();
 				String fileName = file.getName();
 				// The fixed "<name>.last.jr.bak" file is kept out of the scoring and, when
@@ -369,18 +369,18 @@ public class Processor {
 					// Sort key packs the date into bit fields: year from bit 32, month from bit
 					// 24, day from bit 16. A name ending in 05_03_24.jr.bak gives
 					// (24<<32)|(3<<24)|(5<<16), so keys order by year, then month, then day.
-					long secondaryKey = (day << 16) | (month << 24) | (year << 32);
-					score = secondaryKey;
+					long dateKey = (day << 16) | (month << 24) | (year << 32);
+					score = dateKey;
 				} else if (m2.find()) {
 					long day = Long.parseLong(fileName.substring(m2.start(1), m2.end(1)));
 					long month = Long.parseLong(fileName.substring(m2.start(2), m2.end(2)));
 					long year = Long.parseLong(fileName.substring(m2.start(3), m2.end(3)));
-					long secondaryKey = (day << 16) | (month << 24) | (year << 32);
-					long primaryKey = Long.parseLong(fileName.substring(m2.start(4), m2.end(4)));
+					long dateKey = (day << 16) | (month << 24) | (year << 32);
+					long counter = Long.parseLong(fileName.substring(m2.start(4), m2.end(4)));
 					// The numbered suffix fills the low 16 bits under the date fields.
 					// makeBackupFileCopy never writes a counter above 9999, so it cannot spill
 					// into the day bits.
-					score = primaryKey | secondaryKey;
+					score = counter | dateKey;
 				} else {
 					continue;
 				}
@@ -431,10 +431,10 @@ public class Processor {
 
 			if (config.isDomainNamesDefined()) {
 				for (String name : config.domainNames) {
-					File d = null;
+					File match = null;
 					for (File domain : domains) {
 						if (domain.getName().equals(name)) {
-							d = domain;
+							match = domain;
 							break;
 						}
 					}
@@ -442,13 +442,13 @@ public class Processor {
 					printExtra("Detected domain for name '"
 							+ name
 							+ "' -> "
-							+ (d == null ? "Not Found!" : FilenameUtils.normalize(d.getAbsolutePath())));
+							+ (match == null ? "Not Found!" : FilenameUtils.normalize(match.getAbsolutePath())));
 
-					if (d == null) {
+					if (match == null) {
 						throw new ProcessorException("Can't find domain folder for name '" + name + "'");
 					}
 
-					result.add(d);
+					result.add(match);
 				}
 			} else if (config.processAllDomains) {
 				result.addAll(Arrays.asList(domains));
@@ -462,12 +462,12 @@ public class Processor {
 
 	private File getJavaExecutable(String javaHome) {
 
-		File h = new File(javaHome);
-		if (!h.isDirectory()) {
+		File javaHomeDir = new File(javaHome);
+		if (!javaHomeDir.isDirectory()) {
 			throw new ProcessorException("Can't find java home folder " + FilenameUtils.normalize(javaHome));
 		}
 		EnvironmentUtil.isWindows();
-		File java = new File(h, EnvironmentUtil.isWindows() ? "bin/java.exe" : "bin/java");
+		File java = new File(javaHomeDir, EnvironmentUtil.isWindows() ? "bin/java.exe" : "bin/java");
 		if (!java.isFile()) {
 			throw new ProcessorException("Can't find " + FilenameUtils.normalize(java.getAbsolutePath()));
 		}
@@ -646,11 +646,11 @@ public class Processor {
 		printInfo("");
 		printInfo(" List of new files or modified files");
 		printInfo("----------------------------------------");
-		int c = 1;
+		int number = 1;
 		for (Iterator iterator = changes.iterator(); iterator.hasNext();) {
 			ChangedFile file = (ChangedFile) iterator.next();
-			printInfo(c + ":\t" + FilenameUtils.normalize(file.getDestinationFile().getAbsolutePath()));
-			c++;
+			printInfo(number + ":\t" + FilenameUtils.normalize(file.getDestinationFile().getAbsolutePath()));
+			number++;
 		}
 		printInfo("----------------------------------------");
 	}
@@ -730,12 +730,12 @@ public class Processor {
 			// in turn, and the last one accepted wins. The JVM running this tool is offered only
 			// if none was accepted.
 			if (configuration.javaHome == null) {
-				List o = containerInfo.getExtraProperty("java.home");
+				List javaHomes = containerInfo.getExtraProperty("java.home");
 
-				for (Iterator iterator = o.iterator(); iterator.hasNext();) {
-					String h = (String) iterator.next();
+				for (Iterator iterator = javaHomes.iterator(); iterator.hasNext();) {
+					String javaHome = (String) iterator.next();
 					java = configuration.acknowledger.getAcknowledgeFromUser("Do you agree to use the JAVA_HOME: "
-							+ FilenameUtils.normalize(h) + "?") ? getJavaExecutable(h) : java;
+							+ FilenameUtils.normalize(javaHome) + "?") ? getJavaExecutable(javaHome) : java;
 				}
 
 				if (java == null
@@ -754,9 +754,9 @@ public class Processor {
 						"No Java distributive selected, bootstrap classes preparation has been canceled");
 			}
 
-			String javaCmd = StringUtils.prepareStringForCLI(FilenameUtils.normalize(jrebel.getAbsolutePath()));
+			String agentJarArg = StringUtils.prepareStringForCLI(FilenameUtils.normalize(jrebel.getAbsolutePath()));
 			String command = StringUtils.prepareStringForCLI(FilenameUtils.normalize(java.getAbsolutePath()))
-					+ " -jar " + javaCmd;
+					+ " -jar " + agentJarArg;
 
 			printExtra("Starting external process: " + command);
 
@@ -815,14 +815,14 @@ public class Processor {
 					+ "may be the root path is wrong?");
 		}
 
-		List l = rs.getContainerInfo();
+		List containers = rs.getContainerInfo();
 
-		if (l.size() != 1) {
-			throw new ProcessorException("Multivariant container recognition detected! Contact developer please! (" + l
+		if (containers.size() != 1) {
+			throw new ProcessorException("Multivariant container recognition detected! Contact developer please! (" + containers
 					+ ")");
 		}
 
-		lastContainerInfo = (ContainerInfo) l.get(0);
+		lastContainerInfo = (ContainerInfo) containers.get(0);
 
 		AbstractModifier worker = ModifierFactory.getInstance().make(lastContainerInfo);
 
