@@ -386,7 +386,7 @@ public class Processor {
 				}
 
 				if (score >= 0) {
-					points.add(new SortableNumeredFile(score, file));
+					points.add(new ScoredBackupFile(score, file));
 				}
 
 			}
@@ -394,7 +394,7 @@ public class Processor {
 			Collections.sort(points);
 
 			if (!points.isEmpty()) {
-				lastBackup = ((SortableNumeredFile) points.get(0)).getFile();
+				lastBackup = ((ScoredBackupFile) points.get(0)).getFile();
 			}
 
 			result = lastBackup;
@@ -1028,30 +1028,30 @@ public class Processor {
 	/**
 	 * Pairs a backup file with its sort key. Ordering is by key in ascending order.
 	 */
-	static final class SortableNumeredFile implements Comparable {
-		private final long index;
+	static final class ScoredBackupFile implements Comparable {
+		private final long score;
 		private final File file;
 
-		public SortableNumeredFile(long index, File file) {
-			this.index = index;
+		public ScoredBackupFile(long score, File file) {
+			this.score = score;
 			this.file = file;
 		}
 
-		public final int compareTo(SortableNumeredFile o) {
-			return index < o.index ? -1 : index == o.index ? 0 : 1;
+		public final int compareTo(ScoredBackupFile o) {
+			return score < o.score ? -1 : score == o.score ? 0 : 1;
 		}
 
 		@Override
 		public final int compareTo(Object o) {
-			return compareTo((SortableNumeredFile) o);
+			return compareTo((ScoredBackupFile) o);
 		}
 
 		public final File getFile() {
 			return file;
 		}
 
-		public final long getIndex() {
-			return index;
+		public final long getScore() {
+			return score;
 		}
 	}
 }
