@@ -207,25 +207,25 @@ public class JRebelConfiguration {
    * example, "rebel.struts1-plugin=true" becomes "rebel.struts1_plugin=true".
    */
   private Properties replaceDashesWithUnderscore(Properties oldProperties) {
-    Properties newProperies = new Properties();
+    Properties newProperties = new Properties();
 
     for (Map.Entry<Object, Object> e : oldProperties.entrySet()) {
       // log4j-plugin, struts2-plugin and struts1-plugin are treated in a special way
       if (!e.getKey().toString().endsWith("-plugin")) {
-        newProperies.put(e.getKey(), e.getValue());
+        newProperties.put(e.getKey(), e.getValue());
       } else {
         if (e.getKey().equals("rebel.log4j-plugin")) {
-          newProperies.put("rebel.log4j_plugin", e.getValue());
+          newProperties.put("rebel.log4j_plugin", e.getValue());
         } else if (e.getKey().equals("rebel.struts1-plugin")) {
-          newProperies.put("rebel.struts1_plugin", e.getValue());
+          newProperties.put("rebel.struts1_plugin", e.getValue());
         } else if (e.getKey().equals("rebel.struts2-plugin")) {
-          newProperies.put("rebel.struts2_plugin", e.getValue());
+          newProperties.put("rebel.struts2_plugin", e.getValue());
         } else {
-          newProperies.put(e.getKey(), e.getValue());
+          newProperties.put(e.getKey(), e.getValue());
         }
       }
     }
-    return newProperies;
+    return newProperties;
   }
   
   /**
