@@ -19,7 +19,7 @@ public class FileOption extends Option {
   public void loadFrom(Properties properties) {
     String value = properties.getProperty(name);
     if (value == null) {
-      setValue((File) getDefaultValue());
+      setValue(getDefaultValue());
     } else {
       setValue(new File(value));
     }

@@ -15,7 +15,7 @@ public class IntegerOption extends Option {
     String value = properties.getProperty(name);
     if (value == null) {
       // A missing key resets to the stored default.
-      setValue((Integer) getDefaultValue());
+      setValue(getDefaultValue());
     } else {
       // Non-numeric text throws NumberFormatException and leaves the value unchanged.
       setValue(Integer.valueOf(value));

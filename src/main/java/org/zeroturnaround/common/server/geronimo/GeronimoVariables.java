@@ -36,7 +36,7 @@ public class GeronimoVariables {
     GeronimoVariables env = new GeronimoVariables(new File("C:/opt/containers/geronimo-tomcat6-javaee5-2.1.2"), new File("C:/tmp"), Collections.emptyMap());
     Maybe javaHome = env.getJavaHome();
     if (javaHome.isDefined()) {
-      System.out.println((String) javaHome.get());
+      System.out.println(javaHome.get());
     }
   }
 

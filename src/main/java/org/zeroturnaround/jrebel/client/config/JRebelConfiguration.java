@@ -474,7 +474,7 @@ public class JRebelConfiguration {
     }
     for (Iterator i = pluginEnablement.entrySet().iterator(); i.hasNext();) {
       Map.Entry entry = (Map.Entry) i.next();
-      p.setProperty("rebel." + (String) entry.getKey(), ((Boolean) entry.getValue()).toString());
+      p.setProperty("rebel." + entry.getKey(), entry.getValue().toString());
     }
     synchronized (customProperties) {
       if (customProperties.size() > 0) {
