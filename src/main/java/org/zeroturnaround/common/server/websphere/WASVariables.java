@@ -45,12 +45,12 @@ public class WASVariables {
    * The first document holding a matching symbolicName wins, so server-level entries take
    * precedence over those further up.
    */
-  private Maybe doResolve(String trait) {
+  private Maybe doResolve(String symbolicName) {
     for (Document doc : docs) {
       List<Node> entries = DomSearcher.findRecursively(doc, new DomNamePredicate("entries"));
       for (Node entry : entries) {
         String name = entry.getAttributes().getNamedItem("symbolicName").getTextContent();
-        if (trait.equals(name)) {
+        if (symbolicName.equals(name)) {
           return Maybe.some(entry.getAttributes().getNamedItem("value").getTextContent());
         }
       }
@@ -71,16 +71,16 @@ public class WASVariables {
             // C:/opt/IBM/WebSphere/AppServer/profiles/AppSrv01/config/cells/ws7Node01Cell/nodes/ws7Node01/servers/server1
             // =>
             // C:/opt/IBM/WebSphere/AppServer/java
-            File developerHome = serverDir; // "server1" folder in tree above
+            File installRoot = serverDir; // "server1" folder in tree above
 
             // Nine parent steps lead from the server folder to the install root shown above. If
             // the path runs out of parents early, the null causes an exception, and the catch
             // returns none.
             for (int i = 0; i < 9; i++) {
-              developerHome = developerHome.getParentFile();
+              installRoot = installRoot.getParentFile();
             }
 
-            return Maybe.some(new File(developerHome, "java").getPath());
+            return Maybe.some(new File(installRoot, "java").getPath());
           } catch (Exception e) {
             return Maybe.none();
           }
@@ -97,11 +97,11 @@ public class WASVariables {
     };
   }
 
-  public Maybe resolveVariable(String trait) {
-    Maybe value = doResolve(trait);
+  public Maybe resolveVariable(String symbolicName) {
+    Maybe value = doResolve(symbolicName);
     if (value.isDefined()) {
-      String res = (String) value.get();
-      Matcher matcher = REF.matcher(res);
+      String resolved = (String) value.get();
+      Matcher matcher = REF.matcher(resolved);
       // References are resolved recursively and replaced one at a time. The matcher is reset
       // because the string changed. If any reference cannot be resolved, the whole variable
       // becomes none.
@@ -110,14 +110,14 @@ public class WASVariables {
         value = resolveVariable(ref);
         if (value.isDefined()) {
           // quoteReplacement stops a $ or \ in the value from being read as a group reference.
-          res = matcher.replaceFirst(Matcher.quoteReplacement((String) value.get()));
-          matcher.reset(res);
+          resolved = matcher.replaceFirst(Matcher.quoteReplacement((String) value.get()));
+          matcher.reset(resolved);
         } else {
           return Maybe.none();
         }
       }
-      // res <- no refs
-      value = Maybe.some(res);
+      // resolved <- no refs
+      value = Maybe.some(resolved);
     }
     return value;
   }
