@@ -25,35 +25,35 @@ public class JavaHomeDetector {
     /**
      * Empty when the JAVA_HOME variable is not set.
      */
-    private Maybe detectEnvJavaHome(Domain d) {
-        return Maybe.nullable(System.getenv("JAVA_HOME")).map(StringToJavaHome);
+    private Maybe detectEnvJavaHome(Domain domain) {
+        return Maybe.nullable(System.getenv("JAVA_HOME")).map(TO_JAVA_HOME_JVM);
     }
 
-    private Maybe detectJBossJavaHome(Domain d) {
+    private Maybe detectJBossJavaHome(Domain domain) {
         String ext = EnvironmentUtil.isWindows() ? ".bat" : ".sh";
 
         // Uses the standalone script when bin/standalone with this OS's extension exists,
         // otherwise the run script.
-        String runScript = new File(d.containerInfo.getRoot(), "bin/standalone" + ext).exists() ? "standalone" : "run";
-        return new JBossVariables(d.containerInfo.getRoot(), runScript, getTempDir(), Collections.<String, String>emptyMap()).getJavaHome().map(StringToJavaHome);
+        String runScript = new File(domain.containerInfo.getRoot(), "bin/standalone" + ext).exists() ? "standalone" : "run";
+        return new JBossVariables(domain.containerInfo.getRoot(), runScript, getTempDir(), Collections.<String, String>emptyMap()).getJavaHome().map(TO_JAVA_HOME_JVM);
     }
 
-    private Maybe detectTomcatJavaHome(Domain d) {
-        return new CatalinaJavaHomeResolver(d.containerInfo.getRoot(), getTempDir(), Collections.<String, String>emptyMap()).getJavaHome().map(StringToJavaHome);
+    private Maybe detectTomcatJavaHome(Domain domain) {
+        return new CatalinaJavaHomeResolver(domain.containerInfo.getRoot(), getTempDir(), Collections.<String, String>emptyMap()).getJavaHome().map(TO_JAVA_HOME_JVM);
     }
 
-    private Maybe detectWASJavaHome(Domain d) {
+    private Maybe detectWASJavaHome(Domain domain) {
         // When server.xml gives no Java home, the java folder under the server root is used, so
         // this result is never empty.
-        String fromXml = (String) WASVariables.fromServerXmlPath(new File(d.location, "server.xml")).getJavaHome().getOrElse(new File(d.containerInfo.getRoot(), "java").getAbsolutePath());
+        String fromXml = (String) WASVariables.fromServerXmlPath(new File(domain.location, "server.xml")).getJavaHome().getOrElse(new File(domain.containerInfo.getRoot(), "java").getAbsolutePath());
         return Maybe.some(cache.getJavaHomeJVM(fromXml));
     }
 
-    private Maybe detectWebLogicJavaHome(Domain d) {
-        return new WLSVariables(Maybe.<String>none(), d.location, getTempDir()).getJavaHome().map(new Function1<String, JavaVM>() {
+    private Maybe detectWebLogicJavaHome(Domain domain) {
+        return new WLSVariables(Maybe.<String>none(), domain.location, getTempDir()).getJavaHome().map(new Function1<String, JavaVM>() {
             @Override
-            public JavaVM apply(String p1) {
-                return cache.getJavaHomeJVM(p1);
+            public JavaVM apply(String javaHome) {
+                return cache.getJavaHomeJVM(javaHome);
             }
         });
     }
@@ -61,28 +61,28 @@ public class JavaHomeDetector {
     /**
      * Server types without their own detector fall back to the JAVA_HOME environment variable.
      */
-    private Maybe getJavaHomeFor(Domain d) {
-        switch (d.containerInfo.getType()) {
+    private Maybe getJavaHomeFor(Domain domain) {
+        switch (domain.containerInfo.getType()) {
             case TOMCAT:
-                return detectTomcatJavaHome(d);
+                return detectTomcatJavaHome(domain);
             case WAS:
-                return detectWASJavaHome(d);
+                return detectWASJavaHome(domain);
             case WEBLOGIC:
-                return detectWebLogicJavaHome(d);
+                return detectWebLogicJavaHome(domain);
             case JBOSS:
-                return detectJBossJavaHome(d);
+                return detectJBossJavaHome(domain);
         }
-        return detectEnvJavaHome(d);
+        return detectEnvJavaHome(domain);
     }
 
     /**
      * Shared conversion from a Java home path to a JVM through the cache.
      */
-    private static final Function1 StringToJavaHome = new Function1<String, JavaVM>() {
+    private static final Function1 TO_JAVA_HOME_JVM = new Function1<String, JavaVM>() {
 
         @Override
-        public JavaVM apply(String p1) {
-            return cache.getJavaHomeJVM(p1);
+        public JavaVM apply(String javaHome) {
+            return cache.getJavaHomeJVM(javaHome);
         }
     };
 
@@ -94,15 +94,15 @@ public class JavaHomeDetector {
     /**
      * Overwrites any Java home detected earlier for this domain.
      */
-    public void detectJavaHome(Domain d) {
-        d.detectedJavaHome = getJavaHomeFor(d);
+    public void detectJavaHome(Domain domain) {
+        domain.detectedJavaHome = getJavaHomeFor(domain);
     }
 
     /**
      * The java home the user gave takes precedence over the detected one.
      */
-    public void selectJavaHome(Domain d, String javaHome) {
-        d.selectedJavaHome = Maybe.some(cache.getJavaHomeJVM(javaHome));
+    public void selectJavaHome(Domain domain, String javaHome) {
+        domain.selectedJavaHome = Maybe.some(cache.getJavaHomeJVM(javaHome));
     }
 
     /**
