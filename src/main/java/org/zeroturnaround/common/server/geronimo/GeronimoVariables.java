@@ -33,8 +33,8 @@ public class GeronimoVariables {
   public static void main(String[] args) {
     SimpleJRebelClientAdapter.initIfMissing();
     // Manual run with fixed paths; prints only when a value was resolved.
-    GeronimoVariables env = new GeronimoVariables(new File("C:/opt/containers/geronimo-tomcat6-javaee5-2.1.2"), new File("C:/tmp"), Collections.emptyMap());
-    Maybe javaHome = env.getJavaHome();
+    GeronimoVariables variables = new GeronimoVariables(new File("C:/opt/containers/geronimo-tomcat6-javaee5-2.1.2"), new File("C:/tmp"), Collections.emptyMap());
+    Maybe javaHome = variables.getJavaHome();
     if (javaHome.isDefined()) {
       System.out.println(javaHome.get());
     }
