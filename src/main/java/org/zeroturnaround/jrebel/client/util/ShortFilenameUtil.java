@@ -18,21 +18,21 @@ public final class ShortFilenameUtil {
    * PROGRA~1 Program Files" gives PROGRA~1. When no line matches, the name comes back unchanged.
    */
   protected static String findShortDirName(String name, String[] dirXOutput) {
-    String longDirName = name;
+    String result = name;
     Matcher m;
-    for (String dir : dirXOutput) {
-      m = dirPattern.matcher(dir);
+    for (String line : dirXOutput) {
+      m = dirPattern.matcher(line);
       if (m.find()) {
-        dir = dir.substring(m.end(0));
-        dir = dir.replaceAll(" +", " ").trim();
-        String dodId[] = dir.split(" ", 2);
-        if (dodId[dodId.length - 1].equalsIgnoreCase(longDirName)) {
-          longDirName = dodId[0];
+        line = line.substring(m.end(0));
+        line = line.replaceAll(" +", " ").trim();
+        String shortAndLong[] = line.split(" ", 2);
+        if (shortAndLong[shortAndLong.length - 1].equalsIgnoreCase(result)) {
+          result = shortAndLong[0];
           break;
         }
       }
     }
-    return longDirName;
+    return result;
   }
 
   public static String getShortFilenamePath(File filename, boolean shortPart) throws IOException {
