@@ -22,16 +22,16 @@ public class WeblogicModifier extends ScriptBasedModifier {
    * domain's bin directory.
    */
   @Override
-  protected ChangedFile createScript(ServerDSLContext ctx, Domain appServer, Set macros, ProgressMonitor monitor) throws IOException {
+  protected ChangedFile createScript(ServerDSLContext ctx, Domain domain, Set macros, ProgressMonitor monitor) throws IOException {
     String script = loadtextResource((OperatingSystem.WINDOWS == ctx.getOS() ? "weblogic_windows.txt" : "weblogic_linux.txt"));
     script = replaceMacroses(script, macros);
-    return ChangedFile.newOrModification(getScriptFile(appServer, ctx.getOS()), script, true);
+    return ChangedFile.newOrModification(getScriptFile(domain, ctx.getOS()), script, true);
   }
 
   @Override
-  protected File getScriptFile(Domain appServer, OperatingSystem os) {
+  protected File getScriptFile(Domain domain, OperatingSystem os) {
     String suffix = OperatingSystem.WINDOWS == os ? ".bat" : ".sh";
-    return new File(appServer.location, "bin/startWebLogic-jrebel" + suffix);
+    return new File(domain.location, "bin/startWebLogic-jrebel" + suffix);
   }
   
   @Override
