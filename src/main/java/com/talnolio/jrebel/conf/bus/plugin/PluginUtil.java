@@ -176,42 +176,42 @@ public class PluginUtil {
       return;
     }
     try {
-      Iterator<PluginInfo> i = infos.iterator();
-      while (i.hasNext()) {
+      Iterator<PluginInfo> it = infos.iterator();
+      while (it.hasNext()) {
         // The cast holds because readInfo only ever adds PluginInfoImpl.
-        PluginInfoImpl info = (PluginInfoImpl) i.next();
-        String p = pluginList.getProperty(info.getId());
-        if (p == null) {
+        PluginInfoImpl info = (PluginInfoImpl) it.next();
+        String flags = pluginList.getProperty(info.getId());
+        if (flags == null) {
           continue;
         }
-        String[] attrs = p.split(" ");
-        Set<String> s = new HashSet<String>(Arrays.asList(attrs));
+        String[] attrs = flags.split(" ");
+        Set<String> attributes = new HashSet<String>(Arrays.asList(attrs));
 
-        if (s.remove("true")) {
+        if (attributes.remove("true")) {
           info.setEnabledByDefault(true);
         }
-        if (s.remove("false")) {
+        if (attributes.remove("false")) {
           info.setEnabledByDefault(false);
         }
 
-        if (s.remove("core")) {
+        if (attributes.remove("core")) {
           info.setCorePlugin(true);
         }
 
-        if (s.size() > 0) {
-          String category = s.iterator().next();
+        if (attributes.size() > 0) {
+          String category = attributes.iterator().next();
           if (category.equals("lr-disabled")) {
-            s.remove("lr-disabled");
-            category = s.isEmpty() ? null : s.iterator().next();
+            attributes.remove("lr-disabled");
+            category = attributes.isEmpty() ? null : attributes.iterator().next();
           }
-          Item cat = parseCategory(category);
-          if (cat != null) {
-            info.setCategory(cat);
+          Item item = parseCategory(category);
+          if (item != null) {
+            info.setCategory(item);
           }
         }
 
-        if (s.remove("lr-only")) {
-          i.remove();
+        if (attributes.remove("lr-only")) {
+          it.remove();
         }
       }
     } catch (Throwable t) {}
