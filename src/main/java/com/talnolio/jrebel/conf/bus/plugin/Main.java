@@ -30,16 +30,16 @@ public class Main {
   private static void handleGeneratePluginInfoCache(String jrebelJar) {
     try {
       File jarFile = new File(jrebelJar);
-      Collection c = PluginUtil.readAllInfos(jarFile);
+      Collection infos = PluginUtil.readAllInfos(jarFile);
       // With -DoutFile=System.out or sysout (any case) the infos are printed as an HTML table.
       // Otherwise they are serialized into jrebel.plugininfo next to the given jar.
       if (System.getProperty(OUT_FILE) != null
           && ("System.out".equalsIgnoreCase(System.getProperty(OUT_FILE)) || "sysout".equalsIgnoreCase(System
               .getProperty(OUT_FILE)))) {
-        PluginCache.storeAllInfos(c);
+        PluginCache.storeAllInfos(infos);
       } else {
         File outFile = new File(jarFile.getParentFile(), PluginCache.PLUGININFO_FILE);
-        PluginCache.storeAllInfos(c, outFile);
+        PluginCache.storeAllInfos(infos, outFile);
       }
       System.exit(0);
     } catch (Throwable t) {

@@ -76,13 +76,13 @@ public class PluginCache {
 
   /**
    * Changes the caller's collection: it adds three hand-written entries and sorts in place. The
-   * cast means c must be a List, which holds for the ArrayList from PluginUtil.readAllInfos.
+   * cast means infos must be a List, which holds for the ArrayList from PluginUtil.readAllInfos.
    */
-  public static void storeAllInfos(final Collection<PluginInfo> c) {
-    c.add(freemarker());
-    c.add(mentawai());
-    c.add(vaadin());
-    Collections.sort((List)c, new Comparator<PluginInfo>() {
+  public static void storeAllInfos(final Collection<PluginInfo> infos) {
+    infos.add(freemarker());
+    infos.add(mentawai());
+    infos.add(vaadin());
+    Collections.sort((List)infos, new Comparator<PluginInfo>() {
 
       // Entries with a null name sort first. The rest sort by name, ignoring case.
       public int compare(PluginInfo i1, PluginInfo i2) {
@@ -95,7 +95,7 @@ public class PluginCache {
       }
     });
 
-    for (PluginInfo info : c) {
+    for (PluginInfo info : infos) {
       // Only rows with a name and description are printed. Core plugins and the "server" category
       // are left out.
       if (info.getName() != null && info.getDescription() != null && !info.isCorePlugin()) {
@@ -179,11 +179,11 @@ public class PluginCache {
    * Writes the whole collection with writeObject, so every element and its category must be
    * serializable. IO errors are logged, not thrown.
    */
-  public static void storeAllInfos(Collection<PluginInfo> c, File outFile) {
+  public static void storeAllInfos(Collection<PluginInfo> infos, File outFile) {
     ObjectOutputStream out = null;
     try {
       out = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(outFile)));
-      out.writeObject(c);
+      out.writeObject(infos);
     } catch (IOException e) {
       JRebelClientAdapter.getInstance().error(e);
     } finally {
