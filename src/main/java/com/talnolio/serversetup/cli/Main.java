@@ -83,9 +83,9 @@ public class Main {
 		options.addOption(OptionBuilder.create(OPTION_JVMPARAM));
 
 		// Comma-separated domains become separate values, so "-d a,b,c" yields three domains.
-		Option th = options.getOption(OPTION_DOMAINLIST);
-		th.setArgs(Option.UNLIMITED_VALUES);
-		th.setValueSeparator(',');
+		Option domainsOption = options.getOption(OPTION_DOMAINLIST);
+		domainsOption.setArgs(Option.UNLIMITED_VALUES);
+		domainsOption.setValueSeparator(',');
 
 		// A command line without -r is rejected in process, so help can be shown without it and
 		// a missing root is still reported as a ParseException.
@@ -133,16 +133,16 @@ public class Main {
 		}
 		// The folder is named after the current time in hex, inside the working directory. mkdir
 		// fails if that name already exists, for example after two runs in the same millisecond.
-		File d = new File(".tmp" + Long.toHexString(System.currentTimeMillis()));
-		if (!d.mkdir()) {
+		File dir = new File(".tmp" + Long.toHexString(System.currentTimeMillis()));
+		if (!dir.mkdir()) {
 			throw new IOException("Can't make temp folder for fake agent");
 		}
 		// The fields are set before copying, so cleanup in main also removes a partly written
 		// copy. The folder is registered for deleteOnExit before the jar, and deleteOnExit runs in
 		// reverse order, so the jar is deleted first and the folder is empty when its turn comes.
-		fakeAgentDir = d;
+		fakeAgentDir = dir;
 		fakeAgentDir.deleteOnExit();
-		fakeAgent = new File(d, "jrebel.jar");
+		fakeAgent = new File(dir, "jrebel.jar");
 		fakeAgent.deleteOnExit();
 		FileOutputStream out = new FileOutputStream(fakeAgent);
 		try {
