@@ -38,15 +38,15 @@ public class RulesGlassfishVersion extends ServerRuleSet {
 		try {
 			// reset() comes first because the version rule leaves the context inside
 			// glassfish/modules, while asenv.conf is read from glassfish/config.
-			String domains_folder =  getContext().reset().gotoFolder("glassfish", "config").
+			String domainsPath =  getContext().reset().gotoFolder("glassfish", "config").
 					openTextFile("asenv.conf")
 					.findProperty("AS_DEF_DOMAINS_PATH").getStringPartAfterChar('=');
 			// Only one pair of surrounding double quotes is removed, e.g. "\"../domains\"" becomes
 			// "../domains"; a quote on one side only is kept.
-			if (domains_folder.startsWith("\"") && domains_folder.endsWith("\"")){
-				domains_folder = domains_folder.substring(1, domains_folder.length()-1);
+			if (domainsPath.startsWith("\"") && domainsPath.endsWith("\"")){
+				domainsPath = domainsPath.substring(1, domainsPath.length()-1);
 			}
-			File domains = new File(getContext().getCurrentFolder(), domains_folder);
+			File domains = new File(getContext().getCurrentFolder(), domainsPath);
 			// Null, not an empty array, means no domains folder could be found or read.
 			if (!domains.isDirectory()){
 				return null;

@@ -33,13 +33,13 @@ public class RulesJBossVersion extends ServerRuleSet {
 	 * True only for a parsed version whose first number is at least 2, e.g. 5.1.0 passes and 1.0
 	 * fails. Null info, a null version or an empty version array all give false.
 	 */
-	private static boolean checkThatVersionRight(ContainerInfo ci)
+	private static boolean checkThatVersionRight(ContainerInfo info)
 	{
 		boolean result = false;
-		if ( ci != null  ){		//need this because containerInfo get setted in rules and may be still null when works this function
-			ServerVersion sv = ci.getVersion();
-			if ( sv != null ){
-				int[] currentVersion = sv.getVersion();
+		if ( info != null  ){		//need this because containerInfo get setted in rules and may be still null when works this function
+			ServerVersion version = info.getVersion();
+			if ( version != null ){
+				int[] currentVersion = version.getVersion();
 				if ( currentVersion.length > 0 ) {
 					if ( currentVersion[0] > 1 ){
 						result = true;

@@ -107,13 +107,13 @@ public class RulesWeblogicVersion extends ServerRuleSet{
 				}
 			}
 			if (!found){
-				File[] newFolders = containerInfo.getDomainFolders();
+				File[] registryFolders = containerInfo.getDomainFolders();
 				// For example, two registry domains give a three-element array with the root last.
-				File[] newFolders2 = new File[newFolders.length+1];
-				System.arraycopy(newFolders, 0, newFolders2, 0, newFolders.length);
-				newFolders2[newFolders.length] = getContext().getRoot();
+				File[] withRoot = new File[registryFolders.length+1];
+				System.arraycopy(registryFolders, 0, withRoot, 0, registryFolders.length);
+				withRoot[registryFolders.length] = getContext().getRoot();
 				containerInfo = new ContainerInfo(containerInfo.getRoot(), containerInfo.getType(),
-						containerInfo.getVersion(), newFolders2);
+						containerInfo.getVersion(), withRoot);
 			}
 		}
 		else{
