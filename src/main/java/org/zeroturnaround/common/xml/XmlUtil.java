@@ -60,8 +60,8 @@ public class XmlUtil {
   /**
    * Every list element must be a Node; anything else fails with a ClassCastException at the cast.
    */
-  public static void debugNodes(final List javaUtilList) {
-    for (Iterator it = javaUtilList.iterator(); it.hasNext(); ) {
+  public static void debugNodes(final List nodes) {
+    for (Iterator it = nodes.iterator(); it.hasNext(); ) {
       debugNode((Node) it.next());
     }
   }

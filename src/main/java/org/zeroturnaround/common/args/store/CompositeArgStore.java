@@ -17,16 +17,16 @@ public abstract class CompositeArgStore implements IArgStore {
     this.original = original;
   }
 
-  public boolean contains(IArgument parent) {
-    return original.contains(parent);
+  public boolean contains(IArgument argument) {
+    return original.contains(argument);
   }
   
-  public List findAll(IArgument parent) {
-    return original.findAll(parent);
+  public List findAll(IArgument argument) {
+    return original.findAll(argument);
   }
 
-  public Maybe findFirst(IArgument parent) {
-    return original.findFirst(parent);
+  public Maybe findFirst(IArgument argument) {
+    return original.findFirst(argument);
   }
 
 }

@@ -20,8 +20,8 @@ public abstract class CustomPropertyOption implements IOption {
   /**
    * The primitive is boxed, so this option's default is never null.
    */
-  public static IOption boolWithDefault(JRebelConfiguration config, String key, boolean b) {
-    return new CustomPropertyBoolean(config, key, b);
+  public static IOption boolWithDefault(JRebelConfiguration config, String key, boolean defaultValue) {
+    return new CustomPropertyBoolean(config, key, defaultValue);
   }
 
   /**
