@@ -248,11 +248,11 @@ public class JRebel {
 	 */
 	public Collection getPluginInfos() {
 		// A null cache result falls back to reading the infos from the jar itself.
-		Collection plugs = PluginCache.loadAllInfos(getJarFile());
-		if (plugs == null) {
-			plugs = PluginUtil.readAllInfos(getJarFile());
+		Collection infos = PluginCache.loadAllInfos(getJarFile());
+		if (infos == null) {
+			infos = PluginUtil.readAllInfos(getJarFile());
 		}
-		return plugs;
+		return infos;
 	}
 
 	/**
@@ -321,10 +321,10 @@ public class JRebel {
 	 */
 	public boolean hasNativeAgentFor(String arch) {
 		File libFolder = new File(jrebelJar.getFile().getParentFile(), "lib");
-		boolean _64bit = EnvironmentUtil.is64Bit(arch);
+		boolean is64Bit = EnvironmentUtil.is64Bit(arch);
 		// Needs both the lib folder and a regular file for the current OS and the bitness derived
 		// from arch.
-		return libFolder.exists() && new JRebelNativeAgent(libFolder).agentLibForCurrentOS(_64bit).isDefined();
+		return libFolder.exists() && new JRebelNativeAgent(libFolder).agentLibForCurrentOS(is64Bit).isDefined();
 	}
 
 	/**

@@ -27,23 +27,23 @@ public class JRebelNativeAgent {
 	/**
 	 * Returns the native agent library for the current OS and given bitness, if it exists in the lib folder.
 	 */
-	public Maybe agentLibForCurrentOS(boolean _64bit) {
+	public Maybe agentLibForCurrentOS(boolean is64Bit) {
 		// Stays null on operating systems other than Linux, Windows and Mac, which yields none.
 		String libName = null;
 		if (EnvironmentUtil.isLinux()) {
-			if (_64bit) {
+			if (is64Bit) {
 				libName = "libjrebel64.so";
 			} else {
 				libName = "libjrebel32.so";
 			}
 		} else if (EnvironmentUtil.isWindows()) {
-			if (_64bit) {
+			if (is64Bit) {
 				libName = "jrebel64.dll";
 			} else {
 				libName = "jrebel32.dll";
 			}
 		} else if (EnvironmentUtil.isMac()) {
-			if (_64bit) {
+			if (is64Bit) {
 				libName = "libjrebel64.dylib";
 			} else {
 				libName = "libjrebel32.dylib";
