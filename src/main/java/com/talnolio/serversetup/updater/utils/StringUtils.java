@@ -57,8 +57,8 @@ public final class StringUtils {
   }
 
   /**
-   * Keeps both ends around "....". For example, maxLen 20 and 30 chars give ps = (20-4)/2 = 8, so
-   * 8+4+8 = 20 chars. With maxLen 5 or less, ps is not positive and the string comes back
+   * Keeps both ends around "....". For example, maxLen 20 and 30 chars give keep = (20-4)/2 = 8, so
+   * 8+4+8 = 20 chars. With maxLen 5 or less, keep is not positive and the string comes back
    * unshortened.
    */
   public static String shortStr(int maxLen, String str) {
@@ -67,9 +67,9 @@ public final class StringUtils {
       result = null;
     } else if (str.length() > maxLen) {
       int delta = str.length() - maxLen;
-      int ps = ((str.length() - delta) - 4) / 2;
-      if (ps > 0) {
-        str = str.substring(0, ps) + "...." + str.substring(str.length() - ps);
+      int keep = ((str.length() - delta) - 4) / 2;
+      if (keep > 0) {
+        str = str.substring(0, keep) + "...." + str.substring(str.length() - keep);
       }
       result = str;
     } else {
