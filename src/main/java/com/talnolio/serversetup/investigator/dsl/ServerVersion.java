@@ -40,10 +40,10 @@ public class ServerVersion {
 	private int compareTo(int... other) {
 		int length = Math.max(version.length, other.length);
 		for (int i = 0; i < length; i++) {
-			int a = i < version.length ? version[i] : 0;
-			int b = i < other.length ? other[i] : 0;
-			if (a != b) {
-				return a < b ? -1 : 1;
+			int mine = i < version.length ? version[i] : 0;
+			int theirs = i < other.length ? other[i] : 0;
+			if (mine != theirs) {
+				return mine < theirs ? -1 : 1;
 			}
 		}
 		return 0;
