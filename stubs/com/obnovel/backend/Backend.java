@@ -509,22 +509,22 @@ final class Backend {
     @SuppressWarnings("unchecked")
     synchronized Map<String, Object> handle(String action, Map<String, Object> head, Map<String, Object> body) {
         User viewer = users.get(getString(head, "userId"));
-        Map<String, Object> r;
+        Map<String, Object> answer;
         switch (action) {
 
         // ---- account, onboarding, settings
         case "checkVersion": {
             String latest = getString(version, "versionName"), current = getString(head, "version");
-            r = ok("");
+            answer = ok("");
             if (current.isEmpty() || compareVersions(current, latest) >= 0) {
-                r.put("upIndex", 0);
-                r.put("upContent", "已是最新版本");
+                answer.put("upIndex", 0);
+                answer.put("upContent", "已是最新版本");
             } else {
-                r.put("upIndex", compareVersions(current, getString(version, "forcedBelow")) < 0 ? 2 : 1);
-                r.put("url", base + "files/" + apkName());
-                r.put("upContent", getString(version, "upContent"));
+                answer.put("upIndex", compareVersions(current, getString(version, "forcedBelow")) < 0 ? 2 : 1);
+                answer.put("url", base + "files/" + apkName());
+                answer.put("upContent", getString(version, "upContent"));
             }
-            return r;
+            return answer;
         }
         case "getIdentifyingCode": {
             String mobile = getString(body, "userMobile");
@@ -566,19 +566,19 @@ final class Backend {
             u.mobile = mobile;
             u.password = getString(body, "userPassword");
             points(u, "注册", 10);
-            r = ok("注册成功");
-            r.put("userInfo", userInfo(u));
-            return r;
+            answer = ok("注册成功");
+            answer.put("userInfo", userInfo(u));
+            return answer;
         }
         case "login": {
             User u = byMobile(getString(body, "userMobile"));
             if (u == null || !u.password.equals(getString(body, "userPassword"))) {
                 return fail("手机号或密码错误");
             }
-            r = ok("登录成功");
-            r.put("userInfo", userInfo(u));
-            r.put("personalSetting", settings(u));
-            return r;
+            answer = ok("登录成功");
+            answer.put("userInfo", userInfo(u));
+            answer.put("personalSetting", settings(u));
+            return answer;
         }
         case "forgetPassword": {
             String mobile = getString(body, "userMobile");
@@ -617,9 +617,9 @@ final class Backend {
             Map<String, Object> anonymous = getMap(body, "anonymousUser");
             User u = register(0, getMap(anonymous, "userInfo"), getList(anonymous, "likeGangId"));
             u.nickname = "游客" + u.id;
-            r = ok("");
-            r.put("anonymousUserId", u.id);
-            return r;
+            answer = ok("");
+            answer.put("anonymousUserId", u.id);
+            return answer;
         }
         case "getAnonymousThemeList": {
             List<Object> list = new ArrayList<>();
@@ -634,9 +634,9 @@ final class Backend {
             if (viewer == null) {
                 return fail("用户不存在");
             }
-            r = ok("");
-            r.put("personalSetting", settings(viewer));
-            return r;
+            answer = ok("");
+            answer.put("personalSetting", settings(viewer));
+            return answer;
         case "personalSetting":
             if (viewer == null) {
                 return fail("用户不存在");
@@ -662,10 +662,10 @@ final class Backend {
                 attention += f.startsWith(viewer.id + "|") ? 1 : 0;
                 fans += f.endsWith("|" + viewer.id) ? 1 : 0;
             }
-            r = ok("");
-            r.put("personalInfo", obj("babyShowNumber", String.valueOf(showNumber), "topicNumber",
+            answer = ok("");
+            answer.put("personalInfo", obj("babyShowNumber", String.valueOf(showNumber), "topicNumber",
                     String.valueOf(topicNumber), "attentionNumber", attention, "fansNumber", fans));
-            return r;
+            return answer;
         }
         case "personalIntegralList": {
             if (viewer == null) {
@@ -673,9 +673,9 @@ final class Backend {
             }
             int total = 0;
             for (Map<String, Object> p : viewer.points) total += getInt(p, "integral", 0);
-            r = ok("");
-            r.put("totalIntegral", total);
-            return page(r, "integralList", newestFirst(viewer.points), body);
+            answer = ok("");
+            answer.put("totalIntegral", total);
+            return page(answer, "integralList", newestFirst(viewer.points), body);
         }
         case "uploadUserLocation":
             if (viewer == null) {
@@ -685,12 +685,12 @@ final class Backend {
             viewer.latitude = getDouble(body, "latitude");
             return ok("");
         case "messagePolling": {
-            r = ok("");
-            r.put("messageList", viewer == null ? new ArrayList<>() : new ArrayList<>(viewer.messages));
+            answer = ok("");
+            answer.put("messageList", viewer == null ? new ArrayList<>() : new ArrayList<>(viewer.messages));
             if (viewer != null) {
                 viewer.messages.clear();
             }
-            return r;
+            return answer;
         }
 
         // ---- baby shows
@@ -708,9 +708,9 @@ final class Backend {
                 item.put("imageHeight", show.height);
                 items.add(item);
             }
-            r = ok("");
-            r.put("currentTime", anchor);
-            return page(r, "babyList", items, body);
+            answer = ok("");
+            answer.put("currentTime", anchor);
+            return page(answer, "babyList", items, body);
         }
         case "getBabyListByLocation": {
             Double lng = getDouble(body, "longitude"), lat = getDouble(body, "latitude");
@@ -742,9 +742,9 @@ final class Backend {
             }
             List<Object> items = new ArrayList<>();
             for (Show show : visibleShows(viewer, owner.id, null)) items.add(showItem(show));
-            r = ok("");
-            r.put("isAttention", viewer != null && following(viewer.id, owner.id) ? 1 : 0);
-            return page(r, "showList", items, body);
+            answer = ok("");
+            answer.put("isAttention", viewer != null && following(viewer.id, owner.id) ? 1 : 0);
+            return page(answer, "showList", items, body);
         }
         case "getBabyShowDetail": {
             Show show = shows.get(getString(body, "showId"));
@@ -754,13 +754,13 @@ final class Backend {
             show.readNumber++;
             List<Object> likeList = new ArrayList<>();
             for (String userId : show.likes.keySet()) likeList.add(userInfo(users.get(userId)));
-            r = ok("");
-            r.put("showDetail", obj("babyShowDetail", obj("showId", show.id, "showContent", show.content, "createTime",
+            answer = ok("");
+            answer.put("showDetail", obj("babyShowDetail", obj("showId", show.id, "showContent", show.content, "createTime",
                     show.createTime, "imageUrlList", show.images, "imageUrlListHD", show.images), "readNumber", show.readNumber,
                     "isLike", viewer != null && show.likes.containsKey(viewer.id) ? 0 : 1, "isCollect",
                     collected(viewer, 2, show.id) ? 1 : 0, "serverTime", now(), "likeNumber", show.likes.size(),
                     "likeList", likeList));
-            return r;
+            return answer;
         }
         case "getBabyShowCommentList": {
             Show show = shows.get(getString(body, "showId"));
@@ -769,9 +769,9 @@ final class Backend {
             }
             List<Object> list = new ArrayList<>();
             for (Comment c : show.comments) list.add(commentItem(c));
-            r = ok("");
-            r.put("commentList", list);
-            return r;
+            answer = ok("");
+            answer.put("commentList", list);
+            return answer;
         }
         case "babyShowLikeUserList": {
             Show show = shows.get(getString(body, "showId"));
@@ -780,9 +780,9 @@ final class Backend {
             }
             List<Object> list = new ArrayList<>();
             for (String userId : show.likes.keySet()) list.add(userInfo(users.get(userId)));
-            r = ok("");
-            r.put("likeList", list);
-            return r;
+            answer = ok("");
+            answer.put("likeList", list);
+            return answer;
         }
         case "submitBabyShowComment": {
             Show show = shows.get(getString(body, "showId"));
@@ -908,9 +908,9 @@ final class Backend {
             list.sort(Comparator.comparingInt((Topic t) -> t.isTop).reversed().thenComparing(Comparator.comparing((Topic t) -> t.replyTime).reversed()));
             List<Object> items = new ArrayList<>();
             for (Topic t : list) items.add(topicItem(t));
-            r = ok("");
-            r.put("currentTime", anchor);
-            return page(r, "topicList", items, body);
+            answer = ok("");
+            answer.put("currentTime", anchor);
+            return page(answer, "topicList", items, body);
         }
         case "getHelpTopicDetail": {
             Topic t = topics.get(getString(body, "topicId"));
@@ -918,13 +918,13 @@ final class Backend {
                 return fail("该话题不存在");
             }
             t.readNumber++;
-            r = ok("");
-            r.put("userInfo", userInfo(users.get(t.owner)));
-            r.put("topicDetail", obj("topicTitle", t.title, "topicContent", t.content, "readNumber", t.readNumber,
+            answer = ok("");
+            answer.put("userInfo", userInfo(users.get(t.owner)));
+            answer.put("topicDetail", obj("topicTitle", t.title, "topicContent", t.content, "readNumber", t.readNumber,
                     "replyNumber", t.comments.size(), "createTime", t.createTime, "serverTime", now(), "isCollect",
                     collected(viewer, 1, t.id) ? 1 : 0, "isIncludeImage", t.images.isEmpty() ? 1 : 0, "topicIsTop", t.isTop,
                     "topicIsBest", t.isBest, "imageUrlList", t.images, "imageUrlListHD", t.images));
-            return r;
+            return answer;
         }
         case "getHelpTopicCommentList": {
             Topic t = topics.get(getString(body, "topicId"));
@@ -941,9 +941,9 @@ final class Backend {
                                 : obj("commentUser", userInfo(users.get(replied.userId)).get("userNickname"),
                                         "commentContent", replied.content, "commentFloor", String.valueOf(replied.floor))));
             }
-            r = ok("");
-            r.put("commentList", list);
-            return r;
+            answer = ok("");
+            answer.put("commentList", list);
+            return answer;
         }
         case "submitTopic": {
             Map<String, Object> detail = getMap(body, "topicDetail");
@@ -1022,9 +1022,9 @@ final class Backend {
                     items.add(memberItem(member));
                 }
             }
-            r = ok("");
-            r.put("currentTime", anchor);
-            return page(r, "memberList", items, body);
+            answer = ok("");
+            answer.put("currentTime", anchor);
+            return page(answer, "memberList", items, body);
         }
         case "getMemberDetailForPlay":
         case "getMemberDetailForRead": {
@@ -1055,9 +1055,9 @@ final class Backend {
                 detail.put("playNumber", String.valueOf(getInt(member, "playNumber", 0)));
                 detail.put("partList", parts);
             }
-            r = ok("");
-            r.put("memberDetail", detail);
-            return r;
+            answer = ok("");
+            answer.put("memberDetail", detail);
+            return answer;
         }
         case "getMemberCommentList": {
             String anchor = anchor(body);
@@ -1068,9 +1068,9 @@ final class Backend {
                     items.add(commentItem(c));
                 }
             }
-            r = ok("");
-            r.put("currentTime", anchor);
-            return page(r, "commentList", items, body);
+            answer = ok("");
+            answer.put("currentTime", anchor);
+            return page(answer, "commentList", items, body);
         }
         case "submitMemberComment": {
             String memberId = getString(body, "memberId");
@@ -1110,11 +1110,11 @@ final class Backend {
             if (viewer == null) {
                 return fail("用户不存在");
             }
-            r = ok("");
-            r.put("personalInfo", obj("storyNumber", collectedIds(viewer, 0).size(), "topicNumber",
+            answer = ok("");
+            answer.put("personalInfo", obj("storyNumber", collectedIds(viewer, 0).size(), "topicNumber",
                     collectedIds(viewer, 1).size(), "babyShowNumber", collectedIds(viewer, 2).size(), "activityNumber",
                     collectedIds(viewer, 3).size()));
-            return r;
+            return answer;
         case "personalCollectRearingList":
         case "personalCollectTopicList":
         case "personalCollectBabyShowList":
@@ -1230,11 +1230,11 @@ final class Backend {
                 list.add(obj("userInfo", userInfo(users.get(e.getKey())), "type", e.getValue()));
             }
             int operate = invite.cancelled ? 3 : invite.invitees.getOrDefault(viewer.id, 0);
-            r = ok("");
-            r.put("inviteEvents", obj("initiatorUserInfo", userInfo(users.get(invite.owner)), "place", invite.place, "time",
+            answer = ok("");
+            answer.put("inviteEvents", obj("initiatorUserInfo", userInfo(users.get(invite.owner)), "place", invite.place, "time",
                     invite.partyTime, "serverTime", now(), "inviteSpeech", invite.speech, "userOperate", operate,
                     "userInfolList", list));
-            return r;
+            return answer;
         }
         case "inviteEventsDeal": {
             Invite invite = invites.get(getString(body, "inviteId"));
@@ -1265,8 +1265,8 @@ final class Backend {
         case "getSystemInfoList": {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Object info : systemInfos) {
-                Map<String, Object> in = (Map<String, Object>) info;
-                items.add(obj("infoTitle", getString(in, "infoTitle"), "createTime", getString(in, "createTime"), "content", getString(in, "content")));
+                Map<String, Object> entry = (Map<String, Object>) info;
+                items.add(obj("infoTitle", getString(entry, "infoTitle"), "createTime", getString(entry, "createTime"), "content", getString(entry, "content")));
             }
             items.sort(Comparator.comparing((Map<String, Object> item) -> getString(item, "createTime")).reversed());
             return page(ok(""), "systemInfoList", items, body);
