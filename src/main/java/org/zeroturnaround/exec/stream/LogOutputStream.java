@@ -98,7 +98,7 @@ public abstract class LogOutputStream extends OutputStream {
         byte c = (byte) cc;
         // Each terminator ends a line unless it directly follows a CR: "a\r\nb\n" gives "a" and
         // "b", while "a\n\n" gives "a" and an empty line.
-        if (c == '\n' || c == '\r') {
+        if (c == LF || c == CR) {
             if (!skip) {
                 processBuffer();
             }
@@ -108,7 +108,7 @@ public abstract class LogOutputStream extends OutputStream {
         }
         // Any other byte written here clears the flag, so only the byte right after a CR can be
         // swallowed.
-        skip = (c == '\r');
+        skip = (c == CR);
     }
 
     /**
