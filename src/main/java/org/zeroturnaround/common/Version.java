@@ -190,14 +190,13 @@ public class Version implements Comparable {
      * only when non-empty.
      */
     public String toString() {
-        final int len = qualifier.length();
         final StringBuilder sb = new StringBuilder();
         sb.append(major);
         sb.append(SEPARATOR);
         sb.append(minor);
         sb.append(SEPARATOR);
         sb.append(micro);
-        if (len > 0) {
+        if (qualifier.length() > 0) {
             sb.append("-");
             sb.append(qualifier);
         }

@@ -342,8 +342,6 @@ public class Processor {
 		} else {
 			List points = new ArrayList();
 
-			File lastBackup = null;
-
 			Pattern p1 = Pattern.compile("^.*\\.(\\d\\d)_(\\d\\d)_(\\d\\d)\\.jr.bak$", Pattern.CASE_INSENSITIVE); // dd_mm_yy
 			Pattern p2 = Pattern.compile("^.*\\.(\\d\\d)_(\\d\\d)_(\\d\\d)\\.(\\d+)\\.jr.bak$",
 					Pattern.CASE_INSENSITIVE); // dd_mm_yy.n
@@ -394,10 +392,8 @@ public class Processor {
 			Collections.sort(points);
 
 			if (!points.isEmpty()) {
-				lastBackup = ((ScoredBackupFile) points.get(0)).getFile();
+				result = ((ScoredBackupFile) points.get(0)).getFile();
 			}
-
-			result = lastBackup;
 		}
 
 		if (last != null) {

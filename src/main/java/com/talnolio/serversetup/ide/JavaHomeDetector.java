@@ -87,8 +87,7 @@ public class JavaHomeDetector {
     };
 
     private static File getTempDir() {
-        String tmpDirProperty = System.getProperty("java.io.tmpdir");
-        return new File(tmpDirProperty);
+        return new File(System.getProperty("java.io.tmpdir"));
     }
 
     /**

@@ -70,9 +70,8 @@ public class XmlUtil {
    * @return the result is never <code>null</code>.
    */
   public static Transformer getDefaultTransformer() {
-    Transformer transformer = null;
     try {
-      transformer = TransformerFactory.newInstance().newTransformer();
+      return TransformerFactory.newInstance().newTransformer();
     }
     catch (TransformerConfigurationException e) {
       // A configuration failure becomes an unchecked exception, which is why this method never
@@ -80,7 +79,6 @@ public class XmlUtil {
       throw new RuntimeException(
         "Exception when initializing XML transformer!", e);
     }
-    return transformer;
   }
 
   /**

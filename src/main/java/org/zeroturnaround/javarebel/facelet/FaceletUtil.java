@@ -44,8 +44,7 @@ public class FaceletUtil {
     // Either separator counts, so backslash paths work too. With no separator the result is just
     // child.
     int idx = Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar));
-    String resultPath = (idx >= 0) ? path.substring(0, idx + 1) : "";
-    return resultPath + child;
+    return ((idx >= 0) ? path.substring(0, idx + 1) : "") + child;
   }
 
   /**
@@ -173,7 +172,6 @@ public class FaceletUtil {
       sb.append('/');
     }
     LoggerFactory.getLogger("Util").info("Converted '{}' into '{}'", path, sb);
-    resultPath = sb.toString();
-    return resultPath;
+    return sb.toString();
   }
 }

@@ -66,8 +66,7 @@ public final class StringUtils {
     if (str == null) {
       result = null;
     } else if (str.length() > maxLen) {
-      int delta = str.length() - maxLen;
-      int keep = ((str.length() - delta) - 4) / 2;
+      int keep = (maxLen - 4) / 2;
       if (keep > 0) {
         str = str.substring(0, keep) + "...." + str.substring(str.length() - keep);
       }

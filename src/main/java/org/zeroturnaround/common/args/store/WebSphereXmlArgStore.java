@@ -27,8 +27,7 @@ public class WebSphereXmlArgStore extends CompositeArgStore implements IPersiste
     this.serverXmlFile = serverXmlFile;
     this.serverXml = XmlUtil.loadXmlFile(serverXmlFile);
     this.jvmArgsAttribute = getGenericJvmArgumentsAttribute(serverXml);
-    String s = jvmArgsAttribute.getNodeValue();
-    this.original = new StringArgStore(s, ARG_FORMATTER, false);
+    this.original = new StringArgStore(jvmArgsAttribute.getNodeValue(), ARG_FORMATTER, false);
   }
 
   /**

@@ -17,8 +17,6 @@ public class DomNameAndTextContentPredicate implements DomPredicate {
 
   @Override
   public boolean testNode(Node nd) {
-    boolean result = true;
-
     boolean nodeIsElement = (nd.getNodeType() == Node.ELEMENT_NODE);
     boolean nameMatches = nd.getNodeName().equals(searchedName);
 
@@ -26,8 +24,6 @@ public class DomNameAndTextContentPredicate implements DomPredicate {
     // and simply gives no match.
     boolean attrValueMatches = searchedValue.equals(nd.getTextContent());
 
-    result = nodeIsElement && nameMatches && attrValueMatches;
-
-    return result;
+    return nodeIsElement && nameMatches && attrValueMatches;
   }
 }

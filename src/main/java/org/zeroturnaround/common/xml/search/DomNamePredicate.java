@@ -15,15 +15,11 @@ public class DomNamePredicate implements DomPredicate {
 
   @Override
   public boolean testNode(Node nd) {
-    boolean result = true;
-
     boolean nodeIsElement = (nd.getNodeType() == Node.ELEMENT_NODE);
     // getNodeName includes any namespace prefix, so an element "a:b" does not match a search for
     // "b".
     boolean nameMatches = nd.getNodeName().equals(searchedName);
 
-    result = nodeIsElement && nameMatches;
-
-    return result;
+    return nodeIsElement && nameMatches;
   }
 }

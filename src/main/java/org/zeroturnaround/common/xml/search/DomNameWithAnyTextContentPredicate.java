@@ -15,8 +15,6 @@ public class DomNameWithAnyTextContentPredicate implements DomPredicate {
 
   @Override
   public boolean testNode(Node nd) {
-    boolean result = true;
-
     boolean nodeIsElement = (nd.getNodeType() == Node.ELEMENT_NODE);
     boolean nameMatches = nd.getNodeName().equals(searchedName);
 
@@ -26,8 +24,6 @@ public class DomNameWithAnyTextContentPredicate implements DomPredicate {
     boolean contentMatches =
       (tc != null) && (tc.length() > 0);
 
-    result = nodeIsElement && nameMatches && contentMatches;
-
-    return result;
+    return nodeIsElement && nameMatches && contentMatches;
   }
 }

@@ -107,8 +107,7 @@ public class RebelArgsBuilder {
   public RebelArgsBuilder proxySettings(JRebelConfiguration config) {
     if ((Boolean) config.passProxySettings().getValueOrDefault()) {
       // The proxy values are read from this JVM at call time, not when the builder was created.
-      ArgChanges proxyArgs = getProxyArgs();
-      changes.merge(proxyArgs);
+      changes.merge(getProxyArgs());
     }
     return this;
   }

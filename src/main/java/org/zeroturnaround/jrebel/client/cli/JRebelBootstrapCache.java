@@ -19,8 +19,7 @@ public class JRebelBootstrapCache {
 
     File bootstrapJarFile = jrebel.getBootstrapJarFile(currentJVM, ProgressMonitor.NONE);
     // Returns "N/A" when no bootstrap jar is available, so callers never get null.
-    final String retString = (bootstrapJarFile == null) ? "N/A" : bootstrapJarFile.getAbsolutePath();
-    return retString;
+    return (bootstrapJarFile == null) ? "N/A" : bootstrapJarFile.getAbsolutePath();
   }
 
 
