@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17: the events tab's list, an event's details, and the user's own events, from the home screen. */
+/** The events tab's list, an event's details, and the user's own events, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
 

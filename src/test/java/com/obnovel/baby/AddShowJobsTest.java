@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: adding a baby show, the gallery picker, choosing a place, inviting to play. */
+/** Adding a baby show, the gallery picker, choosing a place, inviting to play. */
 @RunWith(RobolectricTestRunner.class)
 public class AddShowJobsTest {
 

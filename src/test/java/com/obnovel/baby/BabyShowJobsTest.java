@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The baby tab's jobs (issue 13), each from the home screen against the backend stand-in. */
+/** The baby tab's jobs, each from the home screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyShowJobsTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the start, the update check, the first-run guide, baby info, recommended groups and home. */
+/** The start, the update check, the first-run guide, baby info, recommended groups and home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the help tab (issue 15), each from the home screen against the backend stand-in. */
+/** The jobs of the help tab, each from the home screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest {
 

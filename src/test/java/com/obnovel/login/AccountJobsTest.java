@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: login, forgotten password, registration and logout, each from the app's start. */
+/** Login, forgotten password, registration and logout, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

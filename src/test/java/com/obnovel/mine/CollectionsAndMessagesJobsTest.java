@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: collections, my plays, the message centre and the download manager, from the app's start. */
+/** Collections, my plays, the message centre and the download manager, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsAndMessagesJobsTest {
 

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of the rearing tab (issue 16), each from the app's home screen against the backend stand-in. */
+/** Jobs of the rearing tab, each from the app's home screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RearingJobsTest {
 

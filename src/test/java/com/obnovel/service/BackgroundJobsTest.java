@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Issue 12: push messages polled after login, and the location uploaded after login. */
+/** Push messages polled after login, and the location uploaded after login. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
