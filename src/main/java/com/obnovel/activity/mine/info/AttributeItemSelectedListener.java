@@ -12,15 +12,15 @@ final class AttributeItemSelectedListener
 {
     final InfoEditActivity activity;
 
-    AttributeItemSelectedListener(InfoEditActivity infoeditactivity)
+    AttributeItemSelectedListener(InfoEditActivity activity)
     {
-        activity = infoeditactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public final void onItemSelected(AdapterView parent, View view, int position, long id)
     {
-        if (i == 0)
+        if (position == 0)
         {
             activity.babyFormMode = 1;
             activity.babyInfoView.setVisibility(View.VISIBLE);
@@ -31,12 +31,12 @@ final class AttributeItemSelectedListener
             activity.babyInfoView.setVisibility(View.GONE);
             activity.babyLayout.setVisibility(View.GONE);
         }
-        activity.userAttribute = i;
-        activity.attributeSpinner.setSelection(i);
+        activity.userAttribute = position;
+        activity.attributeSpinner.setSelection(position);
     }
 
     @Override
-    public final void onNothingSelected(AdapterView adapterview)
+    public final void onNothingSelected(AdapterView parent)
     {
     }
 }

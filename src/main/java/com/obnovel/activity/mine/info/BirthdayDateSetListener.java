@@ -13,19 +13,19 @@ final class BirthdayDateSetListener
 {
     final InfoEditActivity activity;
 
-    BirthdayDateSetListener(InfoEditActivity infoeditactivity)
+    BirthdayDateSetListener(InfoEditActivity activity)
     {
-        activity = infoeditactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker view, int year, int month, int day)
     {
         // Fields 1, 2 and 5 are Calendar YEAR, MONTH and DAY_OF_MONTH. The picker's month is
         // zero-based like Calendar's, so it is passed unchanged.
-        activity.calendar.set(1, i);
-        activity.calendar.set(2, j);
-        activity.calendar.set(5, k);
+        activity.calendar.set(1, year);
+        activity.calendar.set(2, month);
+        activity.calendar.set(5, day);
         activity.dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         activity.babyBirthday = activity.dateFormat.format(activity.calendar.getTime());
         activity.birthdayText.setText(activity.babyBirthday);

@@ -12,17 +12,17 @@ final class CityClickListener
     private final String cityNames[];
     private final String province;
 
-    CityClickListener(InfoEditActivity infoeditactivity, String as[], String s)
+    CityClickListener(InfoEditActivity activity, String cityNames[], String province)
     {
-        activity = infoeditactivity;
-        cityNames = as;
-        province = s;
+        this.activity = activity;
+        this.cityNames = cityNames;
+        this.province = province;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        activity.area = (new StringBuilder(String.valueOf(province))).append(" ").append(cityNames[i]).toString();
+        activity.area = (new StringBuilder(String.valueOf(province))).append(" ").append(cityNames[which]).toString();
         activity.areaText.setText(activity.area);
     }
 }

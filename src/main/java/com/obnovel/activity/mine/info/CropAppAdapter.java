@@ -21,16 +21,16 @@ final class CropAppAdapter extends ArrayAdapter
     private ArrayList items;
     private LayoutInflater inflater;
 
-    public CropAppAdapter(InfoEditActivity infoeditactivity, Context context, ArrayList arraylist)
+    public CropAppAdapter(InfoEditActivity activity, Context context, ArrayList objects)
     {
-        super(context, R.layout.crop_selector, arraylist);
-        activity = infoeditactivity;
-        items = arraylist;
+        super(context, R.layout.crop_selector, objects);
+        this.activity = activity;
+        items = objects;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         // A recycled row view is reused; a new row is inflated only when none is given.
         if (view == null)
@@ -39,11 +39,11 @@ final class CropAppAdapter extends ArrayAdapter
         }
         // Entries come only from startImageCrop, which adds a new CropAppInfo for every crop app
         // found.
-        CropAppInfo cropappinfo = (CropAppInfo)items.get(i);
-        if (cropappinfo != null)
+        CropAppInfo info = (CropAppInfo)items.get(position);
+        if (info != null)
         {
-            ((ImageView)view.findViewById(R.id.baby_show_details_user_portrait)).setImageDrawable(cropappinfo.icon);
-            ((TextView)view.findViewById(R.id.name_text)).setText(cropappinfo.label);
+            ((ImageView)view.findViewById(R.id.baby_show_details_user_portrait)).setImageDrawable(info.icon);
+            ((TextView)view.findViewById(R.id.name_text)).setText(info.label);
             return view;
         } else
         {

@@ -14,15 +14,15 @@ final class CropAppClickListener
     private final ArrayList cropApps;
     final InfoEditActivity activity;
 
-    CropAppClickListener(InfoEditActivity infoeditactivity, ArrayList arraylist)
+    CropAppClickListener(InfoEditActivity activity, ArrayList cropApps)
     {
-        activity = infoeditactivity;
-        cropApps = arraylist;
+        this.activity = activity;
+        this.cropApps = cropApps;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        activity.startActivityForResult(((CropAppInfo)cropApps.get(i)).intent, InfoEditActivity.cropRequestCode);
+        activity.startActivityForResult(((CropAppInfo)cropApps.get(which)).intent, InfoEditActivity.cropRequestCode);
     }
 }

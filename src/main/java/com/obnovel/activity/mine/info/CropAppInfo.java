@@ -13,8 +13,8 @@ public final class CropAppInfo
     public Intent intent;
     final InfoEditActivity activity;
 
-    public CropAppInfo(InfoEditActivity infoeditactivity)
+    public CropAppInfo(InfoEditActivity activity)
     {
-        activity = infoeditactivity;
+        this.activity = activity;
     }
 }

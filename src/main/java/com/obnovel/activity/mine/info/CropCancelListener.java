@@ -11,13 +11,13 @@ final class CropCancelListener
 {
     final InfoEditActivity activity;
 
-    CropCancelListener(InfoEditActivity infoeditactivity)
+    CropCancelListener(InfoEditActivity activity)
     {
-        activity = infoeditactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialog)
     {
         if (activity.imageUri != null)
         {
@@ -25,7 +25,7 @@ final class CropCancelListener
             {
                 activity.getContentResolver().delete(activity.imageUri, null, null);
             }
-            catch (Exception exception) { }
+            catch (Exception e) { }
             activity.imageUri = null;
         }
     }

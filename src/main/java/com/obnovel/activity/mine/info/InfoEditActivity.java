@@ -108,25 +108,25 @@ public class InfoEditActivity extends BaseActivity
      */
     void showCityDialog(String province, String provinceId)
     {
-        JSONArray jsonarray = AreaData.getCities(provinceId);
-        String as[] = new String[jsonarray.length()];
-        for (int i = 0; i < jsonarray.length(); i++)
+        JSONArray cities = AreaData.getCities(provinceId);
+        String cityNames[] = new String[cities.length()];
+        for (int i = 0; i < cities.length(); i++)
         {
             try
             {
                 // An entry that fails to parse stays null in the list.
-                as[i] = jsonarray.getJSONObject(i).optString("city", "");
+                cityNames[i] = cities.getJSONObject(i).optString("city", "");
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.register_select_city));
         builder.setCancelable(true);
-        builder.setItems(as, new CityClickListener(this, as, province));
+        builder.setItems(cityNames, new CityClickListener(this, cityNames, province));
         builder.show();
     }
 
@@ -142,34 +142,34 @@ public class InfoEditActivity extends BaseActivity
         }
         try
         {
-            String s = nicknameInput.getText().toString();
-            String s1 = babyNicknameInput.getText().toString();
-            JSONObject jsonobject = new JSONObject();
+            String nickname = nicknameInput.getText().toString();
+            String babyNickname = babyNicknameInput.getText().toString();
+            JSONObject userInfo = new JSONObject();
             // userId comes from the stored user info, not from the form.
-            jsonobject.put("userId", (new JSONObject(MyApplication.getUserInfoMessage())).optString("userId", ""));
-            jsonobject.put("userPortraitUrl", portraitUrl);
-            jsonobject.put("userNickname", s);
-            jsonobject.put("userArea", area);
-            jsonobject.put("userAttribute", userAttribute);
+            userInfo.put("userId", (new JSONObject(MyApplication.getUserInfoMessage())).optString("userId", ""));
+            userInfo.put("userPortraitUrl", portraitUrl);
+            userInfo.put("userNickname", nickname);
+            userInfo.put("userArea", area);
+            userInfo.put("userAttribute", userAttribute);
             // Only attribute 0 carries baby data. Any other attribute sends blank baby names and
             // birthdays with sex 0.
             if (userAttribute == 0)
             {
-                jsonobject.put("babyNickname", s1);
-                jsonobject.put("babySex", babySex);
-                jsonobject.put("babyBirthday", babyBirthday);
+                userInfo.put("babyNickname", babyNickname);
+                userInfo.put("babySex", babySex);
+                userInfo.put("babyBirthday", babyBirthday);
             } else
             {
-                jsonobject.put("babyNickname", "");
-                jsonobject.put("babySex", 0);
-                jsonobject.put("babyBirthday", "");
+                userInfo.put("babyNickname", "");
+                userInfo.put("babySex", 0);
+                userInfo.put("babyBirthday", "");
             }
-            EditUserInfoTask edituserinfotask = new EditUserInfoTask(handler, context, jsonobject);
-            (new Thread(edituserinfotask)).start();
+            EditUserInfoTask task = new EditUserInfoTask(handler, context, userInfo);
+            (new Thread(task)).start();
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -188,13 +188,13 @@ public class InfoEditActivity extends BaseActivity
      */
     private void startImageCrop()
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList cropApps = new ArrayList();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setType("image/*");
         List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 0);
-        int i = list.size();
+        int appCount = list.size();
         // With no crop app installed, a toast is shown and the current avatar is kept.
-        if (i == 0)
+        if (appCount == 0)
         {
             Toast.makeText(this, "Can not find image crop app", Toast.LENGTH_LONG).show();
             return;
@@ -207,29 +207,29 @@ public class InfoEditActivity extends BaseActivity
         intent.putExtra("scale", true);
         intent.putExtra("return-data", true);
         // With exactly one crop app it starts directly, without a chooser.
-        if (i == 1)
+        if (appCount == 1)
         {
-            Intent intent1 = new Intent(intent);
-            ResolveInfo resolveinfo = list.get(0);
-            intent1.setComponent(new ComponentName(resolveinfo.activityInfo.packageName, resolveinfo.activityInfo.name));
-            startActivityForResult(intent1, cropRequestCode);
+            Intent cropIntent = new Intent(intent);
+            ResolveInfo resolveInfo = list.get(0);
+            cropIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            startActivityForResult(cropIntent, cropRequestCode);
             return;
         }
         // Several crop apps: let the user choose one
-        for (ResolveInfo resolveinfo1 : list)
+        for (ResolveInfo resolveInfo : list)
         {
-            CropAppInfo cropappinfo = new CropAppInfo(this);
-            cropappinfo.label = getPackageManager().getApplicationLabel(resolveinfo1.activityInfo.applicationInfo);
-            cropappinfo.icon = getPackageManager().getApplicationIcon(resolveinfo1.activityInfo.applicationInfo);
-            cropappinfo.intent = new Intent(intent);
-            cropappinfo.intent.setComponent(new ComponentName(resolveinfo1.activityInfo.packageName, resolveinfo1.activityInfo.name));
-            arraylist.add(cropappinfo);
+            CropAppInfo cropApp = new CropAppInfo(this);
+            cropApp.label = getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo);
+            cropApp.icon = getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
+            cropApp.intent = new Intent(intent);
+            cropApp.intent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            cropApps.add(cropApp);
         }
         // Cancelling this chooser deletes the image at imageUri through CropCancelListener.
-        CropAppAdapter cropappadapter = new CropAppAdapter(this, getApplicationContext(), arraylist);
+        CropAppAdapter adapter = new CropAppAdapter(this, getApplicationContext(), cropApps);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Crop App");
-        builder.setAdapter(cropappadapter, new CropAppClickListener(this, arraylist));
+        builder.setAdapter(adapter, new CropAppClickListener(this, cropApps));
         builder.setOnCancelListener(new CropCancelListener(this));
         builder.create().show();
     }
@@ -246,9 +246,9 @@ public class InfoEditActivity extends BaseActivity
             intent.putExtra("return-data", true);
             startActivityForResult(intent, cameraRequestCode);
         }
-        catch (ActivityNotFoundException activitynotfoundexception)
+        catch (ActivityNotFoundException e)
         {
-            activitynotfoundexception.printStackTrace();
+            e.printStackTrace();
             Toast.makeText(this, "Can not find camera app", Toast.LENGTH_LONG).show();
         }
     }
@@ -263,18 +263,18 @@ public class InfoEditActivity extends BaseActivity
     // Returns the error message for the first invalid input, or null when all input is valid
     String validateInput()
     {
-        String s;
+        String message;
         if (TextUtils.isEmpty(nicknameInput.getText().toString()))
         {
-            s = getString(R.string.userNickname);
+            message = getString(R.string.userNickname);
         } else
         if (TextUtils.isEmpty(area))
         {
-            s = getString(R.string.userArea);
+            message = getString(R.string.userArea);
         } else
         if (nicknameInput.getText().toString().length() < 2)
         {
-            s = getString(R.string.userNickname_not_less_than_four);
+            message = getString(R.string.userNickname_not_less_than_four);
         } else
         {
             // Baby fields are checked only for attribute 0: empty name, then a name shorter than 2
@@ -294,9 +294,9 @@ public class InfoEditActivity extends BaseActivity
                     return getString(R.string.babyBirthday);
                 }
             }
-            s = null;
+            message = null;
         }
-        return s;
+        return message;
     }
 
     /**
@@ -304,24 +304,24 @@ public class InfoEditActivity extends BaseActivity
      */
     void showProvinceDialog()
     {
-        JSONArray jsonarray = AreaData.getProvinces();
-        String as[] = new String[jsonarray.length()];
-        for (int i = 0; i < jsonarray.length(); i++)
+        JSONArray provinces = AreaData.getProvinces();
+        String provinceNames[] = new String[provinces.length()];
+        for (int i = 0; i < provinces.length(); i++)
         {
             try
             {
-                as[i] = jsonarray.getJSONObject(i).optString("province", "");
+                provinceNames[i] = provinces.getJSONObject(i).optString("province", "");
             }
-            catch (JSONException jsonexception)
+            catch (JSONException e)
             {
-                jsonexception.printStackTrace();
+                e.printStackTrace();
             }
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(getString(R.string.register_select_province));
         builder.setCancelable(true);
-        builder.setItems(as, new ProvinceClickListener(this, as, jsonarray));
+        builder.setItems(provinceNames, new ProvinceClickListener(this, provinceNames, provinces));
         builder.show();
     }
 
@@ -345,10 +345,10 @@ public class InfoEditActivity extends BaseActivity
             } else
             if (requestCode == cropRequestCode)
             {
-                Bundle bundle = data.getExtras();
-                if (bundle != null)
+                Bundle extras = data.getExtras();
+                if (extras != null)
                 {
-                    Bitmap bitmap = (Bitmap)bundle.getParcelable("data");
+                    Bitmap bitmap = (Bitmap)extras.getParcelable("data");
                     if (bitmap == null)
                     {
                         return;
@@ -356,21 +356,21 @@ public class InfoEditActivity extends BaseActivity
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
                     // When either side exceeds 100 dp in pixels, the bitmap is scaled so its width
-                    // equals that size, keeping the aspect ratio. For example, k = 300 and a
-                    // 600x400 bitmap give f = 2 and a 300x200 result.
-                    int k = DisplayUtil.dipToPx(this, 100F);
-                    if (k < bitmap.getWidth() || k < bitmap.getHeight())
+                    // equals that size, keeping the aspect ratio. For example, maxSize = 300 and a
+                    // 600x400 bitmap give ratio = 2 and a 300x200 result.
+                    int maxSize = DisplayUtil.dipToPx(this, 100F);
+                    if (maxSize < bitmap.getWidth() || maxSize < bitmap.getHeight())
                     {
-                        float f = (float)width / (float)k;
-                        width = (int)((float)width / f);
-                        height = (int)((float)height / f);
+                        float ratio = (float)width / (float)maxSize;
+                        width = (int)((float)width / ratio);
+                        height = (int)((float)height / ratio);
                     }
-                    Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                    avatarView.setImageBitmap(bitmap1);
-                    ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                    avatarView.setImageBitmap(scaledBitmap);
+                    ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
                     // JPEG at quality 100. The bytes are uploaded only when Save is pressed.
-                    bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);
-                    avatarBytes = bytearrayoutputstream.toByteArray();
+                    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytesOut);
+                    avatarBytes = bytesOut.toByteArray();
                 }
             }
         }
@@ -384,12 +384,12 @@ public class InfoEditActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
-        if (bundle != null)
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
         {
-            imageUri = bundle.getParcelable("imageUri");
+            imageUri = savedInstanceState.getParcelable("imageUri");
         }
         setContentView(R.layout.mine_personal_info_edit);
         context = this;
@@ -407,12 +407,12 @@ public class InfoEditActivity extends BaseActivity
         sexGroup = (RadioGroup)findViewById(R.id.sex_group);
         maleRadio = (RadioButton)findViewById(R.id.male_radio);
         femaleRadio = (RadioButton)findViewById(R.id.female_radio);
-        InfoEditClickListener infoeditclicklistener = new InfoEditClickListener(this);
-        backLayout.setOnClickListener(infoeditclicklistener);
-        saveButton.setOnClickListener(infoeditclicklistener);
-        birthdayText.setOnClickListener(infoeditclicklistener);
-        avatarView.setOnClickListener(infoeditclicklistener);
-        areaText.setOnClickListener(infoeditclicklistener);
+        InfoEditClickListener clickListener = new InfoEditClickListener(this);
+        backLayout.setOnClickListener(clickListener);
+        saveButton.setOnClickListener(clickListener);
+        birthdayText.setOnClickListener(clickListener);
+        avatarView.setOnClickListener(clickListener);
+        areaText.setOnClickListener(clickListener);
         sexGroup.setOnCheckedChangeListener(new SexCheckedChangeListener(this));
         attributeSpinner.setOnItemSelectedListener(new AttributeItemSelectedListener(this));
         attributeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, attributeOptions);
@@ -420,11 +420,11 @@ public class InfoEditActivity extends BaseActivity
         attributeSpinner.setAdapter(attributeAdapter);
         try
         {
-            JSONObject jsonobject = new JSONObject(MyApplication.getUserInfoMessage());
+            JSONObject userInfo = new JSONObject(MyApplication.getUserInfoMessage());
             // userAttribute doubles as the spinner index, so it must lie within the four options.
-            userAttribute = jsonobject.optInt("userAttribute", 0);
+            userAttribute = userInfo.optInt("userAttribute", 0);
             attributeSpinner.setSelection(userAttribute);
-            portraitUrl = jsonobject.optString("userPortraitUrl", "");
+            portraitUrl = userInfo.optString("userPortraitUrl", "");
             if (portraitUrl.length() != 0)
             {
                 ImageLoader.getInstance().displayImage(portraitUrl, avatarView);
@@ -432,27 +432,27 @@ public class InfoEditActivity extends BaseActivity
             {
                 avatarView.setImageResource(R.drawable.add_item_icon);
             }
-            nicknameInput.setText(jsonobject.optString("userNickname", ""));
-            babyNicknameInput.setText(jsonobject.optString("babyNickname", ""));
-            area = jsonobject.optString("userArea", "");
+            nicknameInput.setText(userInfo.optString("userNickname", ""));
+            babyNicknameInput.setText(userInfo.optString("babyNickname", ""));
+            area = userInfo.optString("userArea", "");
             areaText.setText(area);
-            babyBirthday = jsonobject.optString("babyBirthday", "");
+            babyBirthday = userInfo.optString("babyBirthday", "");
             birthdayText.setText(babyBirthday);
             // babySex 0 checks the male button and 1 the female one; other values leave both
             // unchecked.
-            int i = jsonobject.optInt("babySex", 0);
-            if (i == 0)
+            int sex = userInfo.optInt("babySex", 0);
+            if (sex == 0)
             {
                 maleRadio.setChecked(true);
             } else
-            if (i == 1)
+            if (sex == 1)
             {
                 femaleRadio.setChecked(true);
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
         // The calendar seeds the birthday picker; with no stored birthday it starts at today's
         // date.
@@ -469,9 +469,9 @@ public class InfoEditActivity extends BaseActivity
                 birthdayDate = dateFormat.parse(babyBirthday);
                 calendar.setTime(birthdayDate);
             }
-            catch (ParseException parseexception)
+            catch (ParseException e)
             {
-                parseexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -18,9 +18,9 @@ final class InfoEditClickListener
 {
     final InfoEditActivity activity;
 
-    InfoEditClickListener(InfoEditActivity infoeditactivity)
+    InfoEditClickListener(InfoEditActivity activity)
     {
-        activity = infoeditactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -55,10 +55,10 @@ final class InfoEditClickListener
         {
             // Save checks input first. With new avatar bytes it uploads them, and the profile is
             // submitted after the upload succeeds; otherwise the profile is submitted at once.
-            String s = activity.validateInput();
-            if (!TextUtils.isEmpty(s))
+            String message = activity.validateInput();
+            if (!TextUtils.isEmpty(message))
             {
-                DialogUtils.showToast(activity.context, s, Toast.LENGTH_SHORT);
+                DialogUtils.showToast(activity.context, message, Toast.LENGTH_SHORT);
                 return;
             }
             if (activity.avatarBytes != null && activity.avatarBytes.length != 0)

@@ -16,9 +16,9 @@ final class InfoEditHandler extends Handler
 {
     final InfoEditActivity activity;
 
-    InfoEditHandler(InfoEditActivity infoeditactivity)
+    InfoEditHandler(InfoEditActivity activity)
     {
-        activity = infoeditactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -38,8 +38,8 @@ final class InfoEditHandler extends Handler
         // submitted without a second loading dialog.
         case 205:
             activity.dismissLoading();
-            ArrayList arraylist = activity.avatarUploader.getUploadedUrls();
-            activity.portraitUrl = (String)arraylist.get(0);
+            ArrayList urls = activity.avatarUploader.getUploadedUrls();
+            activity.portraitUrl = (String)urls.get(0);
             activity.submitUserInfo(false);
             return;
 

@@ -36,9 +36,9 @@ public class InfoShowActivity extends BaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_personal_info_show);
         backLayout = (LinearLayout)findViewById(R.id.baby_show_details_top_layout);
         editIcon = (ImageView)findViewById(R.id.textDetail);
@@ -50,21 +50,21 @@ public class InfoShowActivity extends BaseActivity
         babySexText = (TextView)findViewById(R.id.baby_sex_text);
         try
         {
-            JSONObject jsonobject = new JSONObject(MyApplication.getUserInfoMessage());
-            ImageLoader.getInstance().displayImage(jsonobject.optString("userPortraitUrl", ""), avatarView);
-            nicknameText.setText(jsonobject.optString("userNickname", ""));
-            areaText.setText(jsonobject.optString("userArea", ""));
+            JSONObject userInfo = new JSONObject(MyApplication.getUserInfoMessage());
+            ImageLoader.getInstance().displayImage(userInfo.optString("userPortraitUrl", ""), avatarView);
+            nicknameText.setText(userInfo.optString("userNickname", ""));
+            areaText.setText(userInfo.optString("userArea", ""));
             // A non-zero attribute hides the baby section.
-            if (jsonobject.optInt("userAttribute", 0) != 0)
+            if (userInfo.optInt("userAttribute", 0) != 0)
             {
                 ((LinearLayout)findViewById(R.id.baby_info_layout)).setVisibility(View.GONE);
             } else
             {
-                babyNicknameText.setText(jsonobject.optString("babyNickname", ""));
-                babyBirthdayText.setText(jsonobject.optString("babyBirthday", ""));
+                babyNicknameText.setText(userInfo.optString("babyNickname", ""));
+                babyBirthdayText.setText(userInfo.optString("babyBirthday", ""));
                 // Only sex values 0 and 1 set a label; others leave the text as it is in the
                 // layout.
-                switch (jsonobject.optInt("babySex", 0))
+                switch (userInfo.optInt("babySex", 0))
                 {
                 case 0:
                     babySexText.setText(R.string.baby_sex_man);
@@ -76,13 +76,13 @@ public class InfoShowActivity extends BaseActivity
                 }
             }
         }
-        catch (JSONException jsonexception)
+        catch (JSONException e)
         {
-            jsonexception.printStackTrace();
+            e.printStackTrace();
         }
         // A single listener serves both back and edit and tells them apart by view id.
-        InfoShowClickListener infoshowclicklistener = new InfoShowClickListener(this);
-        backLayout.setOnClickListener(infoshowclicklistener);
-        editIcon.setOnClickListener(infoshowclicklistener);
+        InfoShowClickListener clickListener = new InfoShowClickListener(this);
+        backLayout.setOnClickListener(clickListener);
+        editIcon.setOnClickListener(clickListener);
     }
 }

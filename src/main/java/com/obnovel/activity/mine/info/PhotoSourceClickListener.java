@@ -11,15 +11,15 @@ final class PhotoSourceClickListener
 {
     final InfoEditClickListener owner;
 
-    PhotoSourceClickListener(InfoEditClickListener infoeditclicklistener)
+    PhotoSourceClickListener(InfoEditClickListener owner)
     {
-        owner = infoeditclicklistener;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        switch (i)
+        switch (which)
         {
         default:
             return;

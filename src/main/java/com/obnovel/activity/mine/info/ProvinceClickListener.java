@@ -15,19 +15,19 @@ final class ProvinceClickListener
     private final String provinceNames[];
     private final JSONArray provinceArray;
 
-    ProvinceClickListener(InfoEditActivity infoeditactivity, String as[], JSONArray jsonarray)
+    ProvinceClickListener(InfoEditActivity activity, String provinceNames[], JSONArray provinceArray)
     {
-        activity = infoeditactivity;
-        provinceNames = as;
-        provinceArray = jsonarray;
+        this.activity = activity;
+        this.provinceNames = provinceNames;
+        this.provinceArray = provinceArray;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        String s = provinceNames[i];
+        String province = provinceNames[which];
         // The "provinceid" value selects that province's cities in AreaData.
-        String s1 = provinceArray.optJSONObject(i).optString("provinceid", "");
-        activity.showCityDialog(s, s1);
+        String provinceId = provinceArray.optJSONObject(which).optString("provinceid", "");
+        activity.showCityDialog(province, provinceId);
     }
 }

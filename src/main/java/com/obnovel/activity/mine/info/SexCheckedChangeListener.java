@@ -13,21 +13,21 @@ final class SexCheckedChangeListener
 {
     final InfoEditActivity activity;
 
-    SexCheckedChangeListener(InfoEditActivity infoeditactivity)
+    SexCheckedChangeListener(InfoEditActivity activity)
     {
-        activity = infoeditactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radiogroup, int i)
+    public final void onCheckedChanged(RadioGroup group, int checkedId)
     {
-        i = radiogroup.getCheckedRadioButtonId();
-        if (i == R.id.male_radio)
+        checkedId = group.getCheckedRadioButtonId();
+        if (checkedId == R.id.male_radio)
         {
             activity.babySex = 0;
             return;
         }
-        if (i == R.id.female_radio)
+        if (checkedId == R.id.female_radio)
         {
             activity.babySex = 1;
             return;
