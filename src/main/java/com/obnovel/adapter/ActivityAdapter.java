@@ -63,7 +63,7 @@ public final class ActivityAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// Every item must be a JSONObject, or this cast throws.
 		JSONObject item = (JSONObject) this.items.get(position);
 		ActivityViewHolder holder;

@@ -23,7 +23,7 @@ final class ActivityClickListener implements android.view.View.OnClickListener{
 	} 
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		Intent intent = new Intent(adapter.context, ActivityDetails.class);
 		intent.putExtra("isCollect", this.item.optInt("isCollect",0));
 		intent.putExtra("activityId",this.item.optString("activityId",""));

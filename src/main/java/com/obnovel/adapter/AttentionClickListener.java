@@ -25,7 +25,7 @@ final class AttentionClickListener implements android.view.View.OnClickListener{
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// This is the same test the adapter uses for the label, so the type sent matches the label
 		// shown.
 		if (attention==0)

@@ -26,8 +26,8 @@ public class LandingViewPagerAdapter extends PagerAdapter {
         return pages.size();
     }
    
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0.equals(arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return view.equals(object);
     }
     
     @Override

@@ -22,7 +22,7 @@ final class MessageClickListener implements android.view.View.OnClickListener{
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		try {
 			Message message = adapter.handler.obtainMessage();
 			message.what = 217;

@@ -95,8 +95,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	/**
 	 * Only the user-info action gets a toast; cancels of other actions show nothing.
 	 */
-	public void onCancel(Platform arg0, int arg1) {
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+	public void onCancel(Platform platform, int action) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(3, this);
 		}
 
@@ -106,9 +106,9 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 	 * Results go to UIHandler and are shown from handleMessage, not from this callback. On success
 	 * the user sees toast 5 and then the "logging in" toast for the platform name.
 	 */
-	public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 
-		if (arg1 == Platform.ACTION_USER_INFOR) { //授权成功
+		if (action == Platform.ACTION_USER_INFOR) { //授权成功
 			UIHandler.sendEmptyMessage(5, this);
 			String userName = platform.getName();
 
@@ -117,15 +117,15 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
 
 			showPlatformMessage(userName);
 		}
-		System.out.println(arg2);
+		System.out.println(res);
 
 	}
 
 	/**
 	 * Only user-info failures show toast 4; the stack trace is printed for every action.
 	 */
-	public void onError(Platform arg0, int arg1, Throwable t) {
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+	public void onError(Platform platform, int action, Throwable t) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(4, this);
 		}
 		t.printStackTrace();
