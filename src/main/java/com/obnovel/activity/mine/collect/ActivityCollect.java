@@ -39,13 +39,13 @@ public class ActivityCollect extends IndicatorFragmentActivity implements Result
 	 * 初始化标题和布局
 	 */
 	@Override
-	protected final int supplyTabs(List avarable_tabs) {
+	protected final int supplyTabs(List tabs) {
 		// Tab indices 0 to 3 must stay in step with the setTabCount calls in CollectHandler and
 		// the onResult indices the list handlers report (2 for baby show, 3 for activity).
-		avarable_tabs.add(new TabInfo(0, getString(R.string.text_indicator_rearing), true, FragmentRearing.class));
-		avarable_tabs.add(new TabInfo(1, getString(R.string.text_indicator_topic), true, FragmentTopic.class));
-		avarable_tabs.add(new TabInfo(2, getString(R.string.text_indicator_baby_show), true, FragmentBabyShow.class));
-		avarable_tabs.add(new TabInfo(3, getString(R.string.text_indicator_activity), true, FragmentActivity.class));
+		tabs.add(new TabInfo(0, getString(R.string.text_indicator_rearing), true, FragmentRearing.class));
+		tabs.add(new TabInfo(1, getString(R.string.text_indicator_topic), true, FragmentTopic.class));
+		tabs.add(new TabInfo(2, getString(R.string.text_indicator_baby_show), true, FragmentBabyShow.class));
+		tabs.add(new TabInfo(3, getString(R.string.text_indicator_activity), true, FragmentActivity.class));
 		return 0;
 	}
 
