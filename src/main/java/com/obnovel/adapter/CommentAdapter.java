@@ -117,8 +117,7 @@ public final class CommentAdapter
     localCommentViewHolder.replyLabel.setVisibility(View.GONE);
     ImageLoader localImageLoader = ImageLoader.getInstance();
     String str1 = localJSONObject1 != null ? localJSONObject1.optString("userPortraitUrl", "") : "";
-    CircleImageView localCircleImageView1 = localCommentViewHolder.avatar;
-    localImageLoader.displayImage(str1, localCircleImageView1);
+    localImageLoader.displayImage(str1, localCommentViewHolder.avatar);
     // A null or empty replyCommentUserInfo means the comment is not a reply.
     if ((localJSONObject2 != null) && (localJSONObject2.length() != 0))
     {

@@ -61,8 +61,7 @@ public final class Emoji {
 			String[] brStr1 = text.split("\n");
 			
 			for (String s : brStr1) {
-	                String s2 = s+"<br>";
-	                brStr = brStr + s2;
+	                brStr = brStr + s+"<br>";
 	            }
 	            if(brStr.endsWith("<br>")) brStr = brStr.substring(0, brStr.length()-4); //去掉末尾多余的<br>
 		}

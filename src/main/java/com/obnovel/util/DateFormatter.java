@@ -13,8 +13,7 @@ public final class DateFormatter {
 		Date date = originDate == null ? null : parseDateTime(originDate);
 		if (date == null)
 			return null;
-		String dateStr = formatter.format(date);
-		return dateStr;
+		return formatter.format(date);
 	}
 
 	public static String formatDate(Date date, String format) {

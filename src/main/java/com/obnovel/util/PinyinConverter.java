@@ -35,8 +35,7 @@ public final class PinyinConverter {
 			return null;
 		}
 
-		String pinyin = pinyinResult[0];
-		return pinyin;
+		return pinyinResult[0];
 	}
 
 	/**
@@ -51,8 +50,7 @@ public final class PinyinConverter {
 			if (pinyin == null) {
 				result.append(chinese.charAt(i));
 			} else {
-				String p = pinyin + " ";
-				result.append(p);
+				result.append(pinyin + " ");
 			}
 		}
 		return result.toString();
