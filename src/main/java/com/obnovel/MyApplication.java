@@ -71,16 +71,16 @@ public class MyApplication extends Application {
      * stores "". An entry that contains '#' comes back split into parts.
      */
     public static void setGang(String[] gang) {
-        String s = "";
+        String joined = "";
         initConfigPrefs();
         if (gang != null && gang.length > 0) {
             for (String g : gang) {
-                s += g;
-                s += "#";
+                joined += g;
+                joined += "#";
             }
         }
         SharedPreferences.Editor editor = configPrefs.edit();
-        editor.putString("Gang", s);
+        editor.putString("Gang", joined);
         editor.commit();
     }
 
