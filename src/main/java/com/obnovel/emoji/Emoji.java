@@ -87,6 +87,18 @@ public final class Emoji {
 	}
 
 	/**
+	 * The text without a known emoji's whole "[name]" tag at its end, or else without its last
+	 * character.
+	 */
+	public static String deleteLast(String text) {
+		int start = text.endsWith("]") ? text.lastIndexOf("[") : -1;
+		if (start < 0 || findByName(text.substring(start + 1, text.length() - 1)) == null) {
+			start = text.length() - 1;
+		}
+		return text.substring(0, start);
+	}
+
+	/**
 	 * Each [name] with a known name becomes <img src="name">. An unknown or empty name stays as
 	 * "[name]". A ']' outside a tag is copied as is, and an unclosed "[x" at the end stays "[x".
 	 */

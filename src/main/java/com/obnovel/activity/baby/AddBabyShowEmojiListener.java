@@ -25,11 +25,7 @@ final class AddBabyShowEmojiListener implements EmojiSelectionListener {
 			return;
 		}
 		// Deletes a whole "[name]" emoji tag right before the cursor, otherwise one character.
-		int start = pre.endsWith("]") ? pre.lastIndexOf("[") : -1;
-		if (start < 0 || Emoji.findByName(pre.substring(start + 1, pre.length() - 1)) == null) {
-			start = pre.length() - 1;
-		}
-		pre = pre.substring(0, start);
+		pre = Emoji.deleteLast(pre);
 		String content = pre + lat;
 		activity.contentEdit.setText(content);
 		activity.contentEdit.setSelection(pre.length());

@@ -24,11 +24,7 @@ final class BabyShowDetailsEmojiListener implements EmojiSelectionListener {
 			return;
 		}
 		// Removes a whole "[name]" emoji tag right before the cursor, otherwise one character.
-		int start = pre.endsWith("]") ? pre.lastIndexOf("[") : -1;
-		if (start < 0 || Emoji.findByName(pre.substring(start + 1, pre.length() - 1)) == null) {
-			start = pre.length() - 1;
-		}
-		pre = pre.substring(0, start);
+		pre = Emoji.deleteLast(pre);
 		post = pre + lat;
 		activity.commentInput.setText(post);
 		activity.commentInput.setSelection(pre.length());

@@ -19,11 +19,7 @@ final class HelpDetailsEmojiListener implements EmojiSelectionListener {
 		String str1 = text.substring(0, index);
 		String str2 = text.substring(index, text.length());
 		if(!TextUtils.isEmpty(str1)) {
-			int start = str1.endsWith("]") ? str1.lastIndexOf("[") : -1;
-			if (start < 0 || Emoji.findByName(str1.substring(start + 1, str1.length() - 1)) == null) {
-				start = str1.length() - 1;
-			}
-			String prefix = str1.substring(0, start);
+			String prefix = Emoji.deleteLast(str1);
 			activity.commentInput.setText(prefix + str2);
 			activity.commentInput.setSelection(prefix.length());
 		}

@@ -53,12 +53,7 @@ final class HelpTopicEmojiListener implements EmojiSelectionListener
     // or else one char.
     if (TextUtils.isEmpty(pre) == false)
     {
-      int start = pre.endsWith("]") ? pre.lastIndexOf("[") : -1;
-      if (start < 0 || Emoji.findByName(pre.substring(start + 1, pre.length() - 1)) == null)
-      {
-        start = pre.length() - 1;
-      }
-      pre = pre.substring(0, start);
+      pre = Emoji.deleteLast(pre);
       activity.contentEdit.setText(pre + post);
       activity.contentEdit.setSelection(pre.length());
     }

@@ -44,11 +44,7 @@ final class EmojiInputListener implements EmojiSelectionListener {
 		// A whole "[name]" emoji tag right before the cursor is removed, otherwise one character.
 		// Nothing happens at the start of the text.
 		if (!TextUtils.isEmpty(leftStr)) {
-			int start = leftStr.endsWith("]") ? leftStr.lastIndexOf("[") : -1;
-			if (start < 0 || Emoji.findByName(leftStr.substring(start + 1, leftStr.length() - 1)) == null) {
-				start = leftStr.length() - 1;
-			}
-			leftStr = leftStr.substring(0, start);
+			leftStr = Emoji.deleteLast(leftStr);
 
 			// 设置新文本
 			activity.commentInput.setText(leftStr + rightStr);
