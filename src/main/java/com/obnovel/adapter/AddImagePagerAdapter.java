@@ -1,5 +1,6 @@
 package com.obnovel.adapter;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,12 @@ public class AddImagePagerAdapter extends PagerAdapter {
 	private LayoutInflater inflater;
 	private ArrayList imageUrls;
 	OnImageRemovedListener callback;
+
+	public AddImagePagerAdapter(Context context, ArrayList imageUrls, OnImageRemovedListener callback) {
+		this.inflater = LayoutInflater.from(context);
+		this.imageUrls = imageUrls;
+		this.callback = callback;
+	}
 	   
     @Override
 	public Object instantiateItem(ViewGroup view, final int position) {	

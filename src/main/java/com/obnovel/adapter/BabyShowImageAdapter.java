@@ -19,6 +19,12 @@ public class BabyShowImageAdapter extends PagerAdapter {
 	ArrayList imageUrls;
 	ArrayList detailUrls;
 	Context context;
+
+	public BabyShowImageAdapter(Context context, ArrayList imageUrls, ArrayList detailUrls) {
+		this.context = context;
+		this.imageUrls = imageUrls;
+		this.detailUrls = detailUrls;
+	}
 	   
     @Override
 	public Object instantiateItem(ViewGroup view, final int position) {	

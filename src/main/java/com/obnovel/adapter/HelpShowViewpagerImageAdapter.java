@@ -1,5 +1,6 @@
 package com.obnovel.adapter;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,11 @@ public class HelpShowViewpagerImageAdapter extends PagerAdapter {
 
 	private LayoutInflater inflater;
 	private ArrayList imageUrls;
+
+	public HelpShowViewpagerImageAdapter(Context context, ArrayList imageUrls) {
+		this.inflater = LayoutInflater.from(context);
+		this.imageUrls = imageUrls;
+	}
     
     @Override
 	public Object instantiateItem(ViewGroup view, final int position) {	
