@@ -26,9 +26,10 @@ public final class TimeFormatter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-
-        // A null, empty or unparseable date leaves date_f null, so this line throws
-        // NullPointerException.
+        // A null, empty or unparseable date is returned unchanged.
+        if (date_f == null) {
+            return date;
+        }
         long between = (System.currentTimeMillis() - date_f.getTime()) / 1000;
         // A time in the future gives a negative difference and also lands here.
         if (between < 60) {
@@ -67,6 +68,9 @@ public final class TimeFormatter {
             date_f = DateParser.parseDateTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date_f == null) {
+            return date;
         }
         long between = (System.currentTimeMillis() - date_f.getTime()) / 1000;
         String time = null;
