@@ -3,6 +3,8 @@ package framework.ui.widget.asyncview;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Vector;
 import java.util.WeakHashMap;
 
@@ -17,7 +19,7 @@ public final class BitmapProcessor {
         Vector pendingRequests = new Vector();
         Vector recentRequests = new Vector();
         LoaderThread[] loaders = new LoaderThread[5];
-        WeakHashMap memoryCache = new WeakHashMap();
+        Map memoryCache = Collections.synchronizedMap(new WeakHashMap());
         
         File cacheDir;
         
