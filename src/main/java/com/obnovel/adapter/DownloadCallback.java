@@ -5,17 +5,22 @@ import java.lang.ref.WeakReference;
 
 import org.zeroturnaround.zip.ZipUtil;
 
+import com.obnovel.download.DownloadInfo;
+
 /**
  * Callback for download rows. Every event redraws the held row, and only a(com.b.a.d.f) passes 0,
- * which unpacks the archive and removes the download.
+ * which unpacks the archive of the download this callback was made for and removes that download.
  */
 final class DownloadCallback extends com.b.a.d.a.d {
 
 	final DownloadingPartAdapter adapter;
 
-	DownloadCallback(DownloadingPartAdapter adapter) {
+	final DownloadInfo download;
+
+	DownloadCallback(DownloadingPartAdapter adapter, DownloadInfo download) {
 		super();
 		this.adapter = adapter;
+		this.download = download;
 	}
 
 	@Override
@@ -33,13 +38,13 @@ final class DownloadCallback extends com.b.a.d.a.d {
 		DownloadingPartViewHolder holder = ((WeakReference<DownloadingPartViewHolder>) b).get();
 		
 		if(result == 0 && holder != null){
-			String filePath = holder.task.getFileName();
+			String filePath = download.getFileName();
 			// unpack next to the archive, into a folder named without its extension
 			String folderPath = filePath.substring(0, filePath.length()-4);
 			ZipUtil.unpack(new File(filePath), new File(folderPath));
 			
 			// Removing the download before notifying lets the list redraw without the entry.
-			adapter.downloads.removeDownload(holder.task);
+			adapter.downloads.removeDownload(download);
 			adapter.notifyDataSetChanged();
 
 		}

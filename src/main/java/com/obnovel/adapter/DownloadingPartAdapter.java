@@ -81,7 +81,7 @@ public final class DownloadingPartAdapter extends BaseAdapter {
 		if(callback instanceof DelegatingCallback){
 		Object delegate = ((DelegatingCallback) callback).getDelegate();
 		if(delegate == null){
-		((DelegatingCallback)callback).setDelegate(new DownloadCallback(this));
+		((DelegatingCallback)callback).setDelegate(new DownloadCallback(this, download));
 		 }
 		}
 		// let the callback update this row's views
