@@ -55,6 +55,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,9 +76,9 @@ public class CollectionsAndMessagesJobsTest {
     private static final String ME = "13800000001", FRIEND = "13800000002", PASSWORD = "secret1";
     private String me, friend;
     private HomeActivity home;
-    /** A server that holds the parts asked of it until the gate opens. */
+    /** A server that holds each part asked of it until its gate opens (see hold). */
     private HttpServer held;
-    private final CountDownLatch gate = new CountDownLatch(1);
+    private final CountDownLatch gate = new CountDownLatch(1), later = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -95,6 +96,7 @@ public class CollectionsAndMessagesJobsTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
         if (held != null) {
             gate.countDown();
+            later.countDown();
             held.stop(0);
         }
         BackendServer.stop();
@@ -245,20 +247,7 @@ public class CollectionsAndMessagesJobsTest {
     @Test
     public void downloadManagerGroupsPartsDeletingAndAPartThatFinishes() throws Exception {
         // parts queued as the play details screen queues them; two of them are held until the gate opens
-        held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        held.setExecutor(Executors.newCachedThreadPool());
-        held.createContext("/", exchange -> {
-            try (InputStream part = new URL("http://127.0.0.1:18080" + exchange.getRequestURI().getPath()).openStream()) {
-                gate.await();
-                byte[] zip = part.readAllBytes();
-                exchange.sendResponseHeaders(200, zip.length);
-                exchange.getResponseBody().write(zip);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            exchange.close();
-        });
-        held.start();
+        hold(path -> gate);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String dir = ExternalCacheUtils.getExternalCacheDirectory(Screens.app()).getPath() + "/ObnovelDownload/";
         DownloadManager downloads = DownloadService.getDownloadManager(Screens.app());
@@ -308,7 +297,55 @@ public class CollectionsAndMessagesJobsTest {
         assertEquals(1, new GroupLoader(Screens.app(), "SUCCESS").getGroups().size());
     }
 
+    @Test
+    public void aFinishedPartUnpacksAndRemovesItselfNotThePartItsRecycledRowNowShows() throws Exception {
+        hold(path -> path.endsWith("_1.zip") ? gate : later);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String dir = ExternalCacheUtils.getExternalCacheDirectory(Screens.app()).getPath() + "/ObnovelDownload/";
+        DownloadManager downloads = DownloadService.getDownloadManager(Screens.app());
+        queuePart(downloads, dir, "301", "小熊过生日", "1", held.getAddress().getPort());
+        queuePart(downloads, dir, "301", "小熊过生日", "2", held.getAddress().getPort());
+
+        PersonalSettingsActivity settings = openFromMine(R.id.segment_settings, PersonalSettingsActivity.class);
+        settings.findViewById(R.id.download_manage_layout).performClick();
+        ActivityDownloadManage manage = Screens.next(settings, ActivityDownloadManage.class);
+        ((ViewPager) manage.findViewById(R.id.pager_content)).setCurrentItem(1);
+        XListView running = list(manage, 1, R.id.xlistview);
+        Screens.await(() -> text(running).contains("小熊过生日"));
+        tap(running, "小熊过生日");
+        ListView parts = (ListView) Screens.next(manage, DownloadDetailsActivity.class).findViewById(R.id.xlistview);
+        Screens.await(() -> text(parts).contains("小熊过生日1") && text(parts).contains("小熊过生日2"));
+
+        // the row of part 1 recycled for part 2, as a scrolling list does, while both still run
+        parts.getAdapter().getView(1, child(parts, "小熊过生日1"), parts);
+        gate.countDown();
+        Screens.await(() -> new File(dir + "小熊过生日1/1.png").isFile());
+        Screens.await(() -> !text(parts).contains("小熊过生日1") && text(parts).contains("小熊过生日2"));
+        assertFalse(new File(dir + "小熊过生日2").exists());
+        later.countDown();
+        Screens.await(() -> !text(parts).contains("小熊过生日2"));
+        assertTrue(new File(dir + "小熊过生日2/1.png").isFile());
+    }
+
     // ------------------------------------------------------------------ support
+
+    /** Starts the held server: it fetches each part asked of it from the backend and sends it once that part's gate opens. */
+    private void hold(Function<String, CountDownLatch> gateOf) throws Exception {
+        held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.createContext("/", exchange -> {
+            try (InputStream part = new URL("http://127.0.0.1:18080" + exchange.getRequestURI().getPath()).openStream()) {
+                gateOf.apply(exchange.getRequestURI().getPath()).await();
+                byte[] zip = part.readAllBytes();
+                exchange.sendResponseHeaders(200, zip.length);
+                exchange.getResponseBody().write(zip);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        held.start();
+    }
 
     /** Queues one part as ThemeMemberPlayDetailsActivity.downloadParts does, fetched from the server on that port. */
     private static void queuePart(DownloadManager downloads, String dir, String memberId, String title, String part, int port) throws Exception {
