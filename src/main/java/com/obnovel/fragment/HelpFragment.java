@@ -69,6 +69,7 @@ public class HelpFragment extends BaseFragment {
 		listView.setListAdapter(adapter);
 		button.setOnClickListener(new HelpMoreClickListener(this));
 		listView.setOnItemClickListener(new HelpTopicClickListener(this));
+		loaded = true;
 		loadData(LoadType.FIRST_GET, pageIndex);
 
 	}
@@ -77,11 +78,12 @@ public class HelpFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// MyApplication.isDebug works as a one-shot reload flag. When it is set while this
-		// fragment is visible, it is cleared and the list reloads from page 0 with REGET, which
-		// shows no dialog.
+		// fragment is visible and no load is running, it is cleared and the list reloads from
+		// page 0 with REGET, which shows no dialog; during a load it stays set for a later resume.
 		if (this.isVisible()) {
-			if (MyApplication.isDebug) {
+			if (MyApplication.isDebug && !loaded) {
 				MyApplication.isDebug = false;
+				loaded = true;
 				listView.setRefreshTime(MyApplication.getCurrentTime());
 				pageIndex = 0;
 				loadData(LoadType.REGET, pageIndex);

@@ -58,6 +58,8 @@ final class HelpFragmentHandler extends Handler {
 				}
 				this.fragment.dismissDialog();
 				this.fragment.adapter.setData(items);
+				// A pull made during the first load was let go without a load of its own.
+				this.fragment.listView.stopRefresh();
 			} else if (this.fragment.loader.getLoadType() == LoadType.REGET){
 				if (items.size() != 0){
 					this.fragment.containerLayout.setVisibility(View.GONE);

@@ -196,6 +196,25 @@ public class HelpJobsTest {
     }
 
     @Test
+    public void aPullWhileTheFirstLoadRunsWaitsForIt() throws Exception {
+        logIn();
+        java.lang.reflect.Field backend = BackendServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        HomeActivity home;
+        synchronized (backend.get(null)) { // a slow backend: the first load is still running
+            home = helpTab();
+            pullDown(list(home, R.id.id_listview_item_all));
+        }
+        XListView themes = list(home, R.id.id_listview_item_all);
+        await(() -> rows(themes) == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, dialogText());
+        assertEquals(1, rows(themes));
+        assertEquals(0, themes.getChildAt(0).getLayoutParams().height);
+    }
+
+    @Test
     public void allSortsJoinAndQuitAThemeShownOnReturn() throws Exception {
         logIn();
         HomeActivity home = helpTab();
