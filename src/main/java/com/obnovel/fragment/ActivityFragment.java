@@ -79,6 +79,7 @@ public class ActivityFragment extends BaseFragment {
 		listView.setOnItemClickListener(new ActivityItemClickListener(this));
 		actionButton.setOnClickListener(new ActivityMineClickListener(
 				this));
+		loaded = true;
 		loadData(LoadType.FIRST_GET, pageIndex);
 
 	}

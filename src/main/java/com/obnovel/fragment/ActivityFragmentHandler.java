@@ -62,6 +62,8 @@ final class ActivityFragmentHandler extends Handler {
 				}
 				this.fragment.dismissDialog();
 				this.fragment.adapter.setItems(items);
+				// A pull made during the first load was let go without a load of its own.
+				this.fragment.listView.stopRefresh();
 			} else if (this.fragment.loader.getLoadType() == LoadType.REGET){
 				if (items == null || items.size() == 0){
 					this.fragment.listView.setVisibility(View.GONE);

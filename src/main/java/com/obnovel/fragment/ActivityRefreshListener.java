@@ -5,7 +5,8 @@ import com.obnovel.customWidget.xListView.XListViewListener;
 import com.obnovel.util.LoadType;
 
 /**
- * Pull gestures for the activity list. loaded blocks another request until the handler clears it.
+ * Pull gestures for the activity list. loaded, set by every load of the fragment, blocks another
+ * request until the handler clears it.
  */
 final class ActivityRefreshListener implements XListViewListener{
 	

@@ -160,6 +160,22 @@ public class EventJobsTest {
     }
 
     @Test
+    public void aPullWhileTheFirstLoadRunsWaitsForIt() throws Exception {
+        Field backend = BackendServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        synchronized (backend.get(null)) { // a slow backend: the first load is still running
+            home.findViewById(R.id.tab_activity).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            pullDown(home.findViewById(R.id.id_listview_item_all));
+        }
+        XListView list = home.findViewById(R.id.id_listview_item_all);
+        Screens.await(() -> rows(list) > 0);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list.getChildAt(0).getLayoutParams().height);
+    }
+
+    @Test
     public void eventDetailsShowTheEventPageShareAndCollectIt() throws Exception {
         register();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
