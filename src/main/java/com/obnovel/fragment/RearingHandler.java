@@ -25,6 +25,10 @@ final class RearingHandler extends Handler {
     
     @Override
     public final void handleMessage(final Message msg) {
+        // A result of a load that loadSort has since replaced changes nothing.
+        if (msg.obj != this.fragment.loader) {
+            return;
+        }
         // Runs for every message code, so the pull indicator always stops whatever the result.
         this.fragment.scrollView.onRefreshComplete();
         if (!this.fragment.isAdded()) {

@@ -15,7 +15,7 @@ final class RearingRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh() {
         // The loading flag stops a second pull from starting an overlapping load. RearingHandler
-        // clears it when a result arrives.
+        // clears it when the current load's result arrives.
         if (!this.fragment.loading) {
             this.fragment.loading = true;
             this.fragment.loadSort(this.fragment.sortId);

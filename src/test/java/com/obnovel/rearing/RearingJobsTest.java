@@ -39,6 +39,8 @@ import com.obnovel.activity.rearing.ThemeMemberListActivity;
 import com.obnovel.activity.rearing.ThemeMemberPlayDetailsActivity;
 import com.obnovel.activity.rearing.ThemeMemberReadDetailsActivity;
 import com.obnovel.backend.BackendServer;
+import com.obnovel.customWidget.elasticScrollView.ElasticScrollView;
+import com.obnovel.customWidget.elasticScrollView.OnRefreshListener;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.home.HomeActivity;
 import com.obnovel.net.task.IdentifyingCodeFetcher;
@@ -216,6 +218,31 @@ public class RearingJobsTest {
 
         // a recommended member opens its details
         assertEquals("301", openMember(home, "小熊过生日", ThemeMemberPlayDetailsActivity.class).getIntent().getStringExtra("memberId"));
+    }
+
+    @Test
+    public void aFilterPickedWhileAPullRefreshRunsIsWhatShows() throws Exception {
+        HomeActivity home = rearingTab();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a pull refresh, started as the scroll view starts it when let go; its result waits in the main looper's queue
+        Field listener = ElasticScrollView.class.getDeclaredField("refreshListener");
+        listener.setAccessible(true);
+        ((OnRefreshListener) listener.get(home.findViewById(R.id.rearing_container_sv))).onRefresh();
+        for (int k = 0; k < 750 && shadowOf(Looper.getMainLooper()).isIdle(); k++) {
+            Thread.sleep(20);
+        }
+        // meanwhile 1-3岁 is picked in the popup, and that load returns too
+        home.findViewById(R.id.title_mid_text).performClick();
+        ListView filters = shadowOf(Screens.app()).getLatestPopupWindow().getContentView().findViewById(R.id.topic_filter_lv);
+        filters.performItemClick(null, 2, 2);
+        Thread.sleep(1000);
+        View sorts = home.findViewById(R.id.rearing_sort_container_layout);
+        Screens.await(() -> find(((ViewGroup) sorts).getChildAt(0), R.id.member_count_1, "(2篇)") != null);
+        StringBuilder descs = new StringBuilder();
+        for (int k = 0; k < filters.getAdapter().getCount(); k++) {
+            descs.append(((JSONObject) filters.getAdapter().getItem(k)).optString("desc")).append(';');
+        }
+        assertEquals("全部;0-1岁;1-3岁;", descs.toString());
     }
 
     @Test

@@ -123,15 +123,15 @@ public final class GetRearingSortListTask implements Runnable {
 				// 格式化JSON
 				parseResponse(json);
 
-				handler.sendEmptyMessage(100);
+				handler.obtainMessage(100, this).sendToTarget();
 			} else if (code == 9999) {
-				handler.sendEmptyMessage(9999);
+				handler.obtainMessage(9999, this).sendToTarget();
 			} else {
-				handler.sendEmptyMessage(101);
+				handler.obtainMessage(101, this).sendToTarget();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			handler.sendEmptyMessage(101);
+			handler.obtainMessage(101, this).sendToTarget();
 		}
 	}
 }
