@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -300,6 +303,19 @@ public class RearingJobsTest {
         assertEquals(ThemeMemberCommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("303", comments.getStringExtra("memberId"));
         assertEquals("宝宝辅食添加指南", comments.getStringExtra("memberTitle"));
+    }
+
+    @Test
+    public void readDetailsOpenedOfflineSayTheNetworkIsNotConnected() throws Exception {
+        HomeActivity home = rearingTab();
+        ConnectivityManager manager = (ConnectivityManager) Screens.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ThemeMemberReadDetailsActivity read = openMember(home, "宝宝辅食添加指南", ThemeMemberReadDetailsActivity.class);
+        String prompt = read.getString(R.string.common_toast_net_not_connect);
+        Screens.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && prompt.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
+        shadowOf(manager).setActiveNetworkInfo(connected);
     }
 
     @Test

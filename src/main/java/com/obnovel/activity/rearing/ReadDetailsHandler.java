@@ -63,9 +63,9 @@ final class ReadDetailsHandler extends Handler {
                 readDetailsActivity.dismissLoading();
                 DialogUtils.showToast(readDetailsActivity.context, readDetailsActivity.collectTask.getMessage(), Toast.LENGTH_SHORT);
                 break;
-            // For 9999 the only action is hiding the loading indicator.
+            // No network (9999): the loading dialog stays up, cancelable, with the not-connected text.
             case 9999:
-                readDetailsActivity.dismissLoading();
+                readDetailsActivity.showCancelableLoading(readDetailsActivity.getString(R.string.common_toast_net_not_connect));
                 break;
             default:
                 break;
