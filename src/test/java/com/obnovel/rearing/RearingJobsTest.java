@@ -42,8 +42,6 @@ import com.obnovel.activity.rearing.ThemeMemberListActivity;
 import com.obnovel.activity.rearing.ThemeMemberPlayDetailsActivity;
 import com.obnovel.activity.rearing.ThemeMemberReadDetailsActivity;
 import com.obnovel.backend.BackendServer;
-import com.obnovel.customWidget.elasticScrollView.ElasticScrollView;
-import com.obnovel.customWidget.elasticScrollView.OnRefreshListener;
 import com.obnovel.customWidget.xListView.XListView;
 import com.obnovel.home.HomeActivity;
 import com.obnovel.net.task.IdentifyingCodeFetcher;
@@ -227,10 +225,15 @@ public class RearingJobsTest {
     public void aFilterPickedWhileAPullRefreshRunsIsWhatShows() throws Exception {
         HomeActivity home = rearingTab();
         shadowOf(Looper.getMainLooper()).idle();
-        // a pull refresh, started as the scroll view starts it when let go; its result waits in the main looper's queue
-        Field listener = ElasticScrollView.class.getDeclaredField("refreshListener");
-        listener.setAccessible(true);
-        ((OnRefreshListener) listener.get(home.findViewById(R.id.rearing_container_sv))).onRefresh();
+        // a finger pulls the tab down and lets go; the refresh's result waits in the main looper's queue
+        View scroll = home.findViewById(R.id.rearing_container_sv);
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 400; y += 30) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertEquals(0, ((ViewGroup) ((ViewGroup) scroll).getChildAt(0)).getChildAt(0).getPaddingTop()); // the header shows: refreshing
         for (int k = 0; k < 750 && shadowOf(Looper.getMainLooper()).isIdle(); k++) {
             Thread.sleep(20);
         }

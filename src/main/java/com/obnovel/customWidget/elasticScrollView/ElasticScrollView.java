@@ -123,8 +123,7 @@ public class ElasticScrollView extends ScrollView
 				pulling = true;
 				startY = ev.getY();
 			}
-			
-			if (pulling)
+			else if (pulling)
 			{
 				int distance = (int) (ev.getY() - startY) / RATIO;
 				
