@@ -35,6 +35,13 @@ public final class Screens {
         BackendServer.start(18080, new File("target/backend-data"));
     }
 
+    /** The stand-in's lock: while a test holds it, every request waits (a slow backend). */
+    public static Object backendLock() throws Exception {
+        Field backend = BackendServer.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        return backend.get(null);
+    }
+
     /** Runs the main looper until the condition holds; the app's requests run on their own threads. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;

@@ -161,10 +161,8 @@ public class EventJobsTest {
 
     @Test
     public void aPullWhileTheFirstLoadRunsWaitsForIt() throws Exception {
-        Field backend = BackendServer.class.getDeclaredField("backend");
-        backend.setAccessible(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        synchronized (backend.get(null)) { // a slow backend: the first load is still running
+        synchronized (Screens.backendLock()) { // a slow backend: the first load is still running
             home.findViewById(R.id.tab_activity).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             pullDown(home.findViewById(R.id.id_listview_item_all));

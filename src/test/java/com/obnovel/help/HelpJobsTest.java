@@ -198,10 +198,8 @@ public class HelpJobsTest {
     @Test
     public void aPullWhileTheFirstLoadRunsWaitsForIt() throws Exception {
         logIn();
-        java.lang.reflect.Field backend = BackendServer.class.getDeclaredField("backend");
-        backend.setAccessible(true);
         HomeActivity home;
-        synchronized (backend.get(null)) { // a slow backend: the first load is still running
+        synchronized (Screens.backendLock()) { // a slow backend: the first load is still running
             home = helpTab();
             pullDown(list(home, R.id.id_listview_item_all));
         }
